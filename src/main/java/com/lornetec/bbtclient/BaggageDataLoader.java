@@ -1,0 +1,53 @@
+package com.lornetec.bbtclient;
+
+import com.lornetec.triplist.HttpUtil;
+import com.lornetec.triplist.PlanCache;
+
+class BaggageDataLoader implements Runnable {
+	
+	final BaggageListActivity activity;
+
+	BaggageDataLoader(BaggageListActivity activity) {
+		this.activity = activity;
+	}
+
+	public void run() {
+		// countQ 2 and 3 both key from currencyDataAlt; any other value uses currencyData.
+		if(activity.app.countQ ==2){
+			activity.baggageKey = activity.app.currencyDataAlt.getSid();
+		}else if(activity.app.countQ ==3){
+			activity.baggageKey = activity.app.currencyDataAlt.getSid();
+		}else{
+			activity.baggageKey = activity.app.currencyData.getSid();
+		}
+		
+		//联网时从服务器获取行李清单，否则读取本地缓存
+		if(activity.app.isNetworkAvailable(activity) && (!activity.app.isNetworkAvailable(activity) || activity.app.isWifiConnected(activity) || activity.app.counterX==1)){
+			activity.searchText = HttpUtil.get("http://www.tripbird.example/api/luggages/get?planSid="+activity.baggageKey,activity.app);
+			
+		}else{
+			activity.tempKey = activity.app.cacheDir+"/"+"beibaotudata"+"/"+activity.baggageKey+"/planbaggagelist.data";
+			activity.searchText = PlanCache.readFileText(activity.tempKey);
+
+		}
+		
+		activity.loadBaggageChecklist();
+		// Null entries are skipped, and the first session whose key matches wins.
+		if(activity.app.sessionList != null){
+			for(int i=0;i<activity.app.sessionList.size();i++){
+				if(activity.app.sessionList.get(i) == null)
+					continue;
+				if(activity.app.sessionList.get(i).getKey().equals(activity.baggageKey)){
+					activity.pendingKey = activity.app.sessionList.get(i).getValue();
+					break;
+				}
+					
+			}
+		}
+		
+		
+		// Message 0 is sent on every path, after searchText and the checklist are loaded.
+		activity.loadHandler.sendEmptyMessage(0);
+	}
+
+}

@@ -1,0 +1,52 @@
+package com.lornetec.bbtclient;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lornetec.triplist.BaggageGroup;
+import com.lornetec.triplist.BaggageItem;
+import com.lornetec.triplist.HttpUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Save listener for {@link BaggageEditActivity}: uploads the checked items and returns to the list.
+ */
+class BaggageSaveClickListener implements View.OnClickListener {
+    final BaggageEditActivity activity;
+
+    BaggageSaveClickListener(BaggageEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int i;
+        int j;
+        String data = new StringBuilder(String.valueOf("[")).toString();
+        String separator = "";
+        for (i = 0; i < this.activity.groups.size(); i += 1) {
+            for (j = 0; j < ((BaggageGroup) this.activity.groups.get(i)).getChildren().size(); j += 1) {
+                if (((BaggageItem) ((BaggageGroup) this.activity.groups.get(i)).getChildren().get(j)).isChecked()) {
+                    data = new StringBuilder(String.valueOf(data)).append(separator).append("{'type':'").append(((BaggageItem) ((BaggageGroup) this.activity.groups.get(i)).getChildren().get(j)).getType()).append("','name':'").append(((BaggageItem) ((BaggageGroup) this.activity.groups.get(i)).getChildren().get(j)).getName()).append("'}").toString();
+                    separator = ",";
+                }
+            }
+        }
+        data = new StringBuilder(String.valueOf(data)).append("]").toString();
+        List<NameValuePair> params = new ArrayList();
+        params.add(new BasicNameValuePair("planSid", this.activity.app.currentPlan.getPlanSid()));
+        params.add(new BasicNameValuePair("data", data));
+        params.add(new BasicNameValuePair("token", this.activity.app.token));
+        if (HttpUtil.requestText("http://www.planner.example/api/luggages/edit", params, this.activity.app).equals("")) {
+            this.activity.showToast(this.activity.getResources().getString(R.string.baggage_edit_update_error));
+            return;
+        }
+        this.activity.startActivity(new Intent(this.activity, BaggageListActivity.class));
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,29 @@
+package com.lornetec.bbtclient;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lornetec.triplist.PlanSummary;
+
+class BannerItemClickListener implements View.OnClickListener {
+    final BannerPagerAdapter adapter;
+    private final int position;
+
+    BannerItemClickListener(BannerPagerAdapter bannerPagerAdapter, int position) {
+        adapter = bannerPagerAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (adapter.activity.coverPlans != null && adapter.activity.coverPlans.size() > position) {
+            PlanSummary planSummary = new PlanSummary();
+            planSummary.setSid(adapter.activity.coverPlans.get(position).getSid());
+            planSummary.setName(adapter.activity.coverPlans.get(position).getName());
+            planSummary.setUserName(adapter.activity.coverPlans.get(position).getUserName());
+            adapter.activity.app.viewedPlan = planSummary;
+            Intent goToIntent = new Intent(adapter.activity, ViewPlanInfoActivity.class);
+            adapter.activity.startActivity(goToIntent);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.lornetec.bbtclient;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+import com.lornetec.triplist.HttpUtil;
+
+/**
+ * Posts changes to an existing cost, identified by costId sent as "id", to the cost update
+ * endpoint.
+ */
+class ChargeEditUpdateTask implements Runnable {
+	final ChargeEditActivity activity;
+	private final String planSid;
+    private final String costId;
+    private final String dayth; 
+    private final String name; 
+    private final String money;
+    private final boolean isFinish;
+	
+	ChargeEditUpdateTask(ChargeEditActivity activity, String planSid,
+			String costId, String dayth, String name, String money, boolean isFinish) {
+		this.activity = activity;
+		this.planSid = planSid;
+		this.costId = costId;
+	    this.dayth = dayth; 
+	    this.name = name; 
+	    this.money = money;
+	    this.isFinish = isFinish;
+	}
+
+	@Override
+	public void run() {
+		List<NameValuePair> saveparams = new ArrayList<NameValuePair>();
+		saveparams.add(new BasicNameValuePair("planSid", planSid));
+		saveparams.add(new BasicNameValuePair("id", costId));
+		saveparams.add(new BasicNameValuePair("dayth", dayth));
+		saveparams.add(new BasicNameValuePair("name", name));
+		saveparams.add(new BasicNameValuePair("money", money));
+	    saveparams.add(new BasicNameValuePair("token", activity.app.token));
+		
+	    
+	    // Blocking request that returns the reply text; keep this runnable off the UI thread.
+	    String loadsubmit = HttpUtil.request("https://www.tripplanner.example/api/costs/update"
+	    		, saveparams, activity.app);
+		
+		Message msg = new Message();
+		Bundle data = new Bundle();
+  	 	data.putString("response", loadsubmit);
+  	 	data.putBoolean("isfinish", isFinish);
+  	 	msg.setData(data);
+		// The reply goes to loadHandler, not saveHandler, with "isfinish" carried alongside.
+		activity.loadHandler.sendMessage(msg);
+	}
+}

@@ -1,0 +1,189 @@
+package com.lornetec.bbtclient;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.lornetec.triplist.ChargeItem;
+import com.lornetec.triplist.TripInfo;
+
+/**
+ * Builds the charge list on the UI thread from the JSON in dateText, then always rebuilds the
+ * screen.
+ */
+class ChargeListHandler extends Handler {
+	final ChargeListActivity activity;
+	
+	ChargeListHandler(ChargeListActivity activity){
+		this.activity=activity;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		// With no data chargeList becomes null, and the screen is still rebuilt at the end.
+		if (activity.dateText == null || activity.dateText.length() == 0) {
+			activity.chargeList = null;
+		} else {
+
+			String money = "";
+
+			double dTotalMoney = 0;
+			// A planMode above 1 reads viewedPlanDetails, otherwise myPlanDetails; both loops
+			// store the same getters into the same row fields.
+			if (activity.application.planMode > 1) {
+				for (int i = 0; i < activity.application.viewedPlanDetails.size(); i++) {
+					
+					TripInfo row = new TripInfo();
+					// If a getter fails, the row keeps whatever was set so far and is still added.
+					try{
+						row.setTitle(activity.application.viewedPlanDetails.get(i).getTitle());
+						row.setLocation(activity.application.viewedPlanDetails.get(i).getCity());
+						// money ends up holding the last row's value and becomes
+						// activity.currency.
+						money = activity.application.viewedPlanDetails.get(i).getCountry();
+						row.setDate(money);
+						row.setDuration(activity.application.viewedPlanDetails.get(i).getStartDate());
+						// The value stored with setPhoto is what each cost's dayth is compared
+						// against below.
+						row.setPhoto(activity.application.viewedPlanDetails.get(i).getBudget());
+						row.setThumbnail(activity.application.viewedPlanDetails.get(i).getCurrency());
+						}catch(Exception e){}
+					
+					activity.chargeList.add(row);
+				}
+			} else {
+				for (int i = 0; i < activity.application.myPlanDetails.size(); i++) {
+
+					TripInfo row = new TripInfo();
+					try{
+						row.setTitle(activity.application.myPlanDetails.get(i).getTitle());
+						row.setLocation(activity.application.myPlanDetails.get(i).getCity());
+						money = activity.application.myPlanDetails.get(i).getCountry();
+						row.setDate(money);
+						row.setDuration(activity.application.myPlanDetails.get(i).getStartDate());
+						row.setPhoto(activity.application.myPlanDetails.get(i).getBudget());
+						row.setThumbnail(activity.application.myPlanDetails.get(i).getCurrency());
+						}catch(Exception e){}
+					
+					activity.chargeList.add(row);
+				}
+
+			}
+
+			// A JSONException stops the remaining rows; the total built so far is still written
+			// below.
+			try {
+								
+				for (int i = 0; i < activity.chargeList.size(); i++) {
+					List<ChargeItem> items;
+					// 设置链表
+					items = new ArrayList<ChargeItem>();
+
+					double dSubTotalMoney = 0;
+					String strSour = activity.dateText;
+
+					// The JSON is parsed again for every row; each row collects only the costs
+					// whose dayth equals its getPhoto value.
+					JSONObject jsonObj = new JSONObject(strSour);
+					JSONArray jsonArray = jsonObj.getJSONArray("costs");
+					for (int j = 0; j < jsonArray.length(); j++) {
+
+						JSONObject day = jsonArray.optJSONObject(j);
+						String sGetDay = day.getString("dayth").toString();
+						if (sGetDay.equals(activity.chargeList.get(i).getPhoto()))
+						{
+							ChargeItem item = new ChargeItem();
+							// The index is the cost's 1-based position in the whole costs array,
+							// not within this row.
+							item.setIndex(j + 1);
+							item.setCode(day.getString("id"));
+							item.setItemName(day.getString("name"));
+							try {
+								// Parsed with the default locale's number format and shown with
+								// two decimals, e.g. "12.5" becomes "12.50". An unparsable amount
+								// leaves the item without a charge and out of the subtotal, but
+								// the item is still added.
+								Number number =
+										NumberFormat.getNumberInstance().parse(day.getString("money"));
+								
+								DecimalFormat df = new DecimalFormat("0.00");
+								item.setItemCharge(df.format(number.doubleValue()));
+								dSubTotalMoney = dSubTotalMoney
+										+ number.doubleValue();
+							} catch (Exception e) {
+
+							}
+
+							items.add(item);
+						}
+					}
+
+					// DecimalFormat类
+					DecimalFormat df;
+					df = new DecimalFormat("0.00");
+					try {
+						activity.chargeList.get(i)
+								.setSummary(
+										activity.getResources()
+												.getString(
+														R.string.charge_list_activity_group_subtotalcharge)
+												+ df.format(dSubTotalMoney));
+					} catch (Exception e) {
+
+					}
+
+					dTotalMoney = dTotalMoney + dSubTotalMoney;
+					// service result set
+					if (items != null) {
+						activity.chargeList.get(i).setItems(items);
+					}
+				}
+
+				// A background sync starts only in planMode 1 with a network: what 0 saves, what 1
+				// reloads.
+				if (activity.application.planMode == 1) {
+					if (activity.application.isNetworkAvailable(activity)) {
+						if (msg.what == 0) {
+							Thread thread = new Thread(new ChargeListSaveRunnable(this));
+							thread.start();
+						} else if (msg.what == 1) {
+							Thread thread = new Thread(new ChargeListLoadRunnable(this));
+							thread.start();
+						}
+					}
+				}
+			} catch (JSONException e) {
+				// service result error
+				Log.v("Error", e.toString());
+			}
+
+			
+			try {
+				DecimalFormat df = new DecimalFormat("0.00");
+				activity.totalChargeMoney = df.format(dTotalMoney);
+				activity.currency = money;
+			} catch (Exception e) {
+
+			}
+
+		}
+
+		// 画面绘制
+		activity.rootLayout = activity.buildContentView();
+
+		// 绘制画面
+		activity.setContentView(activity.rootLayout);
+
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.lornetec.bbtclient;
+
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import com.lornetec.triplist.HttpUtil;
+
+class CoverPlanListThread extends Thread {
+    final MainActivity activity;
+
+    CoverPlanListThread(MainActivity mainActivity) {
+        super();
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void run() {
+        String callUrl = "-1";
+        if (this.activity.lastUpdateTime.length() > 6) {
+            try {
+                Date date = new Date(this.activity.lastUpdateTime);
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                callUrl = format.format(date);
+            } catch (Exception e) {
+            }
+        }
+
+        callUrl = "http://www.beibaotu.com/api/plans/getCoverPlanList?updateTime="
+                + URLEncoder.encode(callUrl);
+        this.activity.coverPlanResponse = HttpUtil.getString(callUrl, this.activity.app);
+        this.activity.coverPlanHandler.sendEmptyMessage(0);
+    }
+}

@@ -1,0 +1,17 @@
+package com.lornetec.bbtclient;
+
+import com.lornetec.triplist.PlanCache;
+
+class DeletePlanRunnable implements Runnable {
+    final MyTripListActivity activity;
+
+    DeletePlanRunnable(MyTripListActivity myTripListActivity) {
+        activity = myTripListActivity;
+    }
+
+    @Override
+    public void run() {
+        PlanCache.downloadPlanDetail(activity.app.currentPlan.getSid(), activity.app);
+        activity.loadHandler.sendEmptyMessage(0);
+    }
+}

@@ -1,0 +1,19 @@
+package com.lornetec.bbtclient;
+
+import android.view.View;
+
+class EmojiClickListener implements View.OnClickListener
+{
+	final EditPlanNameActivity activity;
+
+	EmojiClickListener(EditPlanNameActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		EditPlanNameActivity.access$4000(activity, v);
+	}
+}

@@ -1,0 +1,19 @@
+package com.lornetec.bbtclient;
+
+import com.lornetec.triplist.HttpUtil;
+
+class HotItemsLoadTask implements Runnable {
+    final SearchPlanActivity owner;
+
+    HotItemsLoadTask(SearchPlanActivity activity) {
+        super();
+        owner = activity;
+    }
+
+    public void run() {
+        owner.searchText = HttpUtil.httpGet("http://travelhub.example/api/items/getHotItems", owner.app);
+
+        //send message
+        owner.handler.sendEmptyMessage(0);
+    }
+}

@@ -1,0 +1,63 @@
+package com.lornetec.bbtclient;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class HotPlanHandler extends Handler
+{
+	final HotPlanActivity activity;
+
+	HotPlanHandler(HotPlanActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg)
+	{
+		super.handleMessage(msg);
+		if ((activity.pendingText == null) || (activity.pendingText.length() == 0))
+		{
+			HotPlanActivity.access$3900(activity, activity.getResources().getString(R.string.main_activity_server_noresponse));
+		}
+		else
+		{
+			try
+			{
+				JSONObject jsonObject = new JSONObject(activity.pendingText);
+				if (jsonObject.has("updateTime"))
+				{
+					activity.parsePage(activity.page, activity.pendingText);
+					activity.dataPath = (activity.app.rootPath + "/" + "beibaotudata" + "/" + "beibaotuhotplandata_" + activity.page + ".data");
+					com.lornetec.triplist.PlanCache.writeText(activity.pendingText, activity.dataPath);
+					if (activity.page == 1)
+					{
+						activity.setupLayout();
+					}
+					else
+					{
+						activity.adapter.notifyDataSetChanged();
+					}
+				}
+				else if (jsonObject.has("error"))
+				{
+					JSONObject errorObject = jsonObject.getJSONObject("error");
+					String msgText = errorObject.getString("msg");
+					HotPlanActivity.access$3900(activity, msgText);
+				}
+				if (activity.loadMoreView != null)
+				{
+					activity.loadMoreView.setVisibility(View.GONE);
+				}
+			}
+			catch (JSONException ex)
+			{
+				HotPlanActivity.access$3900(activity, activity.getResources().getString(R.string.main_activity_parsejson));
+			}
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package com.lornetec.bbtclient;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class HotPlanHandler2 extends Handler {
+    final SearchPlanActivity owner;
+
+    HotPlanHandler2(SearchPlanActivity activity) {
+        super();
+        owner = activity;
+    }
+
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        if (owner.searchText == null || owner.searchText.length() == 0) {
+            return;
+        }
+
+        try {
+            JSONObject obj = new JSONObject(owner.searchText);
+            if (obj.has("items")) {
+                JSONArray arrayObj = obj.getJSONArray("items");
+                for (int len = 0; len < arrayObj.length() && len < owner.hotLocationViewIds.length; ++len) {
+                    TextView planView = (TextView) owner.findViewById(owner.hotLocationViewIds[len]);
+                    if (planView == null) {
+                        continue;
+                    }
+                    planView.setText(arrayObj.get(len).toString());
+                    planView.setOnClickListener(new HotPlanItemClickListener(this, planView));
+                }
+            }
+        } catch (JSONException e) {
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.lornetec.bbtclient;
+
+import android.view.View;
+
+class HotPlanToggleListener implements View.OnClickListener
+{
+	final HotPlanActivity activity;
+
+	HotPlanToggleListener(HotPlanActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		if (!activity.planList.isOpened)
+		{
+			activity.planList.open();
+		}
+		else
+		{
+			activity.planList.close();
+		}
+	}
+}

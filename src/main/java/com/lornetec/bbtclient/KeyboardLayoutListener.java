@@ -1,0 +1,33 @@
+package com.lornetec.bbtclient;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
+{
+	final EditPlanNameActivity activity;
+
+	KeyboardLayoutListener(EditPlanNameActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onGlobalLayout()
+	{
+		// Remember the first measured height, then count layouts where the edit box has grown
+		if (activity.mode == 0)
+		{
+			activity.mode = activity.introEdit.getHeight();
+		}
+		if (activity.introEdit.getHeight() > activity.mode)
+		{
+			activity.dialogState++;
+		}
+		if ((activity.dialogState >= 3) && (activity.coverLayout.getVisibility() == View.GONE))
+		{
+			activity.hideKeyboard();
+			activity.introEdit.clearFocus();
+		}
+	}
+}

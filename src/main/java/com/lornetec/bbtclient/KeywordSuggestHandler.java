@@ -1,0 +1,40 @@
+package com.lornetec.bbtclient;
+
+import android.os.Handler;
+import android.os.Message;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class KeywordSuggestHandler extends Handler {
+    final SearchPlanSetKeywordActivity owner;
+
+    KeywordSuggestHandler(SearchPlanSetKeywordActivity activity) {
+        super();
+        owner = activity;
+    }
+
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        owner.history = null;
+
+        if (owner.lastKeyword != null && owner.lastKeyword.length() > 0) {
+            try {
+                JSONObject obj = new JSONObject(owner.lastKeyword);
+                if (obj.has("items")) {
+                    JSONArray arrayObj = obj.getJSONArray("items");
+
+                    owner.history = new String[arrayObj.length()];
+                    for (int len = 0; len < arrayObj.length(); ++len) {
+                        owner.history[len] = arrayObj.get(len).toString();
+                    }
+                }
+            } catch (JSONException e) {
+            }
+        }
+
+        //refresh the list
+        owner.refreshList();
+    }
+}

@@ -1,0 +1,33 @@
+package com.lornetec.bbtclient;
+
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+class LoginSuccessHandler extends Handler
+{
+	final LoginActivity activity;
+
+	LoginSuccessHandler(LoginActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	public void handleMessage(Message msg)
+	{
+		super.handleMessage(msg);
+		SharedPreferences flashActivity = activity.getSharedPreferences("bbt_flashactivity", 0);
+		SharedPreferences.Editor editor = flashActivity.edit();
+		editor.putString("bbt_user_sid", activity.app.userSid);
+		editor.putString("bbt_username", activity.app.username);
+		editor.putString("bbt_password", activity.app.password);
+		editor.putString("bbt_user_email", activity.app.userEmail);
+		editor.putString("bbt_user_nickname", activity.app.nickname);
+		editor.putString("bbt_user_avatar", activity.app.encodeAvatar(activity.app.avatar, false));
+		editor.putString("bbt_user_token", activity.app.token);
+		editor.commit();
+		activity.progressView.setVisibility(View.INVISIBLE);
+		activity.finish();
+	}
+}

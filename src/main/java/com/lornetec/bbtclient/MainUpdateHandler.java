@@ -1,0 +1,50 @@
+package com.lornetec.bbtclient;
+
+import android.os.Handler;
+import android.os.Message;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class MainUpdateHandler extends Handler
+{
+	final MainActivity activity;
+
+	MainUpdateHandler(MainActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg)
+	{
+		super.handleMessage(msg);
+		if ((activity.planListJson != null) && (activity.planListJson.length() != 0))
+		{
+			try
+			{
+				JSONObject jsonObject = new JSONObject(activity.planListJson);
+				if (jsonObject.has("updateTime"))
+				{
+					String updateTime = jsonObject.getString("updateTime");
+					if ((updateTime != null) && (updateTime.length() > 0))
+					{
+						activity.plans = MainActivity.access$3400(activity, activity.planListJson);
+						com.lornetec.triplist.PlanCache.writeText(activity.planListJson, activity.planCachePath);
+						activity.showPlans();
+					}
+				}
+				else if (jsonObject.has("error"))
+				{
+					JSONObject errorObject = jsonObject.getJSONObject("error");
+					String msgText = errorObject.getString("msg");
+					activity.showToast(msgText);
+				}
+			}
+			catch (JSONException ex)
+			{
+				activity.showToast(activity.getResources().getString(R.string.main_activity_parsejson));
+			}
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.lornetec.bbtclient;
+
+import android.view.View;
+
+class MyTripDateDialogClickListener implements View.OnClickListener {
+	final MyTripScrollListener parent;
+	
+	MyTripDateDialogClickListener(MyTripScrollListener parent) {
+		this.parent = parent;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// While the menu is open, a click only closes it. The date popup opens on a later click.
+		if (parent.activity.tripMenuLayout.expanded) {
+			parent.activity.tripMenuLayout.collapse();
+		} else {
+			parent.activity.showTripDatePopWindow(v);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.lornetec.bbtclient;
+
+import android.view.View;
+
+/**
+ * Flips the trip menu layout according to its expanded flag.
+ */
+class MyTripEditToggleListener implements View.OnClickListener {
+	final MyTripListActivity activity;
+	
+	MyTripEditToggleListener(MyTripListActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if (!activity.tripMenuLayout.expanded) {
+			activity.tripMenuLayout.expand();
+		} else {
+			activity.tripMenuLayout.collapse();
+		}
+	}
+}

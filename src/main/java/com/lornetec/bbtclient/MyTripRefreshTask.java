@@ -1,0 +1,17 @@
+package com.lornetec.bbtclient;
+
+class MyTripRefreshTask implements Runnable {
+	final MyTripListActivity activity;
+	
+	MyTripRefreshTask(MyTripListActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		// Images load first, and then refreshHandler is signalled, so the reload follows the
+		// images.
+		activity.loadTripImages();
+		activity.refreshHandler.sendEmptyMessage(0);
+	}
+}

@@ -1,0 +1,17 @@
+package com.lornetec.bbtclient;
+
+import android.view.View;
+
+class PersonalClickListener implements View.OnClickListener {
+	final PersonalActivity activity;
+	
+	PersonalClickListener(PersonalActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Opens the avatar menu with the clicked view.
+		activity.showAvatarMenu(v);
+	}
+}

@@ -1,0 +1,32 @@
+package com.lornetec.bbtclient;
+
+import com.tencent.weibo.sdk.android.api.util.Util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+import com.lornetec.triplist.HttpUtil;
+
+class QQWeiboConnectTask implements Runnable {
+    final QQWeiboActivity owner;
+
+    QQWeiboConnectTask(QQWeiboActivity activity) {
+        super();
+        owner = activity;
+    }
+
+    public void run() {
+        List<NameValuePair> pamaran = new ArrayList<>();
+        pamaran.add(new BasicNameValuePair("openId", Util.getSharePersistent(owner.context, "OPEN_ID")));  //腾讯OPENID
+        pamaran.add(new BasicNameValuePair("type", "qq")); //平台类型
+        pamaran.add(new BasicNameValuePair("openToken", Util.getSharePersistent(owner.context, "ACCESS_TOKEN"))); //腾讯授权码
+        pamaran.add(new BasicNameValuePair("token", owner.app.token));
+        owner.accessToken = HttpUtil.httpPost("http://www.travelhub.example/api/connects/create", pamaran, owner.app);
+
+        //send message
+        owner.handler.sendEmptyMessage(0);
+    }
+}

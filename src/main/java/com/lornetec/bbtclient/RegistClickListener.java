@@ -1,0 +1,33 @@
+package com.lornetec.bbtclient;
+
+import android.view.View;
+import android.widget.EditText;
+
+class RegistClickListener implements View.OnClickListener {
+    private final EditText emailEdit;
+    private final EditText nicknameEdit;
+    private final EditText passwordEdit;
+    final RegistActivity owner;
+
+    RegistClickListener(RegistActivity activity, EditText paramEditText1, EditText paramEditText2, EditText paramEditText3) {
+        super();
+        owner = activity;
+        emailEdit = paramEditText1;
+        nicknameEdit = paramEditText2;
+        passwordEdit = paramEditText3;
+    }
+
+    public void onClick(View paramView) {
+        if (emailEdit.getText().toString().equals("")) {
+            owner.showToast(owner.getResources().getString(R.string.regist_activity_email_tip));
+        } else if (nicknameEdit.getText().toString().equals("")) {
+            owner.showToast(owner.getResources().getString(R.string.regist_activity_nickname_tip));
+        } else if (passwordEdit.getText().toString().equals("")) {
+            owner.showToast(owner.getResources().getString(R.string.regist_activity_password_tip));
+        } else {
+            owner.waitLayout.setVisibility(View.VISIBLE);
+            Thread paramString = new Thread(new RegistRequestTask(this, nicknameEdit, emailEdit, passwordEdit));
+            paramString.start();
+        }
+    }
+}

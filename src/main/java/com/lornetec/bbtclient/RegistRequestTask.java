@@ -1,0 +1,37 @@
+package com.lornetec.bbtclient;
+
+import android.widget.EditText;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+import com.lornetec.triplist.HttpUtil;
+
+class RegistRequestTask implements Runnable {
+    private final EditText emailEdit;
+    private final EditText nicknameEdit;
+    private final EditText passwordEdit;
+    final RegistClickListener owner;
+
+    RegistRequestTask(RegistClickListener listener, EditText paramEditText1, EditText paramEditText2, EditText paramEditText3) {
+        super();
+        owner = listener;
+        nicknameEdit = paramEditText1;
+        emailEdit = paramEditText2;
+        passwordEdit = paramEditText3;
+    }
+
+    public void run() {
+        List<NameValuePair> pamaran = new ArrayList<>();
+        pamaran.add(new BasicNameValuePair("username", nicknameEdit.getText().toString()));
+        pamaran.add(new BasicNameValuePair("email", emailEdit.getText().toString()));
+        pamaran.add(new BasicNameValuePair("password", passwordEdit.getText().toString()));
+        owner.owner.savedText = HttpUtil.httpPost("http://www.travelhub.example/api/register", pamaran, owner.owner.app);
+
+        //send the message
+        owner.owner.commitHandler.sendEmptyMessage(0);
+    }
+}

@@ -1,0 +1,22 @@
+package com.lornetec.bbtclient;
+
+class RenrenShareListener implements com.renn.rennsdk.i {
+    final ShareRenrenActivity owner;
+
+    RenrenShareListener(ShareRenrenActivity activity) {
+        super();
+        owner = activity;
+    }
+
+    public void a(com.renn.rennsdk.m paraml) {
+        //share success, close it
+        owner.showToast(owner.getResources().getString(R.string.share_renren_success));
+        owner.finish();
+    }
+
+    public void a(String paramString1, String paramString2) {
+        //some error
+        owner.showToast(paramString2);
+        owner.finish();
+    }
+}

@@ -1,0 +1,34 @@
+package com.lornetec.bbtclient;
+
+import android.content.SharedPreferences;
+
+import org.json.JSONException;
+
+class RenrenUserInfoListener implements com.renn.rennsdk.i {
+    final ShareRenrenActivity owner;
+
+    RenrenUserInfoListener(ShareRenrenActivity activity) {
+        super();
+        owner = activity;
+    }
+
+    public void a(com.renn.rennsdk.m paramString) {
+        //get username
+        try {
+            if (paramString.a() != null && paramString.a().has("name")) {
+                owner.username = paramString.a().getString("name");
+                owner.usernameView.setText(owner.username);
+
+                SharedPreferences localSharedPreferences = owner.getSharedPreferences("bbt_flashactivity", 0);
+                SharedPreferences.Editor editor = localSharedPreferences.edit();
+                editor.putString("bbt_renren_username", owner.username);
+                editor.commit();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void a(String paramString1, String paramString2) {
+    }
+}

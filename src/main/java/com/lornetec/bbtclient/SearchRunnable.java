@@ -1,0 +1,36 @@
+package com.lornetec.bbtclient;
+
+import com.lornetec.triplist.HttpUtil;
+
+/**
+ * 线程类，根据关键字搜索
+ */
+class SearchRunnable implements Runnable {
+
+	final ShowSearchResultActivity activity;
+	//页号
+	private final int pageIndex;
+	
+	/**
+	 * 构造函数
+	 * 
+	 * @param index 页号
+	 */
+	SearchRunnable(ShowSearchResultActivity activity, int index) {
+		this.activity = activity;
+		this.pageIndex = index;
+	}
+	
+	/**
+	 * 线程主体
+	 */
+	@Override
+	public void run() {
+		this.activity.title = HttpUtil.get("http://trips.example/api/plans/search?key="
+			+ this.activity.keyword
+			+ "&pageNum=50"
+			+ "&pageIndex=" + this.pageIndex, this.activity.app);
+		//发送消息
+		this.activity.handler.sendEmptyMessage(0);
+	}
+}

@@ -1,0 +1,22 @@
+package com.lornetec.bbtclient;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lornetec.bbtclient.wxapi.WXEntryActivity;
+
+class ShareWeixinClickListener implements View.OnClickListener {
+    final ShareActivity owner;
+
+    ShareWeixinClickListener(ShareActivity activity) {
+        super();
+        owner = activity;
+    }
+
+    public void onClick(View v) {
+        //go to weixin activity
+        owner.app.weixinShareType = 1;
+        Intent intent = new Intent(owner, WXEntryActivity.class);
+        owner.startActivity(intent);
+    }
+}

@@ -1,0 +1,20 @@
+package com.lornetec.bbtclient;
+
+import android.view.View;
+
+class ToggleAllClickListener implements View.OnClickListener {
+    final MyTripActivity activity;
+
+    ToggleAllClickListener(MyTripActivity myTripActivity) {
+        activity = myTripActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!activity.menu.isOpen) {
+            activity.menu.open();
+        } else {
+            activity.menu.close();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.lornetec.bbtclient;
+
+import android.view.View;
+
+class ToggleEditClickListener implements View.OnClickListener {
+    final MyTripActivity activity;
+
+    ToggleEditClickListener(MyTripActivity myTripActivity) {
+        activity = myTripActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!activity.menu.isOpen) {
+            activity.menu.open();
+        } else {
+            activity.menu.close();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.lornetec.bbtclient;
+
+import android.view.View;
+
+class ToggleSelectClickListener implements View.OnClickListener {
+    final MyTripActivity activity;
+
+    ToggleSelectClickListener(MyTripActivity myTripActivity) {
+        activity = myTripActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (activity.menu.isOpen) {
+            activity.menu.close();
+        } else {
+            activity.menu.openSecondary();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.lornetec.bbtclient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+import com.lornetec.triplist.HttpUtil;
+import com.lornetec.triplist.PlanCache;
+import com.lornetec.triplist.TripPlanDetail;
+
+/**
+ * Posts a new start date for the plan at dayIndex, then downloads that plan's detail again. The
+ * planSid value is read from getTitle() of that entry.
+ */
+class UpdateStartedAtTask implements Runnable {
+	final DateConfirmClickListener listener;
+	private final int dayIndex;
+	private final String startedAt;
+	
+	UpdateStartedAtTask(DateConfirmClickListener daListener, int day, String date) {
+		this.listener = daListener;
+		this.dayIndex = day;
+		this.startedAt = date;
+	}
+	
+	@Override
+	public void run() {
+		List params = new ArrayList();
+		params.add(new BasicNameValuePair("planSid", ((TripPlanDetail) listener.activity.trips
+				.get(this.dayIndex)).getTitle()));
+		params.add(new BasicNameValuePair("startedAt", this.startedAt));
+		params.add(new BasicNameValuePair("token", listener.activity.app.token));
+		HttpUtil.postForm("https://www.tripplanner.example/api/plans/updateStartedAt", params,
+				listener.activity.app);
+		// This runs only after postForm returns, so the download always follows the update
+		// request.
+		PlanCache.downloadPlanDetail(((TripPlanDetail) listener.activity.trips.get(this.dayIndex))
+				.getTitle(), listener.activity.app);
+	}
+}

@@ -1,0 +1,63 @@
+package com.lornetec.bbtclient;
+
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.lornetec.triplist.PlanCache;
+
+class UserPlanHandler extends Handler {
+    final MyTripActivity activity;
+
+    UserPlanHandler(MyTripActivity myTripActivity) {
+        super();
+        activity = myTripActivity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        if (activity.planListResponse != null) {
+            if (activity.planListResponse.length() != 0) {
+                try {
+                    JSONObject json = new JSONObject(activity.planListResponse);
+                    if (json.has("updateTime")) {
+                        if (!activity.app.isNetworkAvailable(activity)) {
+                            activity.app.networkUnavailable = true;
+                        } else {
+                            activity.app.networkUnavailable = false;
+                            String updateTimeStr = json.getString("updateTime");
+                            if (updateTimeStr != null) {
+                                if (updateTimeStr.length() > 0) {
+                                    activity.app.userPlans = PlanCache.parsePlanList(activity.planListResponse);
+                                    PlanCache.parseDays(activity.planListResponse, activity.days);
+                                    SharedPreferences.Editor editor = activity.getSharedPreferences("bbt_flashactivity",
+                                            0).edit();
+                                    editor.putString("bbt_cachedata_sid", activity.app.userSid);
+                                    editor.commit();
+                                    activity.updatePlanList();
+                                    activity.startCaching();
+                                }
+                            }
+                        }
+                    } else if (json.has("error")) {
+                        String msg = json.getJSONObject("error").getString("msg");
+                        activity.showMessage(msg);
+                    }
+                } catch (JSONException e) {
+                    activity.showMessage(activity.getResources().getString(R.string.saveplandata_activity_error_text));
+                }
+            } else {
+                activity.showMessage(activity.getResources().getString(R.string.
+                        saveplandata_activity_error_text));
+            }
+        } else {
+            activity.showMessage(activity.getResources().getString(R.string.saveplandata_activity_error_text));
+        }
+
+        activity.finishLoading();
+    }
+}

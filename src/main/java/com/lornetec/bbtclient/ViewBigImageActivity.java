@@ -1,0 +1,183 @@
+package com.lornetec.bbtclient;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import bbt.wheel.widget.BigImageView;
+
+import com.lornetec.triplist.PlanInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Pages through every image of memoPlan when imageSourceType is 1, otherwise of selectedPlan. It
+ * starts at app.currentImageIndex and shows small bitmaps until big ones arrive via message 2.
+ */
+public class ViewBigImageActivity extends Activity {
+	BbtApplication app=null;
+	TextView tipView=null;//是第几个
+	TextView titleView=null;
+	ImageButton saveButton=null;
+	ArrayList pageViews=null;//每个item的视图
+	ProgressBar waitingBar=null;
+	boolean initialLoad=true;
+	boolean offline=false;
+	@SuppressLint("HandlerLeak")
+	Handler handler=new Handler(){
+		public void handleMessage(final Message msg){
+			switch(msg.what){
+			case 1:			
+				break;
+			case 2:
+				Bitmap tmpmap=(Bitmap)msg.obj;
+				// Message 2 carries a bitmap in obj and its page index in arg2. When offline is
+				// false and a network is up, a bitmap of 1 to 99 bytes is not shown. A toast
+				// appears instead and the page keeps its small image.
+				if(!offline&&app.isNetworkConnected(ViewBigImageActivity.this)&&tmpmap.getByteCount()<100&&tmpmap.getByteCount()>0){
+					final Toast mtoast=Toast.makeText(ViewBigImageActivity.this, "图片资源已被删除", Toast.LENGTH_SHORT);  
+					mtoast.setGravity(Gravity.CENTER, 0, 0);
+					mtoast.show();
+				}
+				else{
+					ImageView tmpview=(ImageView)pageViews.get(msg.arg2);
+					tmpview.setImageBitmap((Bitmap)msg.obj);
+				}
+				// Only arg1 == 0 hides the waiting bar; any other value leaves it spinning.
+				if(msg.arg1==0){
+					waitingBar.setVisibility(View.INVISIBLE);
+				}
+				break;
+			case 3:
+				initialLoad=false;
+				// Message 3 hands "toindex" back to the caller as a RESULT_OK extra and closes the
+				// screen.
+				int newindex=msg.getData().getInt("toindex");
+				Intent itt=new Intent();
+				itt.putExtra("toindex", newindex);
+				setResult(RESULT_OK,itt);
+				finish();
+				break;
+			}
+		}
+	};
+	final void showToast(String tipContent){
+		final Toast mtoast=Toast.makeText(this, tipContent, Toast.LENGTH_SHORT);  
+		mtoast.setGravity(Gravity.CENTER, 0, 0);
+		mtoast.show();
+	}
+	public void saveImage(){
+		Bitmap mpic = null;
+		// imageSourceType 1 selects memoPlan, any other value selectedPlan; onCreate and onDestroy
+		// use the same rule and must stay in step.
+		if(app.imageSourceType==1)
+			mpic=((PlanInfo)app.memoPlan.getImages().get(app.currentImageIndex)).getBigBitmap();
+		else
+			mpic=((PlanInfo)app.selectedPlan.getImages().get(app.currentImageIndex)).getBigBitmap();
+		String fileName = null;
+		// insertImage returns the new content URI as a string, or null if the insert fails; the
+		// toast shows whatever came back.
+		fileName = MediaStore.Images.Media.insertImage(getContentResolver(), mpic,"", "");
+        //保存图片后发送广播通知更新数据库   
+        Uri uri = Uri.parse("file://"   +  Environment.getExternalStorageDirectory()); 
+        // Broadcasts a media-mounted event for the whole external storage root so the gallery
+        // rescans.
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, uri));   
+        Toast.makeText(this,"图片保存成功!保存路径为："+fileName+"。",Toast.LENGTH_SHORT).show();
+	}
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// requestWindowFeature has to run before setContentView or it throws.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		app=(BbtApplication) getApplication();
+		super.onCreate(savedInstanceState);		
+		setContentView(R.layout.activity_view_big_image);
+		// offline is true on wifi, and also on a non-wifi connection when networkMode is 1.
+		offline=app.isWifiConnected(this);
+		if(!offline&&app.isNetworkConnected(this)&&app.networkMode==1){
+			offline=true;
+		}
+		tipView=(TextView)findViewById(R.id.viewbigimage_tip_tv);
+		// Shown 1-based: index 0 of 5 images reads "1/5".
+		if(app.imageSourceType==1)
+			tipView.setText((app.currentImageIndex+1)+"/"+app.memoPlan.getImages().size());
+		else
+			tipView.setText((app.currentImageIndex+1)+"/"+app.selectedPlan.getImages().size());
+		
+		titleView=(TextView)findViewById(R.id.viewbigimage_title_tv);
+		saveButton=(ImageButton)findViewById(R.id.viewbigimage_save_ibtn);
+		if (saveButton != null) {
+			saveButton.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					saveImage();
+				}
+			});
+		}
+		
+		waitingBar=(ProgressBar)findViewById(R.id.viewbigimage_Waiting_bar);
+		// pageViews is indexed like the image list, so message 2 can address a page by arg2.
+		pageViews=new ArrayList();
+		int i=0;
+		if(app.imageSourceType==1){
+			for(i=0;i<app.memoPlan.getImages().size();i++){
+				ImageView imgv=new BigImageView(this);
+				imgv.setImageBitmap(((PlanInfo)app.memoPlan.getImages().get(i)).getSmallBitmap());
+				pageViews.add(imgv);
+			}
+		}
+		else{
+			for(i=0;i<app.selectedPlan.getImages().size();i++){
+				ImageView imgv=new BigImageView(this);
+				imgv.setImageBitmap(((PlanInfo)app.selectedPlan.getImages().get(i)).getSmallBitmap());
+				pageViews.add(imgv);
+			}
+		}		
+		ViewPager vpg=(ViewPager)findViewById(R.id.viewbigimage_vpager);
+		vpg.setAdapter(new BigImagePagerAdapter(this));		
+
+		vpg.setCurrentItem(app.currentImageIndex);
+	}
+	@Override
+	protected void onDestroy() {
+		// Only big bitmaps are released. They are recycled and then set to null so a later
+		// getBigBitmap never returns a recycled bitmap; small bitmaps stay in the plan list.
+		int i=0;
+		if(app.imageSourceType==1){
+			for(i=0;i<app.memoPlan.getImages().size();i++){//清空bitmap
+				if(((PlanInfo)app.memoPlan.getImages().get(i)).getBigBitmap()!=null){
+					((PlanInfo)app.memoPlan.getImages().get(i)).getBigBitmap().recycle();
+					((PlanInfo)app.memoPlan.getImages().get(i)).setBigBitmap(null);
+				}
+			}
+		}
+		else{
+			for(i=0;i<app.selectedPlan.getImages().size();i++){//清空bitmap
+				if(((PlanInfo)app.selectedPlan.getImages().get(i)).getBigBitmap()!=null){
+					((PlanInfo)app.selectedPlan.getImages().get(i)).getBigBitmap().recycle();
+					((PlanInfo)app.selectedPlan.getImages().get(i)).setBigBitmap(null);
+				}
+			}
+		}
+		System.gc();
+		super.onDestroy();
+	}
+
+	
+
+}

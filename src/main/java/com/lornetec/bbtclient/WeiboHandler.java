@@ -1,0 +1,36 @@
+package com.lornetec.bbtclient;
+
+import android.os.Handler;
+import android.os.Message;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class WeiboHandler extends Handler {
+    final QQWeiboActivity activity;
+
+    WeiboHandler(QQWeiboActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        if (activity.accessToken != null && activity.accessToken.length() != 0) {
+            try {
+                JSONObject jsonObject = new JSONObject(activity.accessToken);
+            } catch (JSONException e) {
+            }
+
+            if (activity.app.weiboAction != 0) {
+                // 不为0分享结束
+                activity.finish();
+            } else {
+                activity.shareToWeibo();
+            }
+        } else {
+            activity.finish();
+        }
+    }
+
+}

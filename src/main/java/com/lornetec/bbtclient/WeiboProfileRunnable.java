@@ -1,0 +1,29 @@
+package com.lornetec.bbtclient;
+
+import com.lornetec.triplist.HttpUtil;
+
+/**
+ * 加载分享图片
+ */
+class WeiboProfileRunnable implements Runnable {
+
+	final WeiboAuthCallback owner;
+	
+	/**
+	 * 构造函数
+	 */
+	WeiboProfileRunnable(WeiboAuthCallback owner) {
+		this.owner = owner;
+	}
+	
+	/**
+	 * 加载分享图片
+	 */
+	@Override
+	public void run() {
+    	//下载分享图片
+    	this.owner.activity.shareBitmap = HttpUtil.downloadBitmap(this.owner.activity.app.shareImageUrl, this.owner.activity.app);
+    	//将分享内容写入
+    	this.owner.activity.shareToWeibo();
+	}
+}

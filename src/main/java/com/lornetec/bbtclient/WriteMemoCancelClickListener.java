@@ -1,0 +1,20 @@
+package com.lornetec.bbtclient;
+
+import android.view.View;
+
+/** "Cancel" button in the leave-without-save dialog. */
+class WriteMemoCancelClickListener implements View.OnClickListener {
+    final WriteMemoBackClickListener owner;
+
+    WriteMemoCancelClickListener(WriteMemoBackClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.owner.activity.popupWindow != null && this.owner.activity.popupWindow.isShowing()) {
+            this.owner.activity.popupWindow.dismiss();
+            this.owner.activity.popupWindow = null;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.lornetec.bbtclient;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.lornetec.triplist.HttpUtil;
+import com.lornetec.triplist.PlanInfo;
+import com.lornetec.triplist.TripPlanDetail;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/** Uploads the memo text with its image tags to the day or stock it belongs to. */
+class WriteMemoSaveRunnable implements Runnable {
+    final WriteMemoActivity activity;
+
+    WriteMemoSaveRunnable(WriteMemoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        String urlStr = this.activity.app.currentMemo.isDayMemo() ? "http://www.planner.example/api/days/update" : "http://www.planner.example/api/stocks/update";
+        List<NameValuePair> params = new ArrayList();
+        if (this.activity.app.currentMemo.isDayMemo()) {
+            String planSid = this.activity.app.currentPlan.getPlanSid();
+            params.add(new BasicNameValuePair("planSID", planSid));
+            String budget = ((TripPlanDetail) this.activity.app.planDays.get(this.activity.dayIndex)).getBudget();
+            params.add(new BasicNameValuePair("dayth", budget));
+        } else {
+            String name = this.activity.app.currentMemo.getName();
+            params.add(new BasicNameValuePair("id", name));
+        }
+        new ArrayList<>();
+        ArrayList<PlanInfo> photoList = this.activity.app.currentMemo.getPhotos();
+        String imgList = "";
+        for (int i = 0; i < photoList.size(); i++) {
+            imgList = new StringBuilder(String.valueOf(imgList)).append("<img src=").append(((PlanInfo) photoList.get(i)).getAuthor()).append("></img>").toString();
+        }
+        params.add(new BasicNameValuePair("memo", new StringBuilder(String.valueOf(this.activity.memoContent)).append(imgList).toString()));
+        params.add(new BasicNameValuePair("privacyMemo", this.activity.memoPrivacy));
+        params.add(new BasicNameValuePair("token", this.activity.app.token));
+        String responseData = HttpUtil.requestText(urlStr, params, this.activity.app);
+        Bundle bundle = new Bundle();
+        bundle.putString("updatememojson", responseData);
+        Message msg = new Message();
+        msg.setData(bundle);
+        this.activity.photoHandler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,552 @@
+package com.lornetec.bbtclient;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.lornetec.triplist.PhotoCache;
+import com.lornetec.triplist.PlanInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Composes a travel note with up to nine photos. The loading layout shows until
+ * TravelNotesInitThread's result reaches loadHandler.
+ */
+public class WriteTravelNotesActivity extends Activity {
+
+	private LinearLayout rootLayout;
+	private int maxLength = 3000; // 最多字数
+	PopupWindow introPopup; // 介绍的popup
+	PopupWindow sharePopup;
+	Handler mainHandler;
+	BbtApplication app = null;
+	String memoText = ""; // 备注
+	RelativeLayout layout = null;
+	String draftText = "";
+	int mode = 1;
+	private int[] idArray = new int[] { R.id.mytriplist_activity_itemimage_iv1, R.id.mytriplist_activity_itemimage_iv2, R.id.mytriplist_activity_itemimage_iv3, R.id.mytriplist_activity_itemimage_iv4,
+			R.id.mytriplist_activity_itemimage_iv5, R.id.mytriplist_activity_itemimage_iv6, R.id.mytriplist_activity_itemimage_iv7, R.id.mytriplist_activity_itemimage_iv8, R.id.mytriplist_activity_itemimage_iv9 };
+
+	@SuppressLint("HandlerLeak")
+	Handler loadHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.obj == null) // 如果初始化不成功，退出
+			{
+				app = null;
+				finish();
+			} else if (msg.obj.toString().equals("success")) // 成功后，进入界面
+			{
+				setContentView(createContentView());
+			}
+		}
+	};
+
+	@SuppressLint("HandlerLeak")
+	Handler saveHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.obj != null) {
+				if (msg.obj.toString().equals("success")) // 上传成功
+				{
+					Intent intent = new Intent(SysConstant.INTENT_TYPE_MYTRIP_RECEIVER);
+					sendBroadcast(intent);
+					finish();
+				}
+				
+				else // 上传失败
+				{
+					showToast(getResources().getString(R.string.uploadphotofail));
+				}
+			} else {
+				showToast(getResources().getString(R.string.writetravelnotes_activity_uploadfailure));
+			}
+		}
+	};
+
+	/**
+	 * @Description: 加载数据
+	 */
+	private void loadData() {
+
+		new Thread(new TravelNotesInitThread(WriteTravelNotesActivity.this)).start();
+	}
+
+	/**
+	 * @Description: 提示功能待实现
+	 * @param from
+	 */
+	private void showPlaceholder(int from) {
+
+		showToast("todo...");
+		switch (from) {
+		case 20:
+			break;
+		case 21:
+			break;
+		case 22:
+			break;
+		case 23:
+			break;
+		case 24:
+			break;
+		}
+	}
+
+	/**
+	 * @Description: 对弹出框选择后的处理逻辑
+	 * @param func
+	 *            发送 或 取消
+	 */
+	private void handleAction(String func) {
+		if (func.equals("confirm")) // 发送
+		{
+			// 把图片拼在文字后面发送，图片用Url的id和<img><img/>包起来
+			String imageTextString = "";
+			if (app.travelNotes.getPhotos() != null) {
+				for (int i = 0; i < app.travelNotes.getPhotos().size(); i++) {
+					imageTextString = imageTextString + "<img src=" + app.travelNotes.getPhotos().get(i).getPlanId() + ">" + "</img>";
+				}
+
+			}
+			String sendContent = app.travelNotes.getText() + imageTextString;
+			publishNotes(sendContent);
+		}
+		if (func.equals("cancel")) // 取消后结束这个界面
+		{
+			finish();
+		}
+
+	}
+
+	/**
+	 * @Description: 介绍Popup
+	 */
+	final void showIntroPopup() {
+		// The close button clears introPopup so onTouchEvent doesn't dismiss it again. Showing the
+		// popup is posted through mainHandler.
+		View contentView = getLayoutInflater().inflate(R.layout.activity_writetravelnotes_introduction, null);
+		Button btn_close = (Button) contentView.findViewById(R.id.writetravelnotes_introduction_isee);
+		if (btn_close != null) {
+			btn_close.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					introPopup.dismiss();
+					introPopup = null;
+				}
+			});
+		}
+		introPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		introPopup.setFocusable(true);
+		Runnable showIntroPopup = new Runnable() {
+			@Override
+			public void run() {
+				introPopup.showAtLocation(findViewById(R.id.writetravelnotes_root), Gravity.CENTER, 0, 0);
+			}
+		};
+		mainHandler.post(showIntroPopup);
+	}
+
+	/**
+	 * @Description 网络请求发送游记
+	 * @param planSubmitText
+	 *            发送的文本
+	 */
+	private void publishNotes(String planSubmitText) {
+		new Thread(new PublishNotesThread(WriteTravelNotesActivity.this, planSubmitText)).start();
+	}
+
+	@SuppressWarnings("deprecation")
+	final LinearLayout createContentView() {
+		LayoutInflater inflater = LayoutInflater.from(this);
+
+		rootLayout = new LinearLayout(this);
+		rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+		rootLayout = (LinearLayout) inflater.inflate(R.layout.activity_writetravelnotes, null);
+		layout = (RelativeLayout) rootLayout.findViewById(R.id.writetravelnotes_sending_rl);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+
+		Button buttonBack = (Button) rootLayout.findViewById(R.id.writetravelnotes_btn_cancel);
+		if (buttonBack != null) {
+			buttonBack.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					finish();
+				}
+			});
+		}
+
+		Button buttonSubmit = (Button) rootLayout.findViewById(R.id.writetravelnotes_btn_send);
+		if (buttonSubmit != null) {
+			buttonSubmit.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (!app.isNetworkAvailable(WriteTravelNotesActivity.this)) {
+						showToast(getResources().getString(R.string.nonetpleasecheck));
+					} else {
+						handleAction("confirm");
+					}
+				}
+			});
+		}
+
+		EditText edittextMemo = (EditText) rootLayout.findViewById(R.id.writetravelnotes_et);
+		if (edittextMemo != null) {
+			edittextMemo.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxLength) });
+			edittextMemo.addTextChangedListener(new TextWatcher() {
+				@Override
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
+				}
+
+				@Override
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+				}
+
+				@Override
+				public void afterTextChanged(Editable s) {
+					int number = maxLength - s.length();
+					EditText editText = (EditText) rootLayout.findViewById(R.id.writetravelnotes_et);
+					editText.setHint("还可输入" + number + "字");
+				}
+			});
+		}
+
+		// At most nine cached bitmaps are shown. A null bitmap still leaves its slot visible and
+		// clickable.
+		for (int i = 0; i < PhotoCache.bitmaps.size() && i < 9; i++) {
+			ImageView img = (ImageView) rootLayout.findViewById(idArray[i]);
+			if ((PhotoCache.bitmaps.get(i) != null)) {
+				img.setImageBitmap((Bitmap) PhotoCache.bitmaps.get(i));
+			}
+
+			img.setVisibility(View.VISIBLE);
+
+			img.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					// v.getId()获取的是ImageView的id;
+					int i = 0;
+					for (i = 0; i < idArray.length; i++) {
+						if (v.getId() == idArray[i]) {
+							break;
+						}
+					}
+
+					if (i < 9 && i < app.travelNotes.getPhotos().size()) {
+						Intent intent = new Intent(WriteTravelNotesActivity.this, ViewBigImageDeletableActivity.class);
+						intent.putExtra("picIndex", i); // 告诉跳转的activity:用户选择的是哪一个照片;
+						startActivityForResult(intent, ActivityFlow.REQUEST_PHOTOGRIDPAGE);
+					}
+
+				}
+			});
+
+		}
+		// The add tile takes the slot right after the last cached bitmap. The size < 9 check keeps
+		// its index inside idArray.
+		if (PhotoCache.bitmaps.size() < 9) {
+			ImageView img = (ImageView) rootLayout.findViewById(idArray[PhotoCache.bitmaps.size()]);
+			img.setVisibility(View.VISIBLE);
+
+			img.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if(app.travelNotes.getPhotos().size() >= 9){
+						AlertDialog.Builder builder = new AlertDialog.Builder(WriteTravelNotesActivity.this);
+						builder.setIcon(android.R.drawable.ic_dialog_info);
+						builder.setTitle(WriteTravelNotesActivity.this.getResources().getString(R.string.maxofalbumphotos));
+						builder.setPositiveButton(WriteTravelNotesActivity.this.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+							
+							@Override
+							public void onClick(DialogInterface dialog, int which) {									
+							}
+						});
+						builder.create().show();
+					}
+					else{
+						Intent intent = new Intent(WriteTravelNotesActivity.this, PhotoAlbumGridActivity.class);
+						startActivityForResult(intent, 0);
+					}
+				}
+			});
+
+		}
+
+		LinearLayout lineSwitchInsertLoc = (LinearLayout) rootLayout.findViewById(R.id.writetravelnotes_ll_insertloc);
+		if (lineSwitchInsertLoc != null) {
+			lineSwitchInsertLoc.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					showPlaceholder(20);
+				}
+			});
+		}
+
+		Button buttonInsertLoc = (Button) rootLayout.findViewById(R.id.writetravelnotes_btn_shareto_qqspace);
+		if (buttonInsertLoc != null) {
+			buttonInsertLoc.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					showPlaceholder(21);
+				}
+			});
+		}
+
+		buttonInsertLoc = (Button) rootLayout.findViewById(R.id.writetravelnotes_btn_shareto_qqweibo);
+		if (buttonInsertLoc != null) {
+			buttonInsertLoc.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					showPlaceholder(22);
+				}
+			});
+		}
+
+		buttonInsertLoc = (Button) rootLayout.findViewById(R.id.writetravelnotes_btn_shareto_renren);
+		if (buttonInsertLoc != null) {
+			buttonInsertLoc.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					showPlaceholder(23);
+				}
+			});
+		}
+
+		buttonInsertLoc = (Button) rootLayout.findViewById(R.id.writetravelnotes_btn_shareto_sina);
+		if (buttonInsertLoc != null) {
+			buttonInsertLoc.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					showPlaceholder(24);
+				}
+			});
+		}
+
+		buttonInsertLoc = (Button) rootLayout.findViewById(R.id.writetravelnotes_btn_shareto_weixin);
+		if (buttonInsertLoc != null) {
+			buttonInsertLoc.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					showPlaceholder(25);
+				}
+			});
+		}
+
+		Button buttonCamera = (Button) rootLayout.findViewById(R.id.writetravelnotes_btn_camera);
+		if (buttonCamera != null) {
+			buttonCamera.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if(app.isNetworkAvailable(WriteTravelNotesActivity.this)){
+						// No EXTRA_OUTPUT is given, so no file path is kept. Request code 6.
+						Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+						startActivityForResult(intent, 6);
+					}
+					else{
+						showToast(getResources().getString(R.string.nonetpleasecheck));
+					}
+				}
+			});
+		}
+
+		Button btn_album = (Button) rootLayout.findViewById(R.id.writetravelnotes_btn_album);
+		if (btn_album != null) {
+			btn_album.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if(app.travelNotes.getPhotos().size() >= 9){
+						AlertDialog.Builder builder = new AlertDialog.Builder(WriteTravelNotesActivity.this);
+						builder.setIcon(android.R.drawable.ic_dialog_info);
+						builder.setTitle(WriteTravelNotesActivity.this.getResources().getString(R.string.maxofalbumphotos));
+						builder.setPositiveButton(WriteTravelNotesActivity.this.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+							
+							@Override
+							public void onClick(DialogInterface dialog, int which) {									
+							}
+						});
+						builder.create().show();
+					}
+					else{
+						Intent intent = new Intent(WriteTravelNotesActivity.this, PhotoAlbumGridActivity.class);
+						startActivityForResult(intent, 0);
+					}
+				}
+			});
+		}
+
+		Button buttonAdd = (Button) rootLayout.findViewById(R.id.writetravelnotes_btn_iconmenu);
+		if (buttonAdd != null) {
+			buttonAdd.setVisibility(View.GONE);
+			buttonAdd.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+				}
+			});
+		}
+
+		return rootLayout;
+	}
+
+	/**
+	 * @Description: 显示提示信息
+	 * @param message
+	 */
+	final void showToast(String message) {
+		Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
+		toast.setGravity(Gravity.CENTER, 0, 0);
+		toast.show();
+	}
+
+	/**
+	 * @Description: 刷新图片
+	 */
+	private void refreshPhotoGrid() {
+		// Copies the list so the loop works on a fixed snapshot. A null photo list throws here.
+		ArrayList<PlanInfo> picList = new ArrayList<PlanInfo>(app.travelNotes.getPhotos());
+		for (int i = 0; i < 9; i++) {
+			ImageView img = (ImageView) rootLayout.findViewById(idArray[i]);
+			// Slot rules: photo i in slot i, the add tile at index size, and later slots hidden.
+			if (i == picList.size()) {
+				img.setImageBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.photo_add_unfocused), img.getBackground().getIntrinsicWidth(), img
+						.getBackground().getIntrinsicHeight(), false));
+				img.setVisibility(View.VISIBLE);
+
+				img.setOnClickListener(new OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						Intent intent = new Intent(WriteTravelNotesActivity.this, PhotoAlbumGridActivity.class);
+						startActivityForResult(intent, 0);
+					}
+				});
+			} else {
+				if (picList != null && i < picList.size()) {
+					img.setImageBitmap(picList.get(i).getCoverBitmap());
+					img.setVisibility(View.VISIBLE);
+
+					img.setOnClickListener(new OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							// v.getId()获取的是ImageView的id;
+							int i = 0;
+							for (i = 0; i < idArray.length; i++) {
+								if (v.getId() == idArray[i]) {
+									break;
+								}
+							}
+
+							if (i < 9 && i < app.travelNotes.getPhotos().size()) {
+								Intent intent = new Intent(WriteTravelNotesActivity.this, ViewBigImageDeletableActivity.class);
+								intent.putExtra("picIndex", i); // 告诉跳转的activity:用户选择的是哪一个照片;
+								startActivityForResult(intent, ActivityFlow.REQUEST_PHOTOGRIDPAGE);
+							}
+						}
+					});
+				} else {
+					img.setVisibility(View.GONE);
+				}
+			}
+		}
+	}
+
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+			switch (event.getAction()) {
+				case KeyEvent.ACTION_UP:
+					break;
+			}
+		}
+		return super.dispatchKeyEvent(event);
+	}
+
+	/**
+	 * @Description: 接受从相册返回的内容， 用于刷新界面
+	 * @param requestCode
+	 * @param resultCode
+	 * @param data
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Branches on resultCode: OK and 5 redraw the grid, and 2 reopens the album.
+		switch (resultCode) {
+		case RESULT_OK: // Return from pictures selection
+			showToast("It's back from PhotoGridActivity, as confirm button!");
+			refreshPhotoGrid();
+
+			break;
+
+		case 5:
+			showToast("It's back from ViewBigImageDeletableActivity!");
+			refreshPhotoGrid();
+			break;
+		case 2:
+			Intent i = new Intent(this, PhotoAlbumGridActivity.class);
+			startActivityForResult(i, 0);
+			break;
+		}
+	}
+
+	/**
+	 * @Description: 初始化
+	 * @param savedInstanceState
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		app = (BbtApplication) this.getApplication();
+		super.onCreate(savedInstanceState);
+		// This waiting layout stays until loadHandler replaces it.
+		setContentView(R.layout.loaddatawaiting);
+		loadData();
+	}
+
+	/**
+	 * @Description: 菜单 
+	 * @param menu
+	 */
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		return false;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		// A touch that reaches the activity dismisses and clears the intro popup.
+		if (introPopup != null) {
+			if (introPopup.isShowing()) {
+				introPopup.dismiss();
+				introPopup = null;
+			}
+		}
+		return super.onTouchEvent(event);
+	}
+}

@@ -1,0 +1,32 @@
+package com.lornetec.triplist;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lornetec.bbtclient.ViewBigImageActivity;
+
+class BigImageClickListener implements View.OnClickListener {
+		final TripListAdapter2 adapter;
+		private final int dayIndex;
+		private final int stockIndex;
+
+		BigImageClickListener(TripListAdapter2 adapter, int j, int k) {
+			this.adapter = adapter;
+			dayIndex = j;
+			stockIndex = k;
+		}
+
+		/**
+		 * Passes the item through app.chargeOrderAlt and sets app.countM to 0 and app.countN to 1,
+		 * all before ViewBigImageActivity starts.
+		 */
+		public void onClick(View v) {
+			this.adapter.app.chargeOrderAlt = (TravelInfo) ((TripPlanDetail) this.adapter.days
+					.get(dayIndex)).getItems().get(stockIndex);
+			this.adapter.app.countM = 0;
+			this.adapter.app.countN = 1;
+			Intent intent = new Intent(this.adapter.context, ViewBigImageActivity.class);
+			this.adapter.activity.startActivity(intent);
+		}
+
+	}

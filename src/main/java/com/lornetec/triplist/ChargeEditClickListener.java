@@ -1,0 +1,77 @@
+package com.lornetec.triplist;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.lornetec.bbtclient.ChargeEditActivity;
+import com.lornetec.bbtclient.R;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the charge editor for the item at group position0, child position1, after closing the
+ * adapter's popup menu.
+ */
+class ChargeEditClickListener implements View.OnClickListener {
+	final ChargeListAdapter panel;
+	private final int position0;
+	private final int position1;
+
+	ChargeEditClickListener(ChargeListAdapter adapter, int pos0, int pos1) {
+		this.panel = adapter;
+		this.position0 = pos0;
+		this.position1 = pos1;
+	}
+
+	public void onClick(View view) {
+		view.getTag(R.id.chargelistpopmenu_ll1);
+		this.panel.popupWindow.dismiss();
+		this.panel.popupWindow = null;
+
+		// The title always comes from the clicked group. Every entry built below carries it, along
+		// with the thumbnails and photos of every group.
+		String t = ((TripInfo) this.panel.groups.get(position0)).getTitle();
+		ArrayList th = new ArrayList();
+		ArrayList ph = new ArrayList();
+		for (int i = 0; i < this.panel.groups.size(); i++) {
+			th.add(((TripInfo) this.panel.groups.get(i)).getThumbnail());
+			ph.add(((TripInfo) this.panel.groups.get(i)).getPhoto());
+		}
+
+		// Build one edit entry per charge item, remembering the clicked one
+		ArrayList list = new ArrayList();
+		ChargeEditInfo fo = new ChargeEditInfo();
+		for (int i = 0; i < this.panel.groups.size(); i++) {
+			for (int j = 0; j < ((TripInfo) this.panel.groups.get(i)).getItems().size(); j++) {
+				String ph2 = ((TripInfo) this.panel.groups.get(i))
+						.getPhoto();
+				String co = ((ChargeItem) ((TripInfo) this.panel.groups.get(i))
+						.getItems().get(j)).getCode();
+				String x = ((ChargeItem) ((TripInfo) this.panel.groups.get(i))
+						.getItems().get(j)).getItemName();
+				String y = ((ChargeItem) ((TripInfo) this.panel.groups.get(i))
+						.getItems().get(j)).getItemCharge();
+				ChargeEditInfo fe = new ChargeEditInfo(2, t, th, ph, i, ph2,
+						co, x, y, j);
+				// Index is the entry's position in the flattened list across all groups. With
+				// groups of 2 and 3 items, group 1 item 0 gets index 2.
+				fe.setIndex(list.size());
+				// If no item matches the positions, fo stays an empty ChargeEditInfo.
+				if (i == this.position0 && j == this.position1) {
+					fo = new ChargeEditInfo(2, t, th, ph, i, ph2, co, x, y, j);
+					fo.setIndex(list.size());
+				}
+				list.add(fe);
+			}
+		}
+
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("ChargeEditInfo", fo);
+		bundle.putSerializable("ChargeEditInfoList", list);
+
+		Intent intent = new Intent(this.panel.context, ChargeEditActivity.class);
+		intent.putExtras(bundle);
+		this.panel.activity.startActivityForResult(intent, 0);
+	}
+}

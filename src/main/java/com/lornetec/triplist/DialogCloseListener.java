@@ -1,0 +1,18 @@
+package com.lornetec.triplist;
+
+import android.view.View;
+
+class DialogCloseListener implements View.OnClickListener {
+	final ChargeListAdapter activity;
+
+	DialogCloseListener(ChargeListAdapter activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The field is cleared after dismissing, so it stays null until another popup is assigned.
+		this.activity.popupWindow.dismiss();
+		this.activity.popupWindow = null;
+	}
+}

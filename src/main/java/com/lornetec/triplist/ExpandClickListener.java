@@ -1,0 +1,39 @@
+package com.lornetec.triplist;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.lornetec.bbtclient.R;
+
+class ExpandClickListener implements View.OnClickListener {
+	final PlanListAdapter adapter;
+	private final int position;
+	private final TextView descriptionView;
+	private final TextView expandView;
+
+	ExpandClickListener(PlanListAdapter adapter, int position, TextView descriptionView, TextView expandView) {
+		this.adapter=adapter;
+		this.position = position;
+		this.descriptionView = descriptionView;
+		this.expandView = expandView;
+	}
+
+	/**
+	 * The current line count is saved as the index before toggling, so getView can restore the
+	 * height. Selected means expanded; the other branch collapses back to 3 lines.
+	 */
+	public void onClick(View v) {
+		adapter.app.listU.get(position).setIndex(descriptionView.getLineCount());
+		if (!adapter.app.listU.get(position).isSelected()) {
+			descriptionView.setMaxLines(descriptionView.getLineCount());
+			expandView.setText(adapter.context.getResources().getString(
+					R.string.hotplan_activity_colpose_text));
+			adapter.app.listU.get(position).setSelected(true);
+		} else {
+			descriptionView.setMaxLines(3);
+			expandView.setText(adapter.context.getResources().getString(
+					R.string.hotplan_activity_expand_text));
+			adapter.app.listU.get(position).setSelected(false);
+		}
+	}
+}

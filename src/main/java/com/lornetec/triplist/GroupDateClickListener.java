@@ -1,0 +1,26 @@
+package com.lornetec.triplist;
+
+import android.view.View;
+
+class GroupDateClickListener implements View.OnClickListener {
+		final TripListAdapter2 adapter;
+		private final int groupPosition;
+
+		GroupDateClickListener(TripListAdapter2 adapter, int i) {
+			this.adapter = adapter;
+			groupPosition = i;
+		}
+
+		/**
+		 * While the callback is editing, a tap only cancels editing. setCallback must have run
+		 * before any header tap.
+		 */
+		public void onClick(View v) {
+			if (this.adapter.callback.editing == true) {
+				this.adapter.callback.cancelEditing();
+			} else {
+				this.adapter.activity.selectGroup(groupPosition);
+				this.adapter.activity.showTripDatePopWindow(v);
+			}
+		}
+	}

@@ -1,0 +1,27 @@
+package com.lornetec.triplist;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lornetec.bbtclient.ViewBigImageActivity;
+
+class IndexedImageClickListener implements View.OnClickListener
+{
+	final TravelNotesAdapter adapter;
+	private final int imageIndex;
+
+	IndexedImageClickListener(TravelNotesAdapter adapter, int imageIndex)
+	{
+		this.adapter = adapter;
+		this.imageIndex = imageIndex;
+	}
+
+	public void onClick(View view)
+	{
+		// countM takes the tapped slot's index, and countN is 2, as for the single photo.
+		this.adapter.app.countM = this.imageIndex;
+		this.adapter.app.countN = 2;
+		Intent intent = new Intent(this.adapter.context, ViewBigImageActivity.class);
+		this.adapter.activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,36 @@
+package com.lornetec.triplist;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lornetec.bbtclient.ViewBigImageActivity;
+
+/**
+ * Like the single-image opener, but countM carries the tapped grid index i. The entry goes through
+ * app.chargeOrder, and countN is set to 2.
+ */
+class OpenListImageListener implements View.OnClickListener {
+	private final int childPosition;
+	private final int i;
+	private final int groupPosition;
+
+	OpenListImageListener(TripListAdapter adapter, int groupPosition,
+			int childPosition, int i) {
+		this.adapter = adapter;
+		this.groupPosition = groupPosition;
+		this.childPosition = childPosition;
+		this.i = i;
+	}
+
+	public void onClick(View v) {
+		this.adapter.app.chargeOrder = (TravelInfo) ((TripPlanDetail) this.adapter.tripDays
+				.get(this.groupPosition)).getTravelInfos().get(this.childPosition);
+		this.adapter.app.countM = this.i;
+		this.adapter.app.countN = 2;
+		Intent intent = new Intent(this.adapter.context,
+				ViewBigImageActivity.class);
+		this.adapter.activity.startActivity(intent);
+	}
+
+	final TripListAdapter adapter;
+}

@@ -1,0 +1,34 @@
+package com.lornetec.triplist;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lornetec.bbtclient.ViewBigImageActivity;
+
+/**
+ * Opens ViewBigImageActivity for an entry's single image. The entry goes through app.chargeOrder
+ * rather than the Intent, countM is set to 0 and countN to 2.
+ */
+class OpenSingleImageListener implements View.OnClickListener {
+	private final int childPosition;
+	private final int groupPosition;
+
+	OpenSingleImageListener(TripListAdapter adapter, int groupPosition,
+			int childPosition) {
+		this.adapter = adapter;
+		this.groupPosition = groupPosition;
+		this.childPosition = childPosition;
+	}
+
+	public void onClick(View v) {
+		this.adapter.app.chargeOrder = (TravelInfo) ((TripPlanDetail) this.adapter.tripDays
+				.get(this.groupPosition)).getTravelInfos().get(this.childPosition);
+		this.adapter.app.countM = 0;
+		this.adapter.app.countN = 2;
+		Intent intent = new Intent(this.adapter.context,
+				ViewBigImageActivity.class);
+		this.adapter.activity.startActivity(intent);
+	}
+
+	final TripListAdapter adapter;
+}
