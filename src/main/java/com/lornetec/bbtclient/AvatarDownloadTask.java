@@ -13,7 +13,7 @@ class AvatarDownloadTask implements Runnable
 
 	public void run()
 	{
-		owner.activity.app.avatar = com.lornetec.triplist.HttpUtil.downloadImage(url, owner.activity.app);
+		owner.activity.app.avatarBitmap = com.lornetec.triplist.HttpUtil.downloadImage(url, owner.activity.app);
 		owner.activity.loginSuccessHandler.sendEmptyMessage(0);
 	}
 }

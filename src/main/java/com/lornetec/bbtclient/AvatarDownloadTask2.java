@@ -13,7 +13,7 @@ class AvatarDownloadTask2 implements Runnable {
 
     @Override
     public void run() {
-        handler.activity.app.userAvatar = HttpUtil.downloadAvatar(url,
+        handler.activity.app.avatarBitmap = HttpUtil.downloadAvatar(url,
                 handler.activity.app);
         handler.activity.shareHandler.sendEmptyMessage(0);
     }

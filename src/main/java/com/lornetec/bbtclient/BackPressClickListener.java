@@ -36,7 +36,7 @@ class BackPressClickListener implements View.OnClickListener {
 		imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
 		
 		// An empty draft text means nothing was changed, so no save prompt.
-		if (activity.app.travelNotesDraft.getText().equals("")) {
+		if (activity.app.apiClient.getText().equals("")) {
 			// 如果未修改过任何内容，直接执行取消返回动作
 			activity.handleAction("cancel");
 		} else {

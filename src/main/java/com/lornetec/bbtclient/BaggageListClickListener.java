@@ -18,7 +18,7 @@ class BaggageListClickListener implements View.OnClickListener {
 		activity.costPopupOpen = false;
 		activity.costPopup.dismiss();
 		// baggageFlag is set before the new activity starts.
-		activity.app.baggageFlag = 1;
+		activity.app.countQ = 1;
 		Intent baggageListIntent = new Intent(this.activity, BaggageListActivity.class);
 		activity.startActivity(baggageListIntent);
 	}

@@ -20,7 +20,7 @@ class BaggageListFromPlanClickListener implements View.OnClickListener
 		// before BaggageListActivity starts, and this screen stays on the back stack.
 		this.activity.touchSkip = false;
 		this.activity.menuPopup.dismiss();
-		this.activity.app.baggageTab = 2;
+		this.activity.app.countQ = 2;
 		Intent intent = new Intent(this.activity, BaggageListActivity.class);
 		this.activity.startActivity(intent);
 	}

@@ -39,9 +39,9 @@ class BaggageSaveClickListener implements View.OnClickListener {
         }
         data = new StringBuilder(String.valueOf(data)).append("]").toString();
         List<NameValuePair> params = new ArrayList();
-        params.add(new BasicNameValuePair("planSid", this.activity.app.currentPlan.getPlanSid()));
+        params.add(new BasicNameValuePair("planSid", this.activity.app.currencyData.getSid()));
         params.add(new BasicNameValuePair("data", data));
-        params.add(new BasicNameValuePair("token", this.activity.app.token));
+        params.add(new BasicNameValuePair("token", this.activity.app.userToken));
         if (HttpUtil.requestText("http://www.planner.example/api/luggages/edit", params, this.activity.app).equals("")) {
             this.activity.showToast(this.activity.getResources().getString(R.string.baggage_edit_update_error));
             return;

@@ -21,7 +21,7 @@ class BannerItemClickListener implements View.OnClickListener {
             planSummary.setSid(adapter.activity.coverPlans.get(position).getSid());
             planSummary.setName(adapter.activity.coverPlans.get(position).getName());
             planSummary.setUserName(adapter.activity.coverPlans.get(position).getUserName());
-            adapter.activity.app.viewedPlan = planSummary;
+            adapter.activity.app.currencyDataAlt = planSummary;
             Intent goToIntent = new Intent(adapter.activity, ViewPlanInfoActivity.class);
             adapter.activity.startActivity(goToIntent);
         }

@@ -10,9 +10,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Base64;
 
+import com.lornetec.triplist.KeyValuePair;
 import com.lornetec.triplist.PlanSummary;
 import com.lornetec.triplist.TravelInfo;
 import com.lornetec.triplist.TravelNoteDraft;
+import com.lornetec.triplist.TripPlanDetail;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -47,14 +49,14 @@ public class BbtApplication extends Application implements
 
 	public boolean notifyEnabled = true;
 	
-	public ArrayList sessionList;
+	public ArrayList<KeyValuePair> sessionList;
 	public ArrayList historyList;
 	
-	public ArrayList listQ;
-	public ArrayList listR;
+	public ArrayList<TripPlanDetail> listQ;
+	public ArrayList<PlanSummary> listR;
 	public PlanSummary currencyData = null; 
-	public ArrayList listT;
-	public ArrayList listU;
+	public ArrayList<PlanSummary> listT;
+	public ArrayList<PlanSummary> listU;
 	public PlanSummary currencyDataAlt = null;
 	public TravelInfo chargeOrder = null;
 	
@@ -72,7 +74,7 @@ public class BbtApplication extends Application implements
 	
 	public String stringI = "";
 	public String stringJ = "";
-	public ArrayList listK;
+	public ArrayList<TripPlanDetail> listK;
 	public TravelInfo chargeOrderAlt = null;
 	public int countM = 0;
 	public int countN = 1;
@@ -85,6 +87,10 @@ public class BbtApplication extends Application implements
 	public TravelNoteDraft apiClient = null;
 	
 	public int countW = 0;
+
+	public boolean mainActivityStarted = false;
+	public boolean networkUnavailable = false;
+	public boolean needDefaultBaggage = true;
 	
 	public BbtApplication(){
 		super();

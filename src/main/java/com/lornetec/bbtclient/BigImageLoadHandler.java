@@ -29,13 +29,13 @@ class BigImageLoadHandler extends Handler
         BigImageView view = (BigImageView) msg.obj;
         // sourceType 1 selects tripPlans. Any other value selects baggagePlans, here and in every
         // other branch below.
-        if (this.activity.app.sourceType == 1)
+        if (this.activity.app.countN == 1)
         {
-            if (this.activity.app.tripPlans.getPlans()
+            if (this.activity.app.chargeOrderAlt.getPhotos()
                     .get(msg.arg1)
                     .getUserImageBitmap() != null)
             {
-                view.setImageBitmap(this.activity.app.tripPlans.getPlans()
+                view.setImageBitmap(this.activity.app.chargeOrderAlt.getPhotos()
                         .get(msg.arg1)
                         .getUserImageBitmap());
             } else
@@ -44,25 +44,25 @@ class BigImageLoadHandler extends Handler
                 // visits to this page then show it without another fetch.
                 BitmapDrawable bd = (BitmapDrawable) this.activity.getResources()
                         .getDrawable(R.drawable.picture_load_error_big);
-                this.activity.app.tripPlans.getPlans()
+                this.activity.app.chargeOrderAlt.getPhotos()
                         .get(msg.arg1)
                         .setUserImageBitmap(bd.getBitmap());
                 view.setImageBitmap(bd.getBitmap());
             }
         } else
         {
-            if (this.activity.app.baggagePlans.getPlans()
+            if (this.activity.app.chargeOrder.getPhotos()
                     .get(msg.arg1)
                     .getUserImageBitmap() != null)
             {
-                view.setImageBitmap(this.activity.app.baggagePlans.getPlans()
+                view.setImageBitmap(this.activity.app.chargeOrder.getPhotos()
                         .get(msg.arg1)
                         .getUserImageBitmap());
             } else
             {
                 BitmapDrawable bd = (BitmapDrawable) this.activity.getResources()
                         .getDrawable(R.drawable.picture_load_error_big);
-                this.activity.app.baggagePlans.getPlans()
+                this.activity.app.chargeOrder.getPhotos()
                         .get(msg.arg1)
                         .setUserImageBitmap(bd.getBitmap());
                 view.setImageBitmap(bd.getBitmap());
@@ -72,20 +72,20 @@ class BigImageLoadHandler extends Handler
         this.activity.saveButton.setVisibility(View.VISIBLE);
         this.activity.waitingBar.setVisibility(View.GONE);
 
-        if (this.activity.app.sourceType == 1)
+        if (this.activity.app.countN == 1)
         {
-            if (this.activity.app.tripPlans.getPlans()
+            if (this.activity.app.chargeOrderAlt.getPhotos()
                     .get(msg.arg1)
                     .getUserImageBitmap() == null)
             {
-                if (!this.activity.app.tripPlans.getPlans()
+                if (!this.activity.app.chargeOrderAlt.getPhotos()
                         .get(msg.arg1)
                         .isSelected())
                 {
                     this.activity.showToast(this.activity.getResources()
                             .getString(R.string.bbt_viewbigimage_error_tip));
                 }
-                this.activity.app.tripPlans.getPlans()
+                this.activity.app.chargeOrderAlt.getPhotos()
                         .get(msg.arg1)
                         .setSelected(true);
                 return;
@@ -97,18 +97,18 @@ class BigImageLoadHandler extends Handler
             }
         } else
         {
-            if (this.activity.app.baggagePlans.getPlans()
+            if (this.activity.app.chargeOrder.getPhotos()
                     .get(msg.arg1)
                     .getUserImageBitmap() == null)
             {
-                if (!this.activity.app.baggagePlans.getPlans()
+                if (!this.activity.app.chargeOrder.getPhotos()
                         .get(msg.arg1)
                         .isSelected())
                 {
                     this.activity.showToast(this.activity.getResources()
                             .getString(R.string.bbt_viewbigimage_error_tip));
                 }
-                this.activity.app.baggagePlans.getPlans()
+                this.activity.app.chargeOrder.getPhotos()
                         .get(msg.arg1)
                         .setSelected(true);
                 return;

@@ -27,11 +27,11 @@ class BigImageLoadTaskAlt implements Runnable
     @Override
     public void run()
     {
-        parent.activity.app.baggagePlans.getPlans()
+        parent.activity.app.chargeOrder.getPhotos()
                 .get(position)
                 .setUserImageBitmap(
                         HttpUtil.fetchUserImage(
-                                parent.activity.app.baggagePlans.getPlans()
+                                parent.activity.app.chargeOrder.getPhotos()
                                         .get(position)
                                         .getPlanId(),
                                 parent.activity.app));

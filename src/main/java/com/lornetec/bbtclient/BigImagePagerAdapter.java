@@ -61,7 +61,7 @@ class BigImagePagerAdapter extends PagerAdapter
     public void setPrimaryItem(View container, int position, Object object)
     {
         if (!this.activity.initialLoad
-                && this.activity.app.currentIndex == position)
+                && this.activity.app.countM == position)
         {
             return;
         }
@@ -69,48 +69,48 @@ class BigImagePagerAdapter extends PagerAdapter
         this.activity.initialLoad = false;
 
         // The early return above compares against this stored value.
-        this.activity.app.currentIndex = position;
-        if (this.activity.app.sourceType == 1)
+        this.activity.app.countM = position;
+        if (this.activity.app.countN == 1)
         {
-            this.activity.titleView.setText(this.activity.app.tripPlans.getPlans()
+            this.activity.titleView.setText(this.activity.app.chargeOrderAlt.getPhotos()
                     .get(position)
                     .getPlanName());
         } else
         {
-            this.activity.titleView.setText(this.activity.app.baggagePlans.getPlans()
+            this.activity.titleView.setText(this.activity.app.chargeOrder.getPhotos()
                     .get(position)
                     .getPlanName());
         }
 
-        if (this.activity.app.sourceType == 1)
+        if (this.activity.app.countN == 1)
         {
             // The counter is 1-based: position 0 of 5 plans shows "1/5".
             this.activity.tipView.setText((position + 1) + "/"
-                    + this.activity.app.tripPlans.getPlans()
+                    + this.activity.app.chargeOrderAlt.getPhotos()
                     .size());
         } else
         {
             this.activity.tipView.setText((position + 1) + "/"
-                    + this.activity.app.baggagePlans.getPlans()
+                    + this.activity.app.chargeOrder.getPhotos()
                     .size());
         }
 
         final BigImageView view = (BigImageView) this.activity.pageViews.get(position);
 
-        if (this.activity.app.sourceType == 1)
+        if (this.activity.app.countN == 1)
         {
             // The order matters. First the cover (or the default picture) is shown as a
             // placeholder, then the file cache is tried synchronously, and only on a miss is a
             // network fetch started.
-            if (this.activity.app.tripPlans.getPlans()
+            if (this.activity.app.chargeOrderAlt.getPhotos()
                     .get(position)
                     .getUserImageBitmap() == null)
             {
-                if (this.activity.app.tripPlans.getPlans()
+                if (this.activity.app.chargeOrderAlt.getPhotos()
                         .get(position)
                         .getCoverBitmap() != null)
                 {
-                    view.setImageBitmap(this.activity.app.tripPlans.getPlans()
+                    view.setImageBitmap(this.activity.app.chargeOrderAlt.getPhotos()
                             .get(position)
                             .getCoverBitmap());
                 } else
@@ -124,15 +124,15 @@ class BigImagePagerAdapter extends PagerAdapter
 
                 // This cache read runs on the UI thread. A null result means a miss, and the
                 // spinner stays up.
-                this.activity.app.tripPlans.getPlans()
+                this.activity.app.chargeOrderAlt.getPhotos()
                         .get(position)
                         .setUserImageBitmap(
                                 PlanCache
-                                        .loadBitmap(this.activity.app.tripPlans.getPlans()
+                                        .loadBitmap(this.activity.app.chargeOrderAlt.getPhotos()
                                                 .get(position)
                                                 .getUserImageUrl()));
 
-                if (this.activity.app.tripPlans.getPlans()
+                if (this.activity.app.chargeOrderAlt.getPhotos()
                         .get(position)
                         .getUserImageBitmap() != null)
                 {
@@ -141,7 +141,7 @@ class BigImagePagerAdapter extends PagerAdapter
                 }
             }
 
-            if (this.activity.app.tripPlans.getPlans()
+            if (this.activity.app.chargeOrderAlt.getPhotos()
                     .get(position)
                     .getUserImageBitmap() == null)
             {
@@ -163,11 +163,11 @@ class BigImagePagerAdapter extends PagerAdapter
                 }
             } else
             {
-                if (this.activity.app.tripPlans.getPlans()
+                if (this.activity.app.chargeOrderAlt.getPhotos()
                         .get(position)
                         .getUserImageBitmap() != null)
                 {
-                    view.setImageBitmap(this.activity.app.tripPlans.getPlans()
+                    view.setImageBitmap(this.activity.app.chargeOrderAlt.getPhotos()
                             .get(position)
                             .getUserImageBitmap());
                 }
@@ -175,15 +175,15 @@ class BigImagePagerAdapter extends PagerAdapter
         } else
         {
             // This mirrors the trip branch, using baggagePlans and BigImageLoadTaskAlt.
-            if (this.activity.app.baggagePlans.getPlans()
+            if (this.activity.app.chargeOrder.getPhotos()
                     .get(position)
                     .getUserImageBitmap() == null)
             {
-                if (this.activity.app.baggagePlans.getPlans()
+                if (this.activity.app.chargeOrder.getPhotos()
                         .get(position)
                         .getCoverBitmap() != null)
                 {
-                    view.setImageBitmap(this.activity.app.baggagePlans.getPlans()
+                    view.setImageBitmap(this.activity.app.chargeOrder.getPhotos()
                             .get(position)
                             .getCoverBitmap());
                 } else
@@ -195,15 +195,15 @@ class BigImagePagerAdapter extends PagerAdapter
                 this.activity.waitingBar.setVisibility(View.VISIBLE);
                 this.activity.saveButton.setVisibility(View.INVISIBLE);
 
-                this.activity.app.baggagePlans.getPlans()
+                this.activity.app.chargeOrder.getPhotos()
                         .get(position)
                         .setUserImageBitmap(
                                 PlanCache
-                                        .loadBitmap(this.activity.app.baggagePlans.getPlans()
+                                        .loadBitmap(this.activity.app.chargeOrder.getPhotos()
                                                 .get(position)
                                                 .getUserImageUrl()));
 
-                if (this.activity.app.baggagePlans.getPlans()
+                if (this.activity.app.chargeOrder.getPhotos()
                         .get(position)
                         .getUserImageBitmap() != null)
                 {
@@ -212,7 +212,7 @@ class BigImagePagerAdapter extends PagerAdapter
                 }
             }
 
-            if (this.activity.app.baggagePlans.getPlans()
+            if (this.activity.app.chargeOrder.getPhotos()
                     .get(position)
                     .getUserImageBitmap() == null)
             {
@@ -229,11 +229,11 @@ class BigImagePagerAdapter extends PagerAdapter
                 }
             } else
             {
-                if (this.activity.app.baggagePlans.getPlans()
+                if (this.activity.app.chargeOrder.getPhotos()
                         .get(position)
                         .getUserImageBitmap() != null)
                 {
-                    view.setImageBitmap(this.activity.app.baggagePlans.getPlans()
+                    view.setImageBitmap(this.activity.app.chargeOrder.getPhotos()
                             .get(position)
                             .getUserImageBitmap());
                 }

@@ -24,10 +24,10 @@ class BigImageSaveTask implements Runnable
         {
             PlanCache
                     .saveBitmapFile(
-                            parent.activity.app.tripPlans.getPlans()
+                            parent.activity.app.chargeOrderAlt.getPhotos()
                                     .get(position)
                                     .getUserImageUrl(),
-                            parent.activity.app.tripPlans.getPlans()
+                            parent.activity.app.chargeOrderAlt.getPhotos()
                                     .get(position)
                                     .getUserImageBitmap());
         } catch (Exception e)

@@ -24,10 +24,10 @@ class BigImageSaveTaskAlt implements Runnable
         {
             PlanCache
                     .saveBitmapFile(
-                            parent.activity.app.baggagePlans.getPlans()
+                            parent.activity.app.chargeOrder.getPhotos()
                                     .get(position)
                                     .getUserImageUrl(),
-                            parent.activity.app.baggagePlans.getPlans()
+                            parent.activity.app.chargeOrder.getPhotos()
                                     .get(position)
                                     .getUserImageBitmap());
         } catch (Exception e)

@@ -21,10 +21,10 @@ class BindQQClickListener implements OnClickListener {
     public void onClick(View v) {
         Intent intent;
 		if(activity.qqSpaceBound) {
-			activity.app.qqAuthAction = 1;
+			activity.app.countB = 1;
 			imageView.setImageResource(R.drawable.bind_share_activity_icon_close);
         }else {
-        	activity.app.qqAuthAction = 5;
+        	activity.app.countB = 5;
         	imageView.setImageResource(R.drawable.bind_share_activity_icon_open);
         }
 		// Started only after qqAuthAction is set above.

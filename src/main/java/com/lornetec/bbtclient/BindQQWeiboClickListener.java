@@ -21,10 +21,10 @@ class BindQQWeiboClickListener implements OnClickListener {
     public void onClick(View v) {
         Intent intent;
 		if(activity.qqBound) {
-			activity.app.qqWeiboAuthAction = 2;
+			activity.app.countC = 2;
 			imageView.setImageResource(R.drawable.bind_share_activity_icon_close);
         }else {
-        	activity.app.qqWeiboAuthAction = 1;
+        	activity.app.countC = 1;
         	imageView.setImageResource(R.drawable.bind_share_activity_icon_open);
         }
 		// Started only after qqWeiboAuthAction is set above, so the new activity starts after the

@@ -11,15 +11,15 @@ class CacheRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.app.planDetailsReady = false;
+        activity.app.notifyEnabled = false;
         int index = 0;
-        if (activity.app.userPlans != null && activity.app.userPlans.size() > 0) {
-            while (index < activity.app.userPlans.size()) {
-                PlanCache.downloadPlanDetail(activity.app.userPlans.get(index).getSid(), activity.app);
+        if (activity.app.listR != null && activity.app.listR.size() > 0) {
+            while (index < activity.app.listR.size()) {
+                PlanCache.downloadPlanDetail(activity.app.listR.get(index).getSid(), activity.app);
                 ++index;
             }
         }
 
-        activity.app.planDetailsReady = true;
+        activity.app.notifyEnabled = true;
     }
 }

@@ -27,9 +27,9 @@ class ChargeCurrencyCustomSaveTask implements Runnable {
 	@Override
 	public void run() {
 		List<NameValuePair> saveparams = new ArrayList<NameValuePair>();
-		saveparams.add(new BasicNameValuePair("planSid", activity.app.currentPlan.getPlanSid()));
+		saveparams.add(new BasicNameValuePair("planSid", activity.app.currencyData.getSid()));
 	    saveparams.add(new BasicNameValuePair("planCurrency", planCurrency));
-	    saveparams.add(new BasicNameValuePair("token", activity.app.token));
+	    saveparams.add(new BasicNameValuePair("token", activity.app.userToken));
 		
 	    // Blocking request that returns the reply text, so this runnable must run off the UI
 	    // thread.

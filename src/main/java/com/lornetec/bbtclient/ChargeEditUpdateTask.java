@@ -43,7 +43,7 @@ class ChargeEditUpdateTask implements Runnable {
 		saveparams.add(new BasicNameValuePair("dayth", dayth));
 		saveparams.add(new BasicNameValuePair("name", name));
 		saveparams.add(new BasicNameValuePair("money", money));
-	    saveparams.add(new BasicNameValuePair("token", activity.app.token));
+	    saveparams.add(new BasicNameValuePair("token", activity.app.userToken));
 		
 	    
 	    // Blocking request that returns the reply text; keep this runnable off the UI thread.

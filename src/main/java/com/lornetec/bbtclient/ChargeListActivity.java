@@ -90,7 +90,7 @@ public class ChargeListActivity extends Activity {
 			}
         }
 		// Access levels above 1 hide the charge_list_title3_ll row.
-		if (app.accessLevel>1){
+		if (app.countR>1){
 			LinearLayout line3Layout = (LinearLayout) rootLayout.findViewById(R.id.charge_list_title3_ll);
 			line3Layout.setVisibility(LinearLayout.GONE);
 		}

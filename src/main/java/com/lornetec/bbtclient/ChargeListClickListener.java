@@ -18,7 +18,7 @@ class ChargeListClickListener implements View.OnClickListener {
 		activity.costPopupOpen = false;
 		activity.costPopup.dismiss();
 		// chargeFlag is set before the new activity starts.
-		activity.app.chargeFlag = 1;
+		activity.app.countR = 1;
 		Intent chargeListIntent = new Intent(this.activity, ChargeListActivity.class);
 		activity.startActivity(chargeListIntent);
 	}

@@ -47,7 +47,7 @@ class ChargeListFetchRunnable implements Runnable {
 			 "/" + "beibaotudata" + "/" + planSID
 			 + "/planchargelist.data";
 			
-			 activity.dateText = PlanCache.readFile(activity.remarkText);
+			 activity.dateText = PlanCache.readFileText(activity.remarkText);
 		}
 		activity.handler.sendEmptyMessage(position);
 

@@ -20,7 +20,7 @@ class ChargeListNavClickListener implements View.OnClickListener
 		// before ChargeListActivity starts, and this screen stays on the back stack.
 		this.activity.touchSkip = false;
 		this.activity.menuPopup.dismiss();
-		this.activity.app.chargeTab = 2;
+		this.activity.app.countR = 2;
 		Intent intent = new Intent(this.activity, ChargeListActivity.class);
 		this.activity.startActivity(intent);
 	}

@@ -19,8 +19,8 @@ class CollectPlanRunnable implements Runnable {
     @Override
     public void run() {
         List<NameValuePair> params = new ArrayList<>();
-        params.add(new BasicNameValuePair("planSid", owner.activity.app.viewedPlan.getPlanSid()));
-        params.add(new BasicNameValuePair("token", owner.activity.app.token));
+        params.add(new BasicNameValuePair("planSid", owner.activity.app.currencyDataAlt.getSid()));
+        params.add(new BasicNameValuePair("token", owner.activity.app.userToken));
         owner.activity.extraText = HttpUtil.requestText("http://www.planner.example/api/collect/setCollectPlan", params, owner.activity.app);
         owner.activity.planHandler.sendEmptyMessage(0);
     }

@@ -19,7 +19,7 @@ class CoverImageDownloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        String dataDir = activity.app.rootPath + "/" + "beibaotudata";
+        String dataDir = activity.app.cacheDir + "/" + "beibaotudata";
         for (int position = 0; position < activity.pendingPlans.size(); position++) {
             if (activity.pendingPlans.get(position).getCover().length() > 0) {
                 String coverPath = dataDir + "/" + activity.pendingPlans.get(position).getSid() + "/" +

@@ -14,6 +14,6 @@ class DialogNegativeListener implements DialogInterface.OnClickListener {
                         int which) {
         dialog.dismiss();
 
-        activity.app.updateDialogResult = 2;
+        activity.app.counterX = 2;
     }
 }

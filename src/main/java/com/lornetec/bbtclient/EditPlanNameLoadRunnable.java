@@ -32,12 +32,12 @@ class EditPlanNameLoadRunnable implements Runnable {
 					// JSON are dropped without notice.
 					if (jsonObj.has("updateTime")) {
 						// 文件名
-						String mFile = activity.app.storagePath + "/"
+						String mFile = activity.app.cacheDir + "/"
 								+ "beibaotudata" + "/"
 								+ "beibaotuplandata.data";
 
 						// 保存口袋列表
-						PlanCache.writeFile(strMem, mFile);
+						PlanCache.writeText(strMem, mFile);
 
 						activity.coverHandler.sendEmptyMessage(0);
 					}

@@ -28,7 +28,7 @@ class EditPlanNameSaveRunnable implements Runnable {
 		// post数据设置
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// sid
-		params.add(new BasicNameValuePair("planSid", activity.app.myPlan.getSid()));
+		params.add(new BasicNameValuePair("planSid", activity.app.currencyData.getSid()));
 		// 名称
 		params.add(new BasicNameValuePair("planName", activity.planNameEdit
 				.getText().toString()));
@@ -36,7 +36,7 @@ class EditPlanNameSaveRunnable implements Runnable {
 		params.add(new BasicNameValuePair("planIntro", activity.introEdit
 				.getText().toString()));
 		// token
-		params.add(new BasicNameValuePair("token", activity.app.token));
+		params.add(new BasicNameValuePair("token", activity.app.userToken));
 
 		// 返回数据
 		activity.planSid = HttpUtil.post(BASE_URL, params, activity.app);

@@ -137,11 +137,11 @@ public class HotPlanActivity extends Activity
 	 */
 	final void parsePage(int page,String content){
 		// The list is created on first use; page 1 replaces its contents, later pages append.
-		if (app.hotPlans ==null){
-			app.hotPlans = new ArrayList<PlanSummary>();
+		if (app.listU ==null){
+			app.listU = new ArrayList<PlanSummary>();
 		}
 		if (page==1){
-			 app.hotPlans.clear();
+			 app.listU.clear();
 		 }
 		try {
 			JSONObject jsonObj = new JSONObject(content);
@@ -164,7 +164,7 @@ public class HotPlanActivity extends Activity
 					plan.setUserImage(planObj.getString("userImage"));
 					// Every plan gets the page's updateTime, not one of its own.
 					plan.setUpdateTime(updateTime);
-					app.hotPlans.add(plan);
+					app.listU.add(plan);
 				}
 			}
 		}
@@ -289,24 +289,24 @@ public class HotPlanActivity extends Activity
 	{
 		// Recycles both bitmaps of every plan and drops the list, so the next onCreate starts
 		// without data and reloads from cache.
-		if (app.hotPlans != null)
+		if (app.listU != null)
 		{
-			for (int i = 0; i < app.hotPlans.size(); i++)
+			for (int i = 0; i < app.listU.size(); i++)
 			{
-				if (app.hotPlans.get(i).getCoverBitmap() != null)
+				if (app.listU.get(i).getCoverBitmap() != null)
 				{
-					app.hotPlans.get(i).getCoverBitmap().recycle();
-					app.hotPlans.get(i).setCoverBitmap(null);
+					app.listU.get(i).getCoverBitmap().recycle();
+					app.listU.get(i).setCoverBitmap(null);
 					System.gc();
 				}
-				if (app.hotPlans.get(i).getThumbBitmap()!= null)
+				if (app.listU.get(i).getThumbBitmap()!= null)
 				{
-					app.hotPlans.get(i).getThumbBitmap().recycle();
-					app.hotPlans.get(i).setThumbBitmap(null);
+					app.listU.get(i).getThumbBitmap().recycle();
+					app.listU.get(i).setThumbBitmap(null);
 					System.gc();
 				}
 			}
-			app.hotPlans= null;
+			app.listU= null;
 		}
 	}
 	
@@ -324,11 +324,11 @@ public class HotPlanActivity extends Activity
 		// With lastVisibleIndex 12, entries 0 to 7 and 15 onward are removed and 8 to 14 are kept.
 		for (int i = lastVisibleIndex - 5; i >= 0; i--)
 		{
-			cache.removeEntry(app.hotPlans.get(i).getSid());
+			cache.removeEntry(app.listU.get(i).getSid());
 		}
-		for (int i = lastVisibleIndex + 3; i < app.hotPlans.size(); i++)
+		for (int i = lastVisibleIndex + 3; i < app.listU.size(); i++)
 		{
-			cache.removeEntry(app.hotPlans.get(i).getSid());
+			cache.removeEntry(app.listU.get(i).getSid());
 		}
 	}
 	
@@ -365,7 +365,7 @@ public class HotPlanActivity extends Activity
     		// Without wifi, a mobile network counts only when mobileDataMode is 1.
     		if (app.isNetworkAvailable(this))
     		{
-    			if (app.mobileDataMode == 1)
+    			if (app.counterX == 1)
     			{
     				networkAvailable = true;
     			}
@@ -373,7 +373,7 @@ public class HotPlanActivity extends Activity
     	}
     	// Cached data shows the list at once; with no cache and no network an error dialog is
     	// shown. With a network the fetch runs in both cases.
-    	if (app.hotPlans!=null){
+    	if (app.listU!=null){
 			    setupLayout();
     	}
 		else{
@@ -418,7 +418,7 @@ public class HotPlanActivity extends Activity
     public void onScrollStateChanged(AbsListView view,int scrollState){
         // Loads the next page only when more exist, the footer row is visible and scrolling has
         // stopped (0 is SCROLL_STATE_IDLE). With 20 plans the footer sits at position 20.
-        if (app.hotPlans !=null && hasNext && lastVisibleIndex == app.hotPlans.size()
+        if (app.listU !=null && hasNext && lastVisibleIndex == app.listU.size()
                && scrollState ==0){
        	    loadMoreView.setVisibility(View.VISIBLE);
             // The field is advanced before loadPage, which reads it again on a cache miss.

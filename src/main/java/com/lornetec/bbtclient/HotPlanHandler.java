@@ -32,7 +32,7 @@ class HotPlanHandler extends Handler
 				if (jsonObject.has("updateTime"))
 				{
 					activity.parsePage(activity.page, activity.pendingText);
-					activity.dataPath = (activity.app.rootPath + "/" + "beibaotudata" + "/" + "beibaotuhotplandata_" + activity.page + ".data");
+					activity.dataPath = (activity.app.cacheDir + "/" + "beibaotudata" + "/" + "beibaotuhotplandata_" + activity.page + ".data");
 					com.lornetec.triplist.PlanCache.writeText(activity.pendingText, activity.dataPath);
 					if (activity.page == 1)
 					{

@@ -34,12 +34,12 @@ class LoginResponseHandler extends Handler {
                 } catch (JSONException e) {
                 }
 
-                if (activity.app.qqAction == 0) {
+                if (activity.app.countB == 0) {
                     // 登陆
                     activity.app.userSid = jsonObject.getString("sid");
                     activity.app.userEmail = jsonObject.getString("email");
-                    activity.app.userNickname = jsonObject.getString("nickname");
-                    activity.app.username = activity.app.userNickname;
+                    activity.app.nickname = jsonObject.getString("nickname");
+                    activity.app.username = activity.app.nickname;
                     activity.app.userToken = jsonObject.getString("token");
                     activity.app.loggedIn = true;
                     // 获取用户信息

@@ -47,7 +47,7 @@ class LoginResultHandler extends Handler
 				activity.app.userSid = jsonObject.getString("sid");
 				activity.app.userEmail = jsonObject.getString("email");
 				activity.app.nickname = jsonObject.getString("nickname");
-				activity.app.token = jsonObject.getString("token");
+				activity.app.userToken = jsonObject.getString("token");
 				activity.app.loggedIn = true;
 
 				String avatarUrl = jsonObject.getString("avatar");

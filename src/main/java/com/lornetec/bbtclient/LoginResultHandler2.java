@@ -49,12 +49,12 @@ class LoginResultHandler2 extends Handler {
 				} catch (JSONException e) {
 				}
 				//记录结果到全局变量
-				this.activity.app.sid = root.getString("sid");
-				this.activity.app.email = root.getString("email");
+				this.activity.app.userSid = root.getString("sid");
+				this.activity.app.userEmail = root.getString("email");
 				this.activity.app.nickname = root.getString("nickname");
 				//用户名与昵称一致
 				this.activity.app.username = this.activity.app.nickname;
-				this.activity.app.token = root.getString("token");
+				this.activity.app.userToken = root.getString("token");
 				this.activity.app.loggedIn = true;
 				String avatar = root.getString("avatar");
 				//下载头像

@@ -24,8 +24,8 @@ class LoginSuccessHandler extends Handler
 		editor.putString("bbt_password", activity.app.password);
 		editor.putString("bbt_user_email", activity.app.userEmail);
 		editor.putString("bbt_user_nickname", activity.app.nickname);
-		editor.putString("bbt_user_avatar", activity.app.encodeAvatar(activity.app.avatar, false));
-		editor.putString("bbt_user_token", activity.app.token);
+		editor.putString("bbt_user_avatar", activity.app.encodeBitmapToBase64(activity.app.avatarBitmap, false));
+		editor.putString("bbt_user_token", activity.app.userToken);
 		editor.commit();
 		activity.progressView.setVisibility(View.INVISIBLE);
 		activity.finish();

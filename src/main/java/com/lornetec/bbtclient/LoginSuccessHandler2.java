@@ -24,8 +24,8 @@ class LoginSuccessHandler2 extends Handler {
         editor.putString("bbt_username", activity.app.username);
         editor.putString("bbt_password", activity.app.password);
         editor.putString("bbt_user_email", activity.app.userEmail);
-        editor.putString("bbt_user_nickname", activity.app.userNickname);
-        editor.putString("bbt_user_avatar", activity.app.avatarToString(activity.app.userAvatar,
+        editor.putString("bbt_user_nickname", activity.app.nickname);
+        editor.putString("bbt_user_avatar", activity.app.avatarToString(activity.app.avatarBitmap,
                 false));
         editor.putString("bbt_user_token", activity.app.userToken);
         editor.commit();

@@ -81,9 +81,9 @@ public class MainActivity extends Activity {
 					
 					JSONObject jsonSub = planList.optJSONObject(i);
 					
-					ps.setPlanSid(jsonSub.getString("planSid"));
-					ps.setPlanName(jsonSub.getString("planName"));
-					ps.setPlanBigCover(jsonSub.getString("planBigCover"));
+					ps.setSid(jsonSub.getString("planSid"));
+					ps.setName(jsonSub.getString("planName"));
+					ps.setCover(jsonSub.getString("planBigCover"));
 					ps.setPlanSmallCover(jsonSub.getString("planSmallCover"));
 					ps.setUserName(jsonSub.getString("userName"));
 					ps.setUserImage(jsonSub.getString("userImage"));

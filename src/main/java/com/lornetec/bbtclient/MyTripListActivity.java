@@ -161,7 +161,7 @@ public class MyTripListActivity extends Activity{
 	//初始化界面
 	final void initContent(){
 		// The application object is given the same list instance as this activity.
-		app.currentTripDays=tripList;
+		app.listQ=tripList;
 		// The helper must exist before createTripListView runs, because the adapter takes it as
 		// its callback.
 		tripMenuLayout=new com.lornetec.triplist.BaggageListHelper(this);
@@ -175,18 +175,18 @@ public class MyTripListActivity extends Activity{
 	
 	private void showChangeTripPopup(View anchor){
 		// With fewer than two plans there is nothing to switch to, so no popup is shown.
-		if(app.planList==null||app.planList.size()<=1)return;
+		if(app.listR==null||app.listR.size()<=1)return;
 		View contentView=this.getLayoutInflater().inflate(R.layout.changetriplist,null);
 		ListView itemListView=(ListView)contentView.findViewById(R.id.mytriplist_changetriplist);
 		List name=new ArrayList();
 		int currentId=0;
-		for(int i=0;i<app.planList.size();i++){
+		for(int i=0;i<app.listR.size();i++){
 			// The highlighted row is the last plan whose name equals the current plan's name. It
 			// is 0 when none matches.
-			if(((com.lornetec.triplist.PlanSummary)app.planList.get(i)).getName().equals(app.currencyData.getName())){
+			if(((com.lornetec.triplist.PlanSummary)app.listR.get(i)).getName().equals(app.currencyData.getName())){
 				currentId=i;
 			}
-			name.add(((com.lornetec.triplist.PlanSummary)app.planList.get(i)).getName());
+			name.add(((com.lornetec.triplist.PlanSummary)app.listR.get(i)).getName());
 		}
 		StringListAdapter itemAdapter=new StringListAdapter(this,name,currentId);
 		itemListView.setAdapter(itemAdapter);
@@ -194,7 +194,7 @@ public class MyTripListActivity extends Activity{
 		
 		// Beyond six plans, the list height is capped at six rows, measured from the first row.
 		// For example, 40px rows give 240px. This assumes all rows share one height.
-		if(app.planList.size()>6){
+		if(app.listR.size()>6){
 			View listItem=itemAdapter.getView(0, null,itemListView);
 			listItem.measure(0, 0);
 			android.view.ViewGroup.LayoutParams params1=itemListView.getLayoutParams();
@@ -539,9 +539,9 @@ public class MyTripListActivity extends Activity{
 				tripNameText.setText(app.currencyData.getName());
 				app.pendingFlag=true;
 			}else if(requestCode==2){
-				tripList=app.updatedTripDays;
+				tripList=app.listQ;
 				// The shared field is cleared so the same edited list is not picked up twice.
-				app.updatedTripDays=null;
+				app.listQ=null;
 				setContentView(R.layout.loaddatawaiting);
 				new Thread(new DeletePlanRunnable(this)).start();
 			}else if(requestCode==3){//写备忘录返回后重新加载

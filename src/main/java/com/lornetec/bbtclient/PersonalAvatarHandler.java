@@ -39,12 +39,12 @@ class PersonalAvatarHandler extends Handler {
 						activity.headImage.setImageBitmap(Bitmap.createScaledBitmap(activity.avatarBitmap, activity.headImage.getDrawable()
 								.getIntrinsicWidth(),
 								activity.headImage.getDrawable().getIntrinsicHeight(), false));
-						activity.app.avatar = activity.avatarBitmap;
+						activity.app.avatarBitmap = activity.avatarBitmap;
 						SharedPreferences.Editor ed = activity.getSharedPreferences("bbt_flashactivity",
 								0).edit();
 						// Stored under bbt_user_avatar, the same key that logout clears.
 						ed.putString("bbt_user_avatar",
-								activity.app.encodeBitmap(activity.app.avatar, false));
+								activity.app.encodeBitmap(activity.app.avatarBitmap, false));
 						ed.commit();
 						activity.avatarUpdated = true;
 					}

@@ -26,8 +26,8 @@ class PersonalAvatarUploadTask implements Runnable {
 		String path = Environment.getExternalStorageDirectory() + "/tempuseravatartcut.jpg"; 
 		PlanCache.saveBitmapFile(path, activity.avatarBitmap);
 		List params = new ArrayList();
-		params.add(new BasicNameValuePair("sid", this.activity.app.sid));
-		params.add(new BasicNameValuePair("token", this.activity.app.token));
+		params.add(new BasicNameValuePair("sid", this.activity.app.userSid));
+		params.add(new BasicNameValuePair("token", this.activity.app.userToken));
 		Map files = new HashMap();
 		files.put("file", new File(path));
 		// The reply is stored in tempText before message 0 is sent. The handler treats a null or

@@ -30,16 +30,16 @@ class PersonalLogoutConfirmListener implements DialogInterface.OnClickListener {
 		parent.activity.app.nickname = null;
 		parent.activity.app.username = "";
 		parent.activity.app.password = "";
-		parent.activity.app.email = "";
+		parent.activity.app.userEmail = "";
 		// avatar may be null, and the catch lets logout continue past the failed recycle.
 		try {
-			parent.activity.app.avatar.recycle();
-			parent.activity.app.avatar = null;
+			parent.activity.app.avatarBitmap.recycle();
+			parent.activity.app.avatarBitmap = null;
 		} catch (Exception e) {
 			
 		}
-		parent.activity.app.token = "";
-		parent.activity.app.sid = "";
+		parent.activity.app.userToken = "";
+		parent.activity.app.userSid = "";
 		
 		// MainActivity starts before this screen finishes.
 		Intent mainIntent = new Intent(parent.activity, MainActivity.class);

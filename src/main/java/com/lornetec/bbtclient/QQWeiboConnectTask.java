@@ -23,7 +23,7 @@ class QQWeiboConnectTask implements Runnable {
         pamaran.add(new BasicNameValuePair("openId", Util.getSharePersistent(owner.context, "OPEN_ID")));  //腾讯OPENID
         pamaran.add(new BasicNameValuePair("type", "qq")); //平台类型
         pamaran.add(new BasicNameValuePair("openToken", Util.getSharePersistent(owner.context, "ACCESS_TOKEN"))); //腾讯授权码
-        pamaran.add(new BasicNameValuePair("token", owner.app.token));
+        pamaran.add(new BasicNameValuePair("token", owner.app.userToken));
         owner.accessToken = HttpUtil.httpPost("http://www.travelhub.example/api/connects/create", pamaran, owner.app);
 
         //send message

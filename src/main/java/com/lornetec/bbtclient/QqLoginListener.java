@@ -29,7 +29,7 @@ class QqLoginListener implements View.OnClickListener
 			{
 			}
 			activity.registerLoginReceiver();
-			activity.app.qqLoginFlag = 0;
+			activity.app.countB = 0;
 			Intent intent = new Intent(activity, QQActivity.class);
 			activity.startActivity(intent);
 		}

@@ -31,19 +31,19 @@ class SaveLoginHandler extends Handler {
 		SharedPreferences preferences = this.activity.getSharedPreferences("bbt_flashactivity", Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = preferences.edit();
         //用户标识
-		ed.putString("bbt_user_sid", this.activity.app.sid);
+		ed.putString("bbt_user_sid", this.activity.app.userSid);
 		//用户名
 		ed.putString("bbt_username", this.activity.app.username);
 		//密码
 		ed.putString("bbt_password", this.activity.app.password);
 		//邮箱地址
-		ed.putString("bbt_user_email", this.activity.app.email);
+		ed.putString("bbt_user_email", this.activity.app.userEmail);
 		//昵称
 		ed.putString("bbt_user_nickname", this.activity.app.nickname);
 		//头像
-		ed.putString("bbt_user_avatar", this.activity.app.encodeAvatar(this.activity.app.avatarBitmap, false));
+		ed.putString("bbt_user_avatar", this.activity.app.encodeBitmapToBase64(this.activity.app.avatarBitmap, false));
 		//登录令牌
-		ed.putString("bbt_user_token", this.activity.app.token);
+		ed.putString("bbt_user_token", this.activity.app.userToken);
     	//提交更改
 		ed.commit();
     	this.activity.app.loggedIn = true;

@@ -65,13 +65,13 @@ class SaveStocksThread extends Thread {
 		// 服务器操作
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		// 行程标识
-		pairs.add(new BasicNameValuePair("planSID", activity.app.tripPlans
+		pairs.add(new BasicNameValuePair("planSID", activity.app.listQ
 			.get(0).getTitle()));
 		// 排序数据
 		pairs.add(new BasicNameValuePair("data", list.toString()));
 		// 用户访问令牌
 		pairs.add(new BasicNameValuePair("token",
-			this.activity.app.token));
+			this.activity.app.userToken));
 		// 更新网点
 		this.activity.emptyText = HttpUtil.post(
 			"http://trips.example/api/plans/updateAssignedStocks", pairs, this.activity.app);

@@ -16,11 +16,11 @@ class ShareClickListener implements View.OnClickListener {
 		// becomes true and shareFlag becomes false together. The popup is dismissed only after the
 		// start.
 		activity.costPopupOpen = false;
-		activity.app.shareMode = true;
-		activity.app.shareCity = activity.app.currentTrip.getCity();
-		activity.app.shareCountry = activity.app.currentTrip.getCountry();
-		activity.app.shareStartDate = activity.app.currentTrip.getStartDate();
-		activity.app.shareFlag = false;
+		activity.app.flagD = true;
+		activity.app.stringE = activity.app.currencyData.getCity();
+		activity.app.stringF = activity.app.currencyData.getCountry();
+		activity.app.stringG = activity.app.currencyData.getStartDate();
+		activity.app.flagH = false;
 		Intent shareIntent = new Intent(activity, ShareActivity.class);
 		activity.startActivity(shareIntent);
 		activity.costPopup.dismiss();

@@ -19,11 +19,11 @@ class ShareNavClickListener implements View.OnClickListener
 		this.activity.touchSkip = false;
 		// The selected plan's id, name and cover are put on app, with shareOpen and shareCompleted
 		// reset to false, all before ShareActivity starts.
-		this.activity.app.shareOpen = false;
-		this.activity.app.sharePlanId = this.activity.app.selectedPlan.getPlanId();
-		this.activity.app.sharePlanName = this.activity.app.selectedPlan.getPlanName();
-		this.activity.app.shareCover = this.activity.app.selectedPlan.getCoverBitmap();
-		this.activity.app.shareCompleted = false;
+		this.activity.app.flagH = false;
+		this.activity.app.stringF = this.activity.app.currencyDataAlt.getSid();
+		this.activity.app.stringE = this.activity.app.currencyDataAlt.getName();
+		this.activity.app.stringG = this.activity.app.currencyDataAlt.getCoverBitmap();
+		this.activity.app.flagD = false;
 		Intent intent = new Intent(this.activity, ShareActivity.class);
 		this.activity.startActivity(intent);
 		// The popup is dismissed only after the share screen has been started.

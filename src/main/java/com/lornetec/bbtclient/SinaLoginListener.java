@@ -28,7 +28,7 @@ class SinaLoginListener implements View.OnClickListener
 			{
 			}
 			activity.registerLoginReceiver();
-			activity.app.sinaLoginFlag = 0;
+			activity.app.counterZ = 0;
 			Intent intent = new Intent(activity, SinaWeiboActivity.class);
 			activity.startActivity(intent);
 		}

@@ -37,7 +37,7 @@ class StoreUpLoadRunnable implements Runnable {
 		}
 		this.activity.sourceUrl = HttpUtil
 			.get("http://www.trips.example/api/collect/getCollectPlanList"
-				+ "?userSid=" + activity.app.sid
+				+ "?userSid=" + activity.app.userSid
 				+ "&updateTime=" + URLEncoder.encode(sys_up_time), this.activity.app);
 		//发送消息
 		this.activity.handler.sendEmptyMessage(0);

@@ -30,7 +30,7 @@ class UpdateStartedAtTask implements Runnable {
 		params.add(new BasicNameValuePair("planSid", ((TripPlanDetail) listener.activity.trips
 				.get(this.dayIndex)).getTitle()));
 		params.add(new BasicNameValuePair("startedAt", this.startedAt));
-		params.add(new BasicNameValuePair("token", listener.activity.app.token));
+		params.add(new BasicNameValuePair("token", listener.activity.app.userToken));
 		HttpUtil.postForm("https://www.tripplanner.example/api/plans/updateStartedAt", params,
 				listener.activity.app);
 		// This runs only after postForm returns, so the download always follows the update

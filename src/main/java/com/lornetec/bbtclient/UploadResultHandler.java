@@ -49,15 +49,15 @@ class UploadResultHandler extends Handler {
                                                 drawable.getIntrinsicWidth(),
                                                 drawable.getIntrinsicHeight()));
                         if (!activity.memoFlag.equals("")) {
-                            if (activity.app.currentMemo.getImageList() == null) {
-                                activity.app.currentMemo.setImageList(new ArrayList<PlanInfo>());
+                            if (activity.app.chargeOrderAlt.getPhotos() == null) {
+                                activity.app.chargeOrderAlt.setPhotos(new ArrayList<PlanInfo>());
                             }
-                            activity.app.currentMemo.getImageList().add(planInfo);
+                            activity.app.chargeOrderAlt.getPhotos().add(planInfo);
                         } else {
-                            if (activity.app.currentRemark.getPhotoList() == null) {
-                                activity.app.currentRemark.setPhotoList(new ArrayList<PlanInfo>());
+                            if (activity.app.apiClient.getPhotos() == null) {
+                                activity.app.apiClient.setPhotos(new ArrayList<PlanInfo>());
                             }
-                            activity.app.currentRemark.getPhotoList().add(planInfo);
+                            activity.app.apiClient.getPhotos().add(planInfo);
                         }
                     } else {
                         activity.sendingLayout.setVisibility(View.GONE);

@@ -32,7 +32,7 @@ class UserPlanHandler extends Handler {
                             String updateTimeStr = json.getString("updateTime");
                             if (updateTimeStr != null) {
                                 if (updateTimeStr.length() > 0) {
-                                    activity.app.userPlans = PlanCache.parsePlanList(activity.planListResponse);
+                                    activity.app.listR = PlanCache.parsePlanList(activity.planListResponse);
                                     PlanCache.parseDays(activity.planListResponse, activity.days);
                                     SharedPreferences.Editor editor = activity.getSharedPreferences("bbt_flashactivity",
                                             0).edit();

@@ -50,7 +50,7 @@ public class ViewBigImageActivity extends Activity {
 				// Message 2 carries a bitmap in obj and its page index in arg2. When offline is
 				// false and a network is up, a bitmap of 1 to 99 bytes is not shown. A toast
 				// appears instead and the page keeps its small image.
-				if(!offline&&app.isNetworkConnected(ViewBigImageActivity.this)&&tmpmap.getByteCount()<100&&tmpmap.getByteCount()>0){
+				if(!offline&&app.isNetworkAvailable(ViewBigImageActivity.this)&&tmpmap.getByteCount()<100&&tmpmap.getByteCount()>0){
 					final Toast mtoast=Toast.makeText(ViewBigImageActivity.this, "图片资源已被删除", Toast.LENGTH_SHORT);  
 					mtoast.setGravity(Gravity.CENTER, 0, 0);
 					mtoast.show();
@@ -86,10 +86,10 @@ public class ViewBigImageActivity extends Activity {
 		Bitmap mpic = null;
 		// imageSourceType 1 selects memoPlan, any other value selectedPlan; onCreate and onDestroy
 		// use the same rule and must stay in step.
-		if(app.imageSourceType==1)
-			mpic=((PlanInfo)app.memoPlan.getImages().get(app.currentImageIndex)).getBigBitmap();
+		if(app.countN==1)
+			mpic=((PlanInfo)app.chargeOrderAlt.getPhotos().get(app.countM)).getUserImageBitmap();
 		else
-			mpic=((PlanInfo)app.selectedPlan.getImages().get(app.currentImageIndex)).getBigBitmap();
+			mpic=((PlanInfo)app.chargeOrder.getPhotos().get(app.countM)).getUserImageBitmap();
 		String fileName = null;
 		// insertImage returns the new content URI as a string, or null if the insert fails; the
 		// toast shows whatever came back.
@@ -110,15 +110,15 @@ public class ViewBigImageActivity extends Activity {
 		setContentView(R.layout.activity_view_big_image);
 		// offline is true on wifi, and also on a non-wifi connection when networkMode is 1.
 		offline=app.isWifiConnected(this);
-		if(!offline&&app.isNetworkConnected(this)&&app.networkMode==1){
+		if(!offline&&app.isNetworkAvailable(this)&&app.counterX==1){
 			offline=true;
 		}
 		tipView=(TextView)findViewById(R.id.viewbigimage_tip_tv);
 		// Shown 1-based: index 0 of 5 images reads "1/5".
-		if(app.imageSourceType==1)
-			tipView.setText((app.currentImageIndex+1)+"/"+app.memoPlan.getImages().size());
+		if(app.countN==1)
+			tipView.setText((app.countM+1)+"/"+app.chargeOrderAlt.getPhotos().size());
 		else
-			tipView.setText((app.currentImageIndex+1)+"/"+app.selectedPlan.getImages().size());
+			tipView.setText((app.countM+1)+"/"+app.chargeOrder.getPhotos().size());
 		
 		titleView=(TextView)findViewById(R.id.viewbigimage_title_tv);
 		saveButton=(ImageButton)findViewById(R.id.viewbigimage_save_ibtn);
@@ -134,43 +134,43 @@ public class ViewBigImageActivity extends Activity {
 		// pageViews is indexed like the image list, so message 2 can address a page by arg2.
 		pageViews=new ArrayList();
 		int i=0;
-		if(app.imageSourceType==1){
-			for(i=0;i<app.memoPlan.getImages().size();i++){
+		if(app.countN==1){
+			for(i=0;i<app.chargeOrderAlt.getPhotos().size();i++){
 				ImageView imgv=new BigImageView(this);
-				imgv.setImageBitmap(((PlanInfo)app.memoPlan.getImages().get(i)).getSmallBitmap());
+				imgv.setImageBitmap(((PlanInfo)app.chargeOrderAlt.getPhotos().get(i)).getCoverBitmap());
 				pageViews.add(imgv);
 			}
 		}
 		else{
-			for(i=0;i<app.selectedPlan.getImages().size();i++){
+			for(i=0;i<app.chargeOrder.getPhotos().size();i++){
 				ImageView imgv=new BigImageView(this);
-				imgv.setImageBitmap(((PlanInfo)app.selectedPlan.getImages().get(i)).getSmallBitmap());
+				imgv.setImageBitmap(((PlanInfo)app.chargeOrder.getPhotos().get(i)).getCoverBitmap());
 				pageViews.add(imgv);
 			}
 		}		
 		ViewPager vpg=(ViewPager)findViewById(R.id.viewbigimage_vpager);
 		vpg.setAdapter(new BigImagePagerAdapter(this));		
 
-		vpg.setCurrentItem(app.currentImageIndex);
+		vpg.setCurrentItem(app.countM);
 	}
 	@Override
 	protected void onDestroy() {
 		// Only big bitmaps are released. They are recycled and then set to null so a later
 		// getBigBitmap never returns a recycled bitmap; small bitmaps stay in the plan list.
 		int i=0;
-		if(app.imageSourceType==1){
-			for(i=0;i<app.memoPlan.getImages().size();i++){//清空bitmap
-				if(((PlanInfo)app.memoPlan.getImages().get(i)).getBigBitmap()!=null){
-					((PlanInfo)app.memoPlan.getImages().get(i)).getBigBitmap().recycle();
-					((PlanInfo)app.memoPlan.getImages().get(i)).setBigBitmap(null);
+		if(app.countN==1){
+			for(i=0;i<app.chargeOrderAlt.getPhotos().size();i++){//清空bitmap
+				if(((PlanInfo)app.chargeOrderAlt.getPhotos().get(i)).getUserImageBitmap()!=null){
+					((PlanInfo)app.chargeOrderAlt.getPhotos().get(i)).getUserImageBitmap().recycle();
+					((PlanInfo)app.chargeOrderAlt.getPhotos().get(i)).setUserImageBitmap(null);
 				}
 			}
 		}
 		else{
-			for(i=0;i<app.selectedPlan.getImages().size();i++){//清空bitmap
-				if(((PlanInfo)app.selectedPlan.getImages().get(i)).getBigBitmap()!=null){
-					((PlanInfo)app.selectedPlan.getImages().get(i)).getBigBitmap().recycle();
-					((PlanInfo)app.selectedPlan.getImages().get(i)).setBigBitmap(null);
+			for(i=0;i<app.chargeOrder.getPhotos().size();i++){//清空bitmap
+				if(((PlanInfo)app.chargeOrder.getPhotos().get(i)).getUserImageBitmap()!=null){
+					((PlanInfo)app.chargeOrder.getPhotos().get(i)).getUserImageBitmap().recycle();
+					((PlanInfo)app.chargeOrder.getPhotos().get(i)).setUserImageBitmap(null);
 				}
 			}
 		}

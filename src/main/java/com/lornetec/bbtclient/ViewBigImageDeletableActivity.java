@@ -70,16 +70,16 @@ public class ViewBigImageDeletableActivity extends Activity {
 		// The caller must always send "memoflag", since a null extra throws here. A non-empty
 		// value selects memoPlan images; an empty string selects selectedStock images.
 		if (!memoFlag.equals("")) {
-			imageList=app.memoPlan.getImages();
+			imageList=app.chargeOrderAlt.getPhotos();
 		}else {
-			imageList=app.selectedStock.getImages();
+			imageList=app.apiClient.getPhotos();
 		}
 	}
 	public void saveImage(){
 		Bitmap mpic = null;
 		// currentIndex comes from the intent and in this class changes only when an image is
 		// deleted.
-		mpic=((PlanInfo)imageList.get(currentIndex)).getBigBitmap();
+		mpic=((PlanInfo)imageList.get(currentIndex)).getUserImageBitmap();
 		String fileName = null;
 		fileName = MediaStore.Images.Media.insertImage(getContentResolver(), mpic,"", "");
         //保存图片后发送广播通知更新数据库   
@@ -96,7 +96,7 @@ public class ViewBigImageDeletableActivity extends Activity {
 		// Needs app, so it must follow the getApplication call.
 		loadIntentData();
 		offline=app.isWifiConnected(this);
-		if(!offline&&app.isNetworkConnected(this)&&app.networkMode==1){
+		if(!offline&&app.isNetworkAvailable(this)&&app.counterX==1){
 			offline=true;
 		}
 		tipView=(TextView)findViewById(R.id.photo_title);
@@ -147,7 +147,7 @@ public class ViewBigImageDeletableActivity extends Activity {
 					System.out.println("currentIndex="+currentIndex+"  ;imageList.size()="+imageList.size());
 					for (int i = 0; i < imageList.size(); i++) {
 						ImageView imgv = new BigImageView(ViewBigImageDeletableActivity.this);
-						imgv.setImageBitmap(((PlanInfo)imageList.get(i)).getSmallBitmap());
+						imgv.setImageBitmap(((PlanInfo)imageList.get(i)).getCoverBitmap());
 						pageViews.add(imgv);
 					}
 					pagerAdapter.notifyDataSetChanged();
@@ -173,7 +173,7 @@ public class ViewBigImageDeletableActivity extends Activity {
 		int i=0;
 			for(i=0;i<imageList.size();i++){
 				ImageView imgv=new BigImageView(this);
-				imgv.setImageBitmap(((PlanInfo)imageList.get(i)).getSmallBitmap());
+				imgv.setImageBitmap(((PlanInfo)imageList.get(i)).getCoverBitmap());
 				pageViews.add(imgv);
 			}
 		pager=(ViewPager)findViewById(R.id.viewbigimage_vpager);
@@ -186,9 +186,9 @@ public class ViewBigImageDeletableActivity extends Activity {
 	protected void onDestroy() {
 		// Recycles and nulls the big bitmaps of whichever list was shown; small bitmaps are kept.
 		for (int i = 0; i < imageList.size(); i++) {// 清空bitmap
-			if(((PlanInfo)imageList.get(i)).getBigBitmap()!=null){
-				((PlanInfo)imageList.get(i)).getBigBitmap().recycle();
-				((PlanInfo)imageList.get(i)).setBigBitmap(null);
+			if(((PlanInfo)imageList.get(i)).getUserImageBitmap()!=null){
+				((PlanInfo)imageList.get(i)).getUserImageBitmap().recycle();
+				((PlanInfo)imageList.get(i)).setUserImageBitmap(null);
 			}
 		}
 		System.gc();

@@ -102,7 +102,7 @@ public class ViewPlanInfoActivity extends Activity {
 	 * 1. Each call starts another update thread when autoUpdatePlans is set.
 	 */
 	final void initPlanView(){
-		if(app.autoUpdatePlans){
+		if(app.loggedIn){
 			(new Thread(new PlanUpdateRunnable(this))).start();
 		}
 		setContentView(R.layout.activity_view_plan_info);
@@ -135,7 +135,7 @@ public class ViewPlanInfoActivity extends Activity {
 			int containerWidth = titleWidth - backBtnWidth - moreBtnWidth - screenDensity;
 			titleView.setWidth(containerWidth);
 
-			String titleName = app.currentTrip.getName();
+			String titleName = app.currencyDataAlt.getName();
 			titleView.setText(titleName);
 			if (titleName.length() > 6) {
 				titleView.requestFocus();
@@ -174,9 +174,9 @@ public class ViewPlanInfoActivity extends Activity {
 				TripPlanDetail day = (TripPlanDetail) tripGroups
 						.get(Math.min(firstVisibleItem - 1,
 								tripGroups.size() - 1));
-				dateOrderView.setText("第" + day.getDayOrder() + "天");
+				dateOrderView.setText("第" + day.getBudget() + "天");
 
-				showDateView.setText(weekdayName(day.getDate())+"\u3000"+formatMonthDay(day.getDate()));				
+				showDateView.setText(weekdayName(day.getCurrency())+"\u3000"+formatMonthDay(day.getCurrency()));				
 			}
 
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -192,26 +192,26 @@ public class ViewPlanInfoActivity extends Activity {
 		if(jsonstr!=null&&jsonstr.length()!=0){
 			tripGroups=PlanCache.parseDays(jsonstr,app);
 			if (tripGroups != null) {
-				firstPlanId = ((TripPlanDetail) tripGroups.get(0)).getPlanId();
+				firstPlanId = ((TripPlanDetail) tripGroups.get(0)).getEndDate();
 				for (int i = 0; i < tripGroups.size(); i++) {//为每张图片设置缓存路径
-					ArrayList tmpplans = ((TripPlanDetail) tripGroups.get(i)).getTravelInfos();
+					ArrayList tmpplans = ((TripPlanDetail) tripGroups.get(i)).getPhotos();
 					if (tmpplans != null) {
 						for (int j = 0; j < tmpplans.size(); j++) {
-							ArrayList tmpplaninfos = ((TravelInfo)tmpplans.get(j)).getImages();
+							ArrayList tmpplaninfos = ((TravelInfo)tmpplans.get(j)).getPhotos();
 							if (tmpplaninfos != null) {
 								for(int k = 0; k < tmpplaninfos.size(); k++) {
 									// Only images with a non-empty URL get cache paths, named
 									// day_info_image. Day 0, info 1, image 2 becomes
 									// small/0_1_2.png and big/0_1_2.png.
-									if (((PlanInfo)tmpplaninfos.get(k)).getImageUrl().length() > 0) {
+									if (((PlanInfo)tmpplaninfos.get(k)).getName().length() > 0) {
 										String cachefilepathsmall = 
-												app.rootPath+"/"+"beibaotudata"+"/"+app.currentTrip.getId()+"/small/"+
+												app.cacheDir+"/"+"beibaotudata"+"/"+app.currencyDataAlt.getSid()+"/small/"+
 														i+"_"+j+"_"+k+".png";
 										String cachefilepathbig = 
-												app.rootPath+"/"+"beibaotudata"+"/"+app.currentTrip.getId()+"/big/"+
+												app.cacheDir+"/"+"beibaotudata"+"/"+app.currencyDataAlt.getSid()+"/big/"+
 														i+"_"+j+"_"+k+".png";
-										((PlanInfo)tmpplaninfos.get(k)).setSmallPath(cachefilepathsmall);
-										((PlanInfo)tmpplaninfos.get(k)).setBigPath(cachefilepathbig);
+										((PlanInfo)tmpplaninfos.get(k)).setDescription(cachefilepathsmall);
+										((PlanInfo)tmpplaninfos.get(k)).setUserImageUrl(cachefilepathbig);
 									}
 								}
 							}
@@ -363,7 +363,7 @@ public class ViewPlanInfoActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		app=(BbtApplication) getApplication();
 		// dataFilePath must be set before loadPlans reads it.
-		dataFilePath=app.rootPath+"/"+"beibaotudata"+"/"+app.currentTrip.getId()+"/plansdetail.data";
+		dataFilePath=app.cacheDir+"/"+"beibaotudata"+"/"+app.currencyDataAlt.getSid()+"/plansdetail.data";
 		super.onCreate(savedInstanceState);	
 		setContentView(R.layout.loaddatawaiting);
 		loadPlans();
@@ -371,7 +371,7 @@ public class ViewPlanInfoActivity extends Activity {
 		// plans show at once. With no cache, nodatamode shows the empty view with a toast;
 		// otherwise the loading layout stays until sync sends message 1.
 		boolean nodatamode=!app.isWifiConnected(this);
-		if(nodatamode&&app.isNetworkConnected(this)&&app.networkMode==1){
+		if(nodatamode&&app.isNetworkAvailable(this)&&app.counterX==1){
 			nodatamode=false;
 		}
 		if(tripGroups!=null){
@@ -412,8 +412,8 @@ public class ViewPlanInfoActivity extends Activity {
 		for (int i = 0; i < tripGroups.size(); i++) {	           
             TextView dayText = new TextView(this);
 
-            dayText.setText("第" + ((TripPlanDetail)tripGroups.get(i)).getDayOrder() + "天　"
-                           + formatMonthDay(((TripPlanDetail)tripGroups.get(i)).getDate())
+            dayText.setText("第" + ((TripPlanDetail)tripGroups.get(i)).getBudget() + "天　"
+                           + formatMonthDay(((TripPlanDetail)tripGroups.get(i)).getCurrency())
                            + "　"
                            + ((TripPlanDetail)tripGroups.get(i)).getTitle());
             dayText.setPadding(5, 10, 5, 10);

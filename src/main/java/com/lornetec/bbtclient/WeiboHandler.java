@@ -22,7 +22,7 @@ class WeiboHandler extends Handler {
             } catch (JSONException e) {
             }
 
-            if (activity.app.weiboAction != 0) {
+            if (activity.app.countC != 0) {
                 // 不为0分享结束
                 activity.finish();
             } else {

@@ -193,14 +193,14 @@ public class WriteMemoActivity extends Activity {
 
 		// 如果是第几天，则从TripPlanDetail里取出TravelInfo赋值给currentTravelInfo
 		if (memoFlag.equals("day")) {
-			app.currentTravelInfo = new TravelInfo();
-			app.currentTravelInfo.setLocked(true);
-			app.currentTravelInfo.setPhotos(new ArrayList<PlanInfo>());
-			for (int i = 0; i < app.tripPlanDetails.get(dayIndex).getPhotos().size(); i++) {
-				if (app.tripPlanDetails.get(dayIndex).getPhotos().get(i).isLocked()) //
+			app.chargeOrderAlt = new TravelInfo();
+			app.chargeOrderAlt.setLocked(true);
+			app.chargeOrderAlt.setPhotos(new ArrayList<PlanInfo>());
+			for (int i = 0; i < app.listQ.get(dayIndex).getPhotos().size(); i++) {
+				if (app.listQ.get(dayIndex).getPhotos().get(i).isLocked()) //
 				{
-					app.currentTravelInfo = app.tripPlanDetails.get(dayIndex).getPhotos().get(i); // 从TripPlanDetail中取出对应的备注
-					app.currentTravelInfo.setPhone(app.tripPlanDetails.get(dayIndex).getImageUrl()); // 隐私内容
+					app.chargeOrderAlt = app.listQ.get(dayIndex).getPhotos().get(i); // 从TripPlanDetail中取出对应的备注
+					app.chargeOrderAlt.setPhone(app.listQ.get(dayIndex).getImageUrl()); // 隐私内容
 					break;
 				}
 			}
@@ -210,38 +210,38 @@ public class WriteMemoActivity extends Activity {
 			// stockIndex indexes the day's photo list directly. Out of range, it throws. The
 			// element itself is used, so the edits below change the entry inside
 			// app.tripPlanDetails.
-			app.currentTravelInfo = app.tripPlanDetails.get(dayIndex).getPhotos().get(stockIndex);
+			app.chargeOrderAlt = app.listQ.get(dayIndex).getPhotos().get(stockIndex);
 		}
 		
 		// 把个人说明去掉
-		int indexPrivate = app.currentTravelInfo.getAddress().indexOf(getResources().getString(R.string.mytriplist_activity_privacymemo));
+		int indexPrivate = app.chargeOrderAlt.getAddress().indexOf(getResources().getString(R.string.mytriplist_activity_privacymemo));
 		if (indexPrivate > -1) {
-			app.currentTravelInfo.setAddress(app.currentTravelInfo.getAddress().substring(0, indexPrivate)); // 只保留实际文本内容
+			app.chargeOrderAlt.setAddress(app.chargeOrderAlt.getAddress().substring(0, indexPrivate)); // 只保留实际文本内容
 		}
 		
 		// 如果是从草稿箱过来 在把草稿文本重新赋值
 		if (_comeFrom.equals("draftbox")) {
-			app.currentTravelInfo.setAddress(_draftContent);
-			app.currentTravelInfo.setPhone(_draftMoneyString);
+			app.chargeOrderAlt.setAddress(_draftContent);
+			app.chargeOrderAlt.setPhone(_draftMoneyString);
 
 		} else {
 
 			// 从草稿箱读取相对应的草稿
 			DraftItem draftItem = DraftStorage.findDraft(app, memoFlag, dayIndex, stockIndex);
 			if (draftItem != null) {
-				app.currentTravelInfo.setAddress(draftItem.getContent());
-				app.currentTravelInfo.setPhone(draftItem.getLocation());
+				app.chargeOrderAlt.setAddress(draftItem.getContent());
+				app.chargeOrderAlt.setPhone(draftItem.getLocation());
 			}
 		}
 		
 		// This snapshot is taken after any draft is applied, so the originals include the draft.
-		originalConString = app.currentTravelInfo.getAddress(); // 原始内容
-		originalMoney = app.currentTravelInfo.getPhone(); // 原始隐私内容
+		originalConString = app.chargeOrderAlt.getAddress(); // 原始内容
+		originalMoney = app.chargeOrderAlt.getPhone(); // 原始隐私内容
 
 		// 计算id集合字符串
 		idString = "";
-		for (int i = 0; i < app.currentTravelInfo.getPhotos().size(); i++) {
-			idString = idString + app.currentTravelInfo.getPhotos().get(i).getPlanId();
+		for (int i = 0; i < app.chargeOrderAlt.getPhotos().size(); i++) {
+			idString = idString + app.chargeOrderAlt.getPhotos().get(i).getPlanId();
 		}
 	}
 
@@ -263,16 +263,16 @@ public class WriteMemoActivity extends Activity {
 			String titleText = "";
 			// Locked entries are day notes. The title is the day's date and weekday taken from
 			// getCurrency, or "第N天" from getBudget when that value is empty.
-			if (app.currentTravelInfo.isLocked()) {
-				if(app.tripPlanDetails.get(dayIndex).getCurrency().equals("")){
-					titleText = "第" + app.tripPlanDetails.get(dayIndex).getBudget() + "天";
+			if (app.chargeOrderAlt.isLocked()) {
+				if(app.listQ.get(dayIndex).getCurrency().equals("")){
+					titleText = "第" + app.listQ.get(dayIndex).getBudget() + "天";
 				}
 				else{
-					titleText = formatDate(app.tripPlanDetails.get(dayIndex).getCurrency()) + " " + formatWeekday(app.tripPlanDetails.get(dayIndex).getCurrency());
+					titleText = formatDate(app.listQ.get(dayIndex).getCurrency()) + " " + formatWeekday(app.listQ.get(dayIndex).getCurrency());
 				}
 				
 			} else {
-				titleText = app.currentTravelInfo.getSummary();
+				titleText = app.chargeOrderAlt.getSummary();
 
 			}
 			title.setText(titleText);
@@ -388,9 +388,9 @@ public class WriteMemoActivity extends Activity {
 				}
 			});
 
-			conString = app.currentTravelInfo.getAddress();
+			conString = app.chargeOrderAlt.getAddress();
 			// money is empty when the note is public and non-empty when it is private.
-			money = app.currentTravelInfo.getPhone();
+			money = app.chargeOrderAlt.getPhone();
 
 			edittextMemo.setText(conString);
 		}
@@ -442,7 +442,7 @@ public class WriteMemoActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 					// Nine is the number of photo slots in idArray.
-					if (app.currentTravelInfo.getPhotos().size() >= 9) {
+					if (app.chargeOrderAlt.getPhotos().size() >= 9) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(WriteMemoActivity.this);
 						builder.setIcon(android.R.drawable.ic_dialog_info);
 						builder.setTitle(WriteMemoActivity.this.getResources().getString(R.string.maxofalbumphotos));
@@ -548,7 +548,7 @@ public class WriteMemoActivity extends Activity {
 		// Slot i shows photo i, the slot at index size shows the add tile, and later slots are
 		// hidden. With nine photos there is no add tile.
 		ArrayList<PlanInfo> picListTemp = new ArrayList<>();
-		picListTemp = app.currentTravelInfo.getPhotos();
+		picListTemp = app.chargeOrderAlt.getPhotos();
 		ImageView iv = null;
 		for (int i = 0; i < idArray.length; i++) {
 			iv = (ImageView) rootView.findViewById(idArray[i]);
@@ -595,10 +595,10 @@ public class WriteMemoActivity extends Activity {
 									break;
 								}
 							}
-							if (i < app.currentTravelInfo.getPhotos().size()) {
+							if (i < app.chargeOrderAlt.getPhotos().size()) {
 								// The viewer receives a shallow copy of the list, not the live
 								// one.
-								ArrayList<PlanInfo> picList = (ArrayList<PlanInfo>) app.currentTravelInfo.getPhotos().clone();
+								ArrayList<PlanInfo> picList = (ArrayList<PlanInfo>) app.chargeOrderAlt.getPhotos().clone();
 								Intent intent = new Intent(WriteMemoActivity.this, ViewBigImageDeletableActivity.class);
 								Bundle bundle = new Bundle();
 								bundle.putSerializable("activityType", "memo");

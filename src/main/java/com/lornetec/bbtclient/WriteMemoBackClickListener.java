@@ -18,8 +18,8 @@ class WriteMemoBackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.activity.hideKeyboard();
         String tempPhotoIds = "";
-        for (int i = 0; i < this.activity.app.currentMemo.getPhotos().size(); i++) {
-            tempPhotoIds = new StringBuilder(String.valueOf(tempPhotoIds)).append(((PlanInfo) this.activity.app.currentMemo.getPhotos().get(i)).getPlanId()).toString();
+        for (int i = 0; i < this.activity.app.chargeOrderAlt.getPhotos().size(); i++) {
+            tempPhotoIds = new StringBuilder(String.valueOf(tempPhotoIds)).append(((PlanInfo) this.activity.app.chargeOrderAlt.getPhotos().get(i)).getPlanId()).toString();
         }
         if (this.activity.memoContent.equals(this.activity.originalContent) && this.activity.memoPrivacy.equals(this.activity.originalPrivacy) && tempPhotoIds.equals(this.activity.photoIds)) {
             this.activity.handleAction("cancel");

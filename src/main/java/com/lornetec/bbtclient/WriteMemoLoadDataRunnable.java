@@ -12,7 +12,7 @@ class WriteMemoLoadDataRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (this.activity.app.planDays == null) {
+        if (this.activity.app.listQ == null) {
             PlanCache.refreshPlanList(this.activity.app);
         }
         this.activity.sendHandler.sendEmptyMessage(0);

@@ -23,26 +23,26 @@ class WriteMemoSaveRunnable implements Runnable {
 
     @Override
     public void run() {
-        String urlStr = this.activity.app.currentMemo.isDayMemo() ? "http://www.planner.example/api/days/update" : "http://www.planner.example/api/stocks/update";
+        String urlStr = this.activity.app.chargeOrderAlt.isLocked() ? "http://www.planner.example/api/days/update" : "http://www.planner.example/api/stocks/update";
         List<NameValuePair> params = new ArrayList();
-        if (this.activity.app.currentMemo.isDayMemo()) {
-            String planSid = this.activity.app.currentPlan.getPlanSid();
+        if (this.activity.app.chargeOrderAlt.isLocked()) {
+            String planSid = this.activity.app.currencyData.getSid();
             params.add(new BasicNameValuePair("planSID", planSid));
-            String budget = ((TripPlanDetail) this.activity.app.planDays.get(this.activity.dayIndex)).getBudget();
+            String budget = ((TripPlanDetail) this.activity.app.listQ.get(this.activity.dayIndex)).getBudget();
             params.add(new BasicNameValuePair("dayth", budget));
         } else {
-            String name = this.activity.app.currentMemo.getName();
+            String name = this.activity.app.chargeOrderAlt.getName();
             params.add(new BasicNameValuePair("id", name));
         }
         new ArrayList<>();
-        ArrayList<PlanInfo> photoList = this.activity.app.currentMemo.getPhotos();
+        ArrayList<PlanInfo> photoList = this.activity.app.chargeOrderAlt.getPhotos();
         String imgList = "";
         for (int i = 0; i < photoList.size(); i++) {
             imgList = new StringBuilder(String.valueOf(imgList)).append("<img src=").append(((PlanInfo) photoList.get(i)).getAuthor()).append("></img>").toString();
         }
         params.add(new BasicNameValuePair("memo", new StringBuilder(String.valueOf(this.activity.memoContent)).append(imgList).toString()));
         params.add(new BasicNameValuePair("privacyMemo", this.activity.memoPrivacy));
-        params.add(new BasicNameValuePair("token", this.activity.app.token));
+        params.add(new BasicNameValuePair("token", this.activity.app.userToken));
         String responseData = HttpUtil.requestText(urlStr, params, this.activity.app);
         Bundle bundle = new Bundle();
         bundle.putString("updatememojson", responseData);

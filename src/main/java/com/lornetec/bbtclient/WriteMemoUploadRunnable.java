@@ -28,7 +28,7 @@ class WriteMemoUploadRunnable implements Runnable {
     @Override
     public void run() {
         List<NameValuePair> params = new ArrayList();
-        params.add(new BasicNameValuePair("token", this.activity.app.token));
+        params.add(new BasicNameValuePair("token", this.activity.app.userToken));
         Map multipartParams = new HashMap();
         multipartParams.put("file", new File(PlanCache.resizeImageToCache(this.filePath, 1024, 1024, 512L, this.activity.app)));
         String responseData = HttpUtil.requestText("http://www.planner.example/api/upload/planRemark", params, multipartParams);

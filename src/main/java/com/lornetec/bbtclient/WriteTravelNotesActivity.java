@@ -131,13 +131,13 @@ public class WriteTravelNotesActivity extends Activity {
 		{
 			// 把图片拼在文字后面发送，图片用Url的id和<img><img/>包起来
 			String imageTextString = "";
-			if (app.travelNotes.getPhotos() != null) {
-				for (int i = 0; i < app.travelNotes.getPhotos().size(); i++) {
-					imageTextString = imageTextString + "<img src=" + app.travelNotes.getPhotos().get(i).getPlanId() + ">" + "</img>";
+			if (app.apiClient.getPhotos() != null) {
+				for (int i = 0; i < app.apiClient.getPhotos().size(); i++) {
+					imageTextString = imageTextString + "<img src=" + app.apiClient.getPhotos().get(i).getPlanId() + ">" + "</img>";
 				}
 
 			}
-			String sendContent = app.travelNotes.getText() + imageTextString;
+			String sendContent = app.apiClient.getText() + imageTextString;
 			publishNotes(sendContent);
 		}
 		if (func.equals("cancel")) // 取消后结束这个界面
@@ -260,7 +260,7 @@ public class WriteTravelNotesActivity extends Activity {
 						}
 					}
 
-					if (i < 9 && i < app.travelNotes.getPhotos().size()) {
+					if (i < 9 && i < app.apiClient.getPhotos().size()) {
 						Intent intent = new Intent(WriteTravelNotesActivity.this, ViewBigImageDeletableActivity.class);
 						intent.putExtra("picIndex", i); // 告诉跳转的activity:用户选择的是哪一个照片;
 						startActivityForResult(intent, ActivityFlow.REQUEST_PHOTOGRIDPAGE);
@@ -279,7 +279,7 @@ public class WriteTravelNotesActivity extends Activity {
 			img.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if(app.travelNotes.getPhotos().size() >= 9){
+					if(app.apiClient.getPhotos().size() >= 9){
 						AlertDialog.Builder builder = new AlertDialog.Builder(WriteTravelNotesActivity.this);
 						builder.setIcon(android.R.drawable.ic_dialog_info);
 						builder.setTitle(WriteTravelNotesActivity.this.getResources().getString(R.string.maxofalbumphotos));
@@ -382,7 +382,7 @@ public class WriteTravelNotesActivity extends Activity {
 			btn_album.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if(app.travelNotes.getPhotos().size() >= 9){
+					if(app.apiClient.getPhotos().size() >= 9){
 						AlertDialog.Builder builder = new AlertDialog.Builder(WriteTravelNotesActivity.this);
 						builder.setIcon(android.R.drawable.ic_dialog_info);
 						builder.setTitle(WriteTravelNotesActivity.this.getResources().getString(R.string.maxofalbumphotos));
@@ -430,7 +430,7 @@ public class WriteTravelNotesActivity extends Activity {
 	 */
 	private void refreshPhotoGrid() {
 		// Copies the list so the loop works on a fixed snapshot. A null photo list throws here.
-		ArrayList<PlanInfo> picList = new ArrayList<PlanInfo>(app.travelNotes.getPhotos());
+		ArrayList<PlanInfo> picList = new ArrayList<PlanInfo>(app.apiClient.getPhotos());
 		for (int i = 0; i < 9; i++) {
 			ImageView img = (ImageView) rootLayout.findViewById(idArray[i]);
 			// Slot rules: photo i in slot i, the add tile at index size, and later slots hidden.
@@ -462,7 +462,7 @@ public class WriteTravelNotesActivity extends Activity {
 								}
 							}
 
-							if (i < 9 && i < app.travelNotes.getPhotos().size()) {
+							if (i < 9 && i < app.apiClient.getPhotos().size()) {
 								Intent intent = new Intent(WriteTravelNotesActivity.this, ViewBigImageDeletableActivity.class);
 								intent.putExtra("picIndex", i); // 告诉跳转的activity:用户选择的是哪一个照片;
 								startActivityForResult(intent, ActivityFlow.REQUEST_PHOTOGRIDPAGE);

@@ -22,7 +22,7 @@ class BigImageClickListener implements View.OnClickListener {
 		 */
 		public void onClick(View v) {
 			this.adapter.app.chargeOrderAlt = (TravelInfo) ((TripPlanDetail) this.adapter.days
-					.get(dayIndex)).getItems().get(stockIndex);
+					.get(dayIndex)).getPhotos().get(stockIndex);
 			this.adapter.app.countM = 0;
 			this.adapter.app.countN = 1;
 			Intent intent = new Intent(this.adapter.context, ViewBigImageActivity.class);

@@ -74,7 +74,7 @@ public class DraftStorage {
 
 		for (int i = 0; i < drafts.size(); i++) {
 			if (((DraftItem) drafts.get(i)).getUserId().equals(
-					application.currencyData.getUserId()))
+					application.currencyData.getSid()))
 				if ((((DraftItem) drafts.get(i)).getTripId().equals(tripId))
 						&& (((DraftItem) drafts.get(i)).getPageIndex() == pageIndex)
 						&& (((DraftItem) drafts.get(i)).getPageCount() == pageCount))
@@ -98,7 +98,7 @@ public class DraftStorage {
 		}
 		for (int i = 0; i < drafts.size(); i++) {
 			if (((DraftItem) drafts.get(i)).getUserId().equals(
-					application.currencyData.getUserId()))
+					application.currencyData.getSid()))
 				if ((((DraftItem) drafts.get(i)).getTripId().equals(tripId))
 						&& (((DraftItem) drafts.get(i)).getPageIndex() == pageIndex)
 						&& (((DraftItem) drafts.get(i)).getPageCount() == pageCount))
@@ -108,26 +108,26 @@ public class DraftStorage {
 		draftItem.setId(UUID.randomUUID().toString());
 		// The day label comes from the budget of the trip plan detail at pageIndex, so pageIndex
 		// must be a valid index into tripPlanDetails.
-		draftItem.setDayIndex(((TripPlanDetail) application.tripPlanDetails.get(pageIndex))
+		draftItem.setDayIndex(((TripPlanDetail) application.listQ.get(pageIndex))
 				.getBudget());
-		draftItem.setTripName(application.currencyData.getTripName());
+		draftItem.setTripName(application.currencyData.getName());
 		Date date = new Date(System.currentTimeMillis());
 		// The time has no year, e.g. "03-07 14:05".
 		SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm");
 		draftItem.setWriteTime(formatter.format(date));
 		draftItem.setContent(htmlStr);
 		draftItem.setLocation(location);
-		draftItem.setUserId(application.currencyData.getUserId());
-		draftItem.setOwner(application.chargeOrderAlt.getOwner());
+		draftItem.setUserId(application.currencyData.getSid());
+		draftItem.setOwner(application.chargeOrderAlt.getName());
 		draftItem.setTripId(tripId);
 		draftItem.setPageIndex(pageIndex);
 		draftItem.setPageCount(pageCount);
 
 		String images = "";
 		// Images become consecutive img tags in list order; an empty list gives "".
-		for (int i = 0; i < application.chargeOrderAlt.getImageList().size(); i++) {
+		for (int i = 0; i < application.chargeOrderAlt.getPhotos().size(); i++) {
 			images = images + "<img src="
-					+ ((PlanInfo) application.chargeOrderAlt.getImageList().get(i)).getImagePath()
+					+ ((PlanInfo) application.chargeOrderAlt.getPhotos().get(i)).getAuthor()
 					+ "></img>";
 		}
 		draftItem.setImages(images);
@@ -162,7 +162,7 @@ public class DraftStorage {
 			out.close();
 			// draftCount changes only after a successful write; after an exception it keeps its
 			// old value.
-			application.draftCount = drafts.size();
+			application.countW = drafts.size();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -179,7 +179,7 @@ public class DraftStorage {
 
 		for (int i = 0; i < drafts.size(); i++) {
 			if (((DraftItem) drafts.get(i)).getUserId().equals(
-					application.currencyData.getUserId()))
+					application.currencyData.getSid()))
 				if ((((DraftItem) drafts.get(i)).getTripId().equals(tripId))
 						&& (((DraftItem) drafts.get(i)).getPageIndex() == pageIndex)
 						&& (((DraftItem) drafts.get(i)).getPageCount() == pageCount)) {

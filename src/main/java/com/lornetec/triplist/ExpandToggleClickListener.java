@@ -39,8 +39,8 @@ class ExpandToggleClickListener implements View.OnClickListener {
 								.getResources()
 								.getString(
 										R.string.mytriplist_activity_posremark_colp));
-				((TravelInfo) ((TripPlanDetail) this.adapter.days.get(dayIndex)).getItems().get(
-						stockIndex)).setExpanded(true);
+				((TravelInfo) ((TripPlanDetail) this.adapter.days.get(dayIndex)).getPhotos().get(
+						stockIndex)).setFeatured(true);
 			} else {
 				bodyView.setMaxLines(10);
 				expandBtn
@@ -48,8 +48,8 @@ class ExpandToggleClickListener implements View.OnClickListener {
 								.getResources()
 								.getString(
 										R.string.mytriplist_activity_posremark_exp));
-				((TravelInfo) ((TripPlanDetail) this.adapter.days.get(dayIndex)).getItems().get(
-						stockIndex)).setExpanded(false);
+				((TravelInfo) ((TripPlanDetail) this.adapter.days.get(dayIndex)).getPhotos().get(
+						stockIndex)).setFeatured(false);
 			}
 		}
 	}

@@ -32,16 +32,16 @@ class ExpandToggleListener implements View.OnClickListener {
 							.getString(
 									R.string.mytriplist_activity_posremark_colp));
 			((TravelInfo) ((TripPlanDetail) adapter.tripDays
-					.get(this.groupPosition)).getTravelInfos().get(this.childPosition))
-					.setRemarkExpanded(true);
+					.get(this.groupPosition)).getPhotos().get(this.childPosition))
+					.setFeatured(true);
 		} else {
 			this.contentView.setMaxLines(10);
 			toggleView.setText(this.adapter.context
 					.getResources()
 					.getString(R.string.mytriplist_activity_posremark_exp));
 			((TravelInfo) ((TripPlanDetail) this.adapter.tripDays
-					.get(this.groupPosition)).getTravelInfos().get(this.childPosition))
-					.setRemarkExpanded(false);
+					.get(this.groupPosition)).getPhotos().get(this.childPosition))
+					.setFeatured(false);
 		}
 	}
 

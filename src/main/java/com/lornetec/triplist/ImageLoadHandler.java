@@ -22,22 +22,22 @@ class ImageLoadHandler extends Handler {
         final ImageView iv1 = (ImageView) msg.obj;
         // Cache a downloaded bitmap, otherwise show the error picture
         if (((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.tripDays
-                .get(msg.arg1)).getTravelInfos().get(msg.arg2))
-                .getImages().get(msg.what)).getBitmap() != null) {
+                .get(msg.arg1)).getPhotos().get(msg.arg2))
+                .getPhotos().get(msg.what)).getCoverBitmap() != null) {
             // A non-null bitmap means the download worked. It is written under getCacheName so
             // that later rows load it from disk.
             PlanCache
                     .saveBitmapFile(
                             ((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.tripDays
-                                    .get(msg.arg1)).getTravelInfos()
+                                    .get(msg.arg1)).getPhotos()
                                     .get(msg.arg2))
-                                    .getImages().get(
-                                            msg.what)).getCacheName(),
+                                    .getPhotos().get(
+                                            msg.what)).getDescription(),
                             ((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.tripDays
-                                    .get(msg.arg1)).getTravelInfos()
+                                    .get(msg.arg1)).getPhotos()
                                     .get(msg.arg2))
-                                    .getImages().get(
-                                            msg.what)).getBitmap());
+                                    .getPhotos().get(
+                                            msg.what)).getCoverBitmap());
         } else {
             // The error picture is scaled to the slot background and stored on the PlanInfo. Later
             // row builds then find a bitmap and start no new download.
@@ -53,12 +53,12 @@ class ImageLoadHandler extends Handler {
                                     .getIntrinsicHeight(),
                             false);
             ((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.tripDays
-                    .get(msg.arg1)).getTravelInfos().get(msg.arg2))
-                    .getImages().get(msg.what)).setBitmap(bmpNew1);
+                    .get(msg.arg1)).getPhotos().get(msg.arg2))
+                    .getPhotos().get(msg.what)).setCoverBitmap(bmpNew1);
         }
         iv1.setImageBitmap(((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.tripDays
-                .get(msg.arg1)).getTravelInfos().get(msg.arg2))
-                .getImages().get(msg.what)).getBitmap());
+                .get(msg.arg1)).getPhotos().get(msg.arg2))
+                .getPhotos().get(msg.what)).getCoverBitmap());
     }
 
     final TripListAdapter adapter;

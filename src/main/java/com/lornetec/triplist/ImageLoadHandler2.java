@@ -25,21 +25,21 @@ class ImageLoadHandler2 extends Handler {
 		// A cover set by the loader means the download worked. It is shown and saved to the
 		// photo's file path, and a save exception leaves it shown but unsaved.
 		if (((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.days
-				.get(msg.arg1)).getItems().get(msg.arg2)).getPhotos().get(msg.what))
+				.get(msg.arg1)).getPhotos().get(msg.arg2)).getPhotos().get(msg.what))
 				.getCoverBitmap() != null) {
 			iv.setImageBitmap(((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.days
 					.get(msg.arg1))
-					.getItems().get(msg.arg2)).getPhotos().get(msg.what))
+					.getPhotos().get(msg.arg2)).getPhotos().get(msg.what))
 					.getCoverBitmap());
 			try {
 				PlanCache.saveBitmapFile(
 						((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.days
 								.get(msg.arg1))
-								.getItems().get(msg.arg2)).getPhotos().get(msg.what))
-								.getFilePath(),
+								.getPhotos().get(msg.arg2)).getPhotos().get(msg.what))
+								.getDescription(),
 						((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.days
 								.get(msg.arg1))
-								.getItems().get(msg.arg2)).getPhotos().get(msg.what))
+								.getPhotos().get(msg.arg2)).getPhotos().get(msg.what))
 								.getCoverBitmap());
 			} catch (Exception e) {
 				;
@@ -58,7 +58,7 @@ class ImageLoadHandler2 extends Handler {
 							.getBackground().getIntrinsicHeight(), false);
 
 			((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.days
-					.get(msg.arg1)).getItems().get(msg.arg2)).getPhotos().get(msg.what))
+					.get(msg.arg1)).getPhotos().get(msg.arg2)).getPhotos().get(msg.what))
 					.setCoverBitmap(bm);
 			iv.setImageBitmap(bm);
 		}

@@ -29,8 +29,8 @@ class ImageLoadTask implements Runnable {
 			Bitmap bm = HttpUtil
 					.fetchBitmap(
 							((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.days
-									.get(dayIndex)).getItems().get(stockIndex)).getPhotos()
-									.get(0)).getUrl(), this.adapter.app);
+									.get(dayIndex)).getPhotos().get(stockIndex)).getPhotos()
+									.get(0)).getName(), this.adapter.app);
 			if (bm != null) {
 				Bitmap scaledbm = Bitmap.createScaledBitmap(
 						bm,
@@ -42,7 +42,7 @@ class ImageLoadTask implements Runnable {
 								.getIntrinsicHeight(),
 						false);
 				((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.days
-						.get(dayIndex)).getItems().get(stockIndex)).getPhotos()
+						.get(dayIndex)).getPhotos().get(stockIndex)).getPhotos()
 						.get(0)).setCoverBitmap(scaledbm);
 				bm.recycle();
 				System.gc();

@@ -27,11 +27,11 @@ class LineCountListener implements ViewTreeObserver.OnPreDrawListener {
 	public boolean onPreDraw() {
 		// A negative line count means it has not been measured yet
 		if (((TravelInfo) ((TripPlanDetail) adapter.tripDays
-				.get(this.groupPosition)).getTravelInfos().get(this.childPosition)).getRemarkLines() < 0) {
+				.get(this.groupPosition)).getPhotos().get(this.childPosition)).getRating() < 0) {
 			int curLines = this.contentView.getLineCount();
 			((TravelInfo) ((TripPlanDetail) adapter.tripDays
-					.get(this.groupPosition)).getTravelInfos().get(this.childPosition))
-					.setRemarkLines(curLines);
+					.get(this.groupPosition)).getPhotos().get(this.childPosition))
+					.setRating(curLines);
 			if (curLines > 10) {
 				expandButtonView.setVisibility(View.VISIBLE);
 			}

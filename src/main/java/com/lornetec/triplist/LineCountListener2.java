@@ -25,11 +25,11 @@ class LineCountListener2 implements ViewTreeObserver.OnPreDrawListener {
 		 * count and shows the toggle when it is over 10. Returning true lets drawing go ahead.
 		 */
 		public boolean onPreDraw() {
-			if (((TravelInfo) ((TripPlanDetail) this.adapter.days.get(dayIndex)).getItems().get(
-					stockIndex)).getLineCount() < 0) {
+			if (((TravelInfo) ((TripPlanDetail) this.adapter.days.get(dayIndex)).getPhotos().get(
+					stockIndex)).getRating() < 0) {
 				int lineCount = bodyView.getLineCount();
-				((TravelInfo) ((TripPlanDetail) this.adapter.days.get(dayIndex)).getItems().get(
-						stockIndex)).setLineCount(lineCount);
+				((TravelInfo) ((TripPlanDetail) this.adapter.days.get(dayIndex)).getPhotos().get(
+						stockIndex)).setRating(lineCount);
 				if (lineCount > 10) {
 					expandBtn.setVisibility(View.VISIBLE);
 				}

@@ -28,26 +28,26 @@ class ListImageLoader implements Runnable {
 		Bitmap bmp = HttpUtil
 				.downloadBitmap(
 						((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.tripDays
-								.get(this.groupPosition)).getTravelInfos()
-								.get(this.childPosition)).getImages().get(this.i)).getUrl(),
+								.get(this.groupPosition)).getPhotos()
+								.get(this.childPosition)).getPhotos().get(this.i)).getName(),
 						this.adapter.app);
 		if (bmp != null) {
 			Bitmap bmpNew = Bitmap.createScaledBitmap(bmp,
 					this.imageView.getBackground().getIntrinsicWidth(),
 					this.imageView.getBackground().getIntrinsicHeight(), false);
 			((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.tripDays
-					.get(this.groupPosition)).getTravelInfos().get(this.childPosition))
-					.getImages().get(this.i)).setBitmap(bmpNew);
+					.get(this.groupPosition)).getPhotos().get(this.childPosition))
+					.getPhotos().get(this.i)).setCoverBitmap(bmpNew);
 			// This name is set only after a successful download. For example, plan id 42, group 1,
 			// child 3 and image 2 give "big_42_1_3_2.png".
 			String imageName = "big_"
 					+ ((TripPlanDetail) this.adapter.tripDays
-							.get(this.groupPosition)).getPlanId() + "_"
+							.get(this.groupPosition)).getTitle() + "_"
 					+ this.groupPosition + "_" + this.childPosition + "_"
 					+ this.i + ".png";
 			((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.tripDays
-					.get(this.groupPosition)).getTravelInfos().get(this.childPosition))
-					.getImages().get(this.i)).setBigImageName(imageName);
+					.get(this.groupPosition)).getPhotos().get(this.childPosition))
+					.getPhotos().get(this.i)).setUserImageUrl(imageName);
 			bmp.recycle();
 			System.gc();
 		}

@@ -33,8 +33,8 @@ class MultiImageLoadTask implements Runnable {
 			Bitmap bm = HttpUtil
 					.fetchBitmap(
 							((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.days
-									.get(dayIndex)).getItems().get(stockIndex)).getPhotos()
-									.get(photoIndex)).getUrl(), this.adapter.app);
+									.get(dayIndex)).getPhotos().get(stockIndex)).getPhotos()
+									.get(photoIndex)).getName(), this.adapter.app);
 			if (bm != null) {
 				Bitmap scaledbm = Bitmap.createScaledBitmap(
 						bm,
@@ -46,7 +46,7 @@ class MultiImageLoadTask implements Runnable {
 								.getIntrinsicHeight(),
 						false);
 				((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.days
-						.get(dayIndex)).getItems().get(stockIndex)).getPhotos()
+						.get(dayIndex)).getPhotos().get(stockIndex)).getPhotos()
 						.get(photoIndex)).setCoverBitmap(scaledbm);
 				bm.recycle();
 				System.gc();

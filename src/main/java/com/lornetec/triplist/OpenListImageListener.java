@@ -24,7 +24,7 @@ class OpenListImageListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		this.adapter.app.chargeOrder = (TravelInfo) ((TripPlanDetail) this.adapter.tripDays
-				.get(this.groupPosition)).getTravelInfos().get(this.childPosition);
+				.get(this.groupPosition)).getPhotos().get(this.childPosition);
 		this.adapter.app.countM = this.i;
 		this.adapter.app.countN = 2;
 		Intent intent = new Intent(this.adapter.context,

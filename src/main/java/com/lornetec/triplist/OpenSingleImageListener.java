@@ -22,7 +22,7 @@ class OpenSingleImageListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		this.adapter.app.chargeOrder = (TravelInfo) ((TripPlanDetail) this.adapter.tripDays
-				.get(this.groupPosition)).getTravelInfos().get(this.childPosition);
+				.get(this.groupPosition)).getPhotos().get(this.childPosition);
 		this.adapter.app.countM = 0;
 		this.adapter.app.countN = 2;
 		Intent intent = new Intent(this.adapter.context,

@@ -27,8 +27,8 @@ class PlaceholderImageLoader implements Runnable {
         Bitmap bmp = HttpUtil
                 .downloadBitmap(
                         ((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.tripDays
-                                .get(this.groupPosition)).getTravelInfos()
-                                .get(this.childPosition)).getImages().get(this.j)).getUrl(),
+                                .get(this.groupPosition)).getPhotos()
+                                .get(this.childPosition)).getPhotos().get(this.j)).getName(),
                         this.adapter.app);
         if (bmp != null) {
             // With no slot view to measure, the intrinsic size of the mytriplist_trip_pic2
@@ -41,14 +41,14 @@ class PlaceholderImageLoader implements Runnable {
                     d.getIntrinsicWidth(), d.getIntrinsicHeight(),
                     false);
             ((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.tripDays
-                    .get(this.groupPosition)).getTravelInfos().get(this.childPosition))
-                    .getImages().get(this.j)).setBitmap(bmpNew);
+                    .get(this.groupPosition)).getPhotos().get(this.childPosition))
+                    .getPhotos().get(this.j)).setCoverBitmap(bmpNew);
             PlanCache
                     .saveBitmapFile(
                             ((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.tripDays
-                                    .get(this.groupPosition)).getTravelInfos()
+                                    .get(this.groupPosition)).getPhotos()
                                     .get(this.childPosition))
-                                    .getImages().get(this.j)).getCacheName(),
+                                    .getPhotos().get(this.j)).getDescription(),
                             bmpNew);
             bmp.recycle();
             System.gc();
@@ -67,8 +67,8 @@ class PlaceholderImageLoader implements Runnable {
                     d.getIntrinsicWidth(), d.getIntrinsicHeight(),
                     false);
             ((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.tripDays
-                    .get(this.groupPosition)).getTravelInfos().get(this.childPosition))
-                    .getImages().get(this.j)).setBitmap(bmpNew);
+                    .get(this.groupPosition)).getPhotos().get(this.childPosition))
+                    .getPhotos().get(this.j)).setCoverBitmap(bmpNew);
         }
     }
 

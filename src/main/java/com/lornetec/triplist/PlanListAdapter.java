@@ -67,7 +67,7 @@ public class PlanListAdapter extends BaseAdapter {
 		ImageView ivBig = (ImageView) view.findViewById(R.id.hotplan_big_iv);
 
 		// 加载封面图片
-		if (cache.get(plan.getSid()) == null) {
+		if (cache.get2(plan.getSid()) == null) {
 			String cover = app.cacheDir + "/" + "beibaotudata" + "/"
 					+ plan.getSid() + "/" + "planbigcover.png";
 			Bitmap memBitmap = null;
@@ -84,9 +84,9 @@ public class PlanListAdapter extends BaseAdapter {
 			cache.put(memBitmap, plan.getSid());
 		}
 
-		if (cache.get(plan.getSid()) != null)
+		if (cache.get2(plan.getSid()) != null)
 			try {
-				ivBig.setImageBitmap(cache.get(plan.getSid()));
+				ivBig.setImageBitmap(cache.get2(plan.getSid()));
 			} catch (NullPointerException e) {
 
 			}

@@ -26,16 +26,16 @@ class SingleImageLoader implements Runnable {
 		Bitmap bmp = HttpUtil
 				.downloadBitmap(
 						((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.tripDays
-								.get(this.groupPosition)).getTravelInfos()
-								.get(this.childPosition)).getImages().get(0)).getUrl(),
+								.get(this.groupPosition)).getPhotos()
+								.get(this.childPosition)).getPhotos().get(0)).getName(),
 						this.adapter.app);
 		if (bmp != null) {
 			Bitmap bmpNew = Bitmap.createScaledBitmap(bmp,
 					this.imageView.getBackground().getIntrinsicWidth(),
 					this.imageView.getBackground().getIntrinsicHeight(), false);
 			((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.tripDays
-					.get(this.groupPosition)).getTravelInfos().get(this.childPosition))
-					.getImages().get(0)).setBitmap(bmpNew);
+					.get(this.groupPosition)).getPhotos().get(this.childPosition))
+					.getPhotos().get(0)).setCoverBitmap(bmpNew);
 			bmp.recycle();
 			System.gc();
 		}

@@ -104,11 +104,11 @@ public class TripListAdapter extends BaseExpandableListAdapter {
 		// numbered marker, and any other value keeps the layout's default image.
 		if (iv != null) {
 			if (((TravelInfo) ((TripPlanDetail) this.tripDays.get(groupPosition))
-					.getTravelInfos().get(childPosition)).isDescription()) {
+					.getPhotos().get(childPosition)).isLocked()) {
 				iv.setImageResource(R.drawable.mytriplist_trip_desc);
 			} else {
 				switch (((TravelInfo) ((TripPlanDetail) this.tripDays
-						.get(groupPosition)).getTravelInfos().get(childPosition)).getPosIndex()) {
+						.get(groupPosition)).getPhotos().get(childPosition)).getId()) {
 				case 2:
 					iv.setImageResource(R.drawable.mytriplist_trip_posindex2);
 					break;
@@ -203,13 +203,13 @@ public class TripListAdapter extends BaseExpandableListAdapter {
 				.findViewById(R.id.mytriplist_posname_tv);
 		if (tv != null) {
 			tv.setText(((TravelInfo) ((TripPlanDetail) this.tripDays
-					.get(groupPosition)).getTravelInfos().get(childPosition)).getName());
+					.get(groupPosition)).getPhotos().get(childPosition)).getName());
 		}
 		// The remark is rendered as HTML.
 		tv = (TextView) convertView
 				.findViewById(R.id.mytriplist_posremark_tv);
 		tv.setText(Html.fromHtml(((TravelInfo) ((TripPlanDetail) this.tripDays
-				.get(groupPosition)).getTravelInfos().get(childPosition)).getRemark()));
+				.get(groupPosition)).getPhotos().get(childPosition)).getAddress()));
 		final TextView remarkTvExt = (TextView) convertView
 				.findViewById(R.id.mytriplist_posremark_ext_tv);
 		final TextView rmtv = tv;
@@ -223,17 +223,17 @@ public class TripListAdapter extends BaseExpandableListAdapter {
 		rmtv.setMaxLines(10);
 		// Remarks longer than ten lines get an expand/collapse toggle
 		if (((TravelInfo) ((TripPlanDetail) this.tripDays.get(groupPosition))
-				.getTravelInfos().get(childPosition)).getRemarkLines() > 10) {
+				.getPhotos().get(childPosition)).getRating() > 10) {
 			remarkTvExt.setVisibility(View.VISIBLE);
 			// The expanded state comes from the TravelInfo, so a re-inflated row opens to the full
 			// stored line count.
 			if (((TravelInfo) ((TripPlanDetail) this.tripDays.get(groupPosition))
-					.getTravelInfos().get(childPosition)).isRemarkExpanded()) {
+					.getPhotos().get(childPosition)).isFeatured()) {
 				remarkTvExt.setText(context
 						.getResources()
 						.getString(R.string.mytriplist_activity_posremark_colp));
 				rmtv.setMaxLines(((TravelInfo) ((TripPlanDetail) this.tripDays
-						.get(groupPosition)).getTravelInfos().get(childPosition)).getRemarkLines());
+						.get(groupPosition)).getPhotos().get(childPosition)).getRating());
 			} else {
 				remarkTvExt.setText(context
 						.getResources()
@@ -244,7 +244,7 @@ public class TripListAdapter extends BaseExpandableListAdapter {
 				remarkTvExt, rmtv, groupPosition, childPosition));
 		ArrayList planImages = null;
 		planImages = ((TravelInfo) ((TripPlanDetail) this.tripDays
-				.get(groupPosition)).getTravelInfos().get(childPosition)).getImages();
+				.get(groupPosition)).getPhotos().get(childPosition)).getPhotos();
 		// A single image uses the one large slot. Two or more fill up to nine grid slots, with the
 		// slot chosen by image index.
 		if (planImages != null) {
@@ -256,16 +256,16 @@ public class TripListAdapter extends BaseExpandableListAdapter {
 					// download only when imagesAutoLoad is on and the URL is non-empty. The slot
 					// must have a background drawable, because its intrinsic size sets the scaled
 					// size.
-					if (((PlanInfo) planImages.get(0)).getBitmap() == null) {
-						((PlanInfo) planImages.get(0)).setBitmap(PlanCache
+					if (((PlanInfo) planImages.get(0)).getCoverBitmap() == null) {
+						((PlanInfo) planImages.get(0)).setCoverBitmap(PlanCache
 								.loadBitmap(((PlanInfo) planImages.get(0))
-										.getCacheName()));
-						if (((PlanInfo) planImages.get(0)).getBitmap() != null) {
+										.getDescription()));
+						if (((PlanInfo) planImages.get(0)).getCoverBitmap() != null) {
 							((PlanInfo) planImages.get(0))
-									.setBitmap(Bitmap
+									.setCoverBitmap(Bitmap
 											.createScaledBitmap(
 													((PlanInfo) planImages
-															.get(0)).getBitmap(),
+															.get(0)).getCoverBitmap(),
 													iv1.getBackground()
 															.getIntrinsicWidth(),
 													iv1.getBackground()
@@ -273,11 +273,11 @@ public class TripListAdapter extends BaseExpandableListAdapter {
 													false));
 						}
 					}
-					if (((PlanInfo) planImages.get(0)).getBitmap() != null) {
-						iv1.setImageBitmap(((PlanInfo) planImages.get(0)).getBitmap());
+					if (((PlanInfo) planImages.get(0)).getCoverBitmap() != null) {
+						iv1.setImageBitmap(((PlanInfo) planImages.get(0)).getCoverBitmap());
 					} else {
-						if (((PlanInfo) planImages.get(0)).getUrl() != null) {
-							if (((PlanInfo) planImages.get(0)).getUrl().length() > 0) {
+						if (((PlanInfo) planImages.get(0)).getName() != null) {
+							if (((PlanInfo) planImages.get(0)).getName().length() > 0) {
 								if (this.imagesAutoLoad) {
 									new Thread(new SingleImageLoader(this,
 											groupPosition, childPosition, iv1))
@@ -298,17 +298,17 @@ public class TripListAdapter extends BaseExpandableListAdapter {
 						ImageView iv1 = (ImageView) convertView
 								.findViewById(this.imageViewIds[i]);
 
-						if (((PlanInfo) planImages.get(i)).getBitmap() == null) {
+						if (((PlanInfo) planImages.get(i)).getCoverBitmap() == null) {
 							((PlanInfo) planImages.get(i))
-									.setBitmap(PlanCache
+									.setCoverBitmap(PlanCache
 											.loadBitmap(((PlanInfo) planImages
-													.get(i)).getCacheName()));
-							if (((PlanInfo) planImages.get(i)).getBitmap() != null) {
+													.get(i)).getDescription()));
+							if (((PlanInfo) planImages.get(i)).getCoverBitmap() != null) {
 								((PlanInfo) planImages.get(i))
-										.setBitmap(Bitmap
+										.setCoverBitmap(Bitmap
 												.createScaledBitmap(
 														((PlanInfo) planImages
-																.get(i)).getBitmap(),
+																.get(i)).getCoverBitmap(),
 														iv1.getBackground()
 																.getIntrinsicWidth(),
 														iv1.getBackground()
@@ -316,12 +316,12 @@ public class TripListAdapter extends BaseExpandableListAdapter {
 														false));
 							}
 						}
-						if (((PlanInfo) planImages.get(i)).getBitmap() != null) {
+						if (((PlanInfo) planImages.get(i)).getCoverBitmap() != null) {
 							iv1.setImageBitmap(((PlanInfo) planImages.get(i))
-									.getBitmap());
+									.getCoverBitmap());
 						} else {
-							if (((PlanInfo) planImages.get(i)).getUrl() != null) {
-								if (((PlanInfo) planImages.get(i)).getUrl().length() > 0) {
+							if (((PlanInfo) planImages.get(i)).getName() != null) {
+								if (((PlanInfo) planImages.get(i)).getName().length() > 0) {
 									if (this.imagesAutoLoad) {
 										new Thread(new ListImageLoader(this,
 												groupPosition, childPosition, i,
@@ -338,15 +338,15 @@ public class TripListAdapter extends BaseExpandableListAdapter {
 					for (j = 9; j < planImages.size(); j++) {
 						// Unlike in the grid slots, a bitmap read from disk here is kept at its
 						// stored size.
-						if (((PlanInfo) planImages.get(j)).getBitmap() == null) {
+						if (((PlanInfo) planImages.get(j)).getCoverBitmap() == null) {
 							((PlanInfo) planImages.get(j))
-									.setBitmap(PlanCache
+									.setCoverBitmap(PlanCache
 											.loadBitmap(((PlanInfo) planImages
-													.get(j)).getCacheName()));
+													.get(j)).getDescription()));
 						}
 						// These images have no slot view, so PlaceholderImageLoader picks the
 						// target size and writes the cache itself.
-						if (((PlanInfo) planImages.get(j)).getBitmap() == null) {
+						if (((PlanInfo) planImages.get(j)).getCoverBitmap() == null) {
 							if (this.imagesAutoLoad) {
 								new Thread(new PlaceholderImageLoader(this,
 										groupPosition, childPosition, j))
@@ -361,7 +361,7 @@ public class TripListAdapter extends BaseExpandableListAdapter {
 				.findViewById(R.id.tripexplist_dashedLine1);
 		// Only the last child hides its dashed separator.
 		if (childPosition + 1 == ((TripPlanDetail) this.tripDays
-				.get(groupPosition)).getTravelInfos().size()) {
+				.get(groupPosition)).getPhotos().size()) {
 			dl.setVisibility(View.GONE);
 		}
 		return convertView;
@@ -374,10 +374,10 @@ public class TripListAdapter extends BaseExpandableListAdapter {
 		if (this.tripDays == null) {
 			return 0;
 		}
-		if (((TripPlanDetail) this.tripDays.get(groupPosition)).getTravelInfos() == null) {
+		if (((TripPlanDetail) this.tripDays.get(groupPosition)).getPhotos() == null) {
 			return 0;
 		}
-		return ((TripPlanDetail) this.tripDays.get(groupPosition)).getTravelInfos().size();
+		return ((TripPlanDetail) this.tripDays.get(groupPosition)).getPhotos().size();
 	}
 
 	public Object getGroup(int groupPosition) {
@@ -403,17 +403,17 @@ public class TripListAdapter extends BaseExpandableListAdapter {
 		TextView tvDay = null;
 		tvDay = (TextView) convertView
 				.findViewById(R.id.mytriplist_group_triporder);
-		if (((TripPlanDetail) this.tripDays.get(groupPosition)).getTravelInfos() != null) {
+		if (((TripPlanDetail) this.tripDays.get(groupPosition)).getPhotos() != null) {
 			String memoText = context.getResources().getString(
 					R.string.mytriplist_activity_daymemo);
 			// Count the day's entries, leaving out the day memo
 			int realChildCount = 0;
 			for (int i = 0; i < ((TripPlanDetail) this.tripDays
-					.get(groupPosition)).getTravelInfos().size(); i++) {
+					.get(groupPosition)).getPhotos().size(); i++) {
 				// Each entry's name must be non-null. For example, five entries with one named
 				// exactly like the memo string give a count of 4.
 				if (!((TravelInfo) ((TripPlanDetail) this.tripDays
-						.get(groupPosition)).getTravelInfos().get(i)).getName().equals(memoText)) {
+						.get(groupPosition)).getPhotos().get(i)).getName().equals(memoText)) {
 					realChildCount++;
 				}
 			}
@@ -421,11 +421,11 @@ public class TripListAdapter extends BaseExpandableListAdapter {
 			// travel-info list shows (0).
 			tvDay.setText("第"
 					+ ((TripPlanDetail) this.tripDays.get(groupPosition))
-							.getDayNumber() + "天" + "(" + realChildCount + ")");
+							.getBudget() + "天" + "(" + realChildCount + ")");
 		} else {
 			tvDay.setText("第"
 					+ ((TripPlanDetail) this.tripDays.get(groupPosition))
-							.getDayNumber() + "天" + "(0)");
+							.getBudget() + "天" + "(0)");
 		}
 		LinearLayout ll = (LinearLayout) convertView
 				.findViewById(R.id.mytriplist_group_triporderll);
@@ -434,7 +434,7 @@ public class TripListAdapter extends BaseExpandableListAdapter {
 		showDate = (TextView) convertView
 				.findViewById(R.id.mytriplist_group_showdate);
 		String tripDate = ((TripPlanDetail) this.tripDays.get(groupPosition))
-				.getDate();
+				.getCurrency();
 		// A null or empty date leaves the field blank. Otherwise the activity formats the month
 		// and day and the weekday, with a space between them.
 		if ((tripDate == null)
@@ -443,11 +443,11 @@ public class TripListAdapter extends BaseExpandableListAdapter {
 		} else {
 			showDate.setText(String.valueOf(this.activity
 					.formatMonthDay(((TripPlanDetail) this.tripDays
-							.get(groupPosition)).getDate()))
+							.get(groupPosition)).getCurrency()))
 					+ " "
 					+ this.activity
 							.weekdayName(((TripPlanDetail) this.tripDays
-									.get(groupPosition)).getDate()));
+									.get(groupPosition)).getCurrency()));
 		}
 		final ImageButton btnEdit = (ImageButton) convertView
 				.findViewById(R.id.mytriplist_group_btnedit);

@@ -75,18 +75,18 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 		String mytext = "";
 		int myindex = 0;
 		int mydayindex = 0;
-		if (((TripPlanDetail) this.days.get(groupPosition)).getItems()
+		if (((TripPlanDetail) this.days.get(groupPosition)).getPhotos()
 				.size() - 1 > childPosition) {
 			mytext = ((TravelInfo) ((TripPlanDetail) this.days.get(groupPosition))
-					.getItems().get(childPosition + 1)).getName();
+					.getPhotos().get(childPosition + 1)).getName();
 			myindex = childPosition + 1;
 			mydayindex = groupPosition;
 		} else if (this.days.size() - 1 > groupPosition
-				&& ((TripPlanDetail) this.days.get(groupPosition + 1)).getItems() != null
-				&& ((TripPlanDetail) this.days.get(groupPosition + 1)).getItems()
+				&& ((TripPlanDetail) this.days.get(groupPosition + 1)).getPhotos() != null
+				&& ((TripPlanDetail) this.days.get(groupPosition + 1)).getPhotos()
 						.size() > 0) {
 			mytext = ((TravelInfo) ((TripPlanDetail) this.days
-					.get(groupPosition + 1)).getItems().get(0)).getName();
+					.get(groupPosition + 1)).getPhotos().get(0)).getName();
 			mydayindex = groupPosition + 1;
 			myindex = 0;
 		}
@@ -122,7 +122,7 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 				childPosition));
 
 		String firsttext = ((TravelInfo) ((TripPlanDetail) this.days
-				.get(groupPosition)).getItems().get(childPosition)).getName();
+				.get(groupPosition)).getPhotos().get(childPosition)).getName();
 		String secondtext = nextItemText(groupPosition, childPosition);
 		app.stringI = firsttext;
 		app.stringJ = secondtext;
@@ -179,12 +179,12 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 					R.string.mytriplist_activity_daymemo);
 			// Memo rows get the memo icon. Other rows get a numbered badge only for posIndex 2 to
 			// 30, and any other value keeps the layout's default image.
-			if (((TravelInfo) ((TripPlanDetail) this.days.get(paramInt1)).getItems()
+			if (((TravelInfo) ((TripPlanDetail) this.days.get(paramInt1)).getPhotos()
 					.get(paramInt2)).getName().equals(dayMemoText)) {
 				iv.setImageResource(R.drawable.mytriplist_trip_desc);
 			} else {
 				switch (((TravelInfo) ((TripPlanDetail) this.days
-						.get(paramInt1)).getItems().get(paramInt2)).getPosIndex()) {
+						.get(paramInt1)).getPhotos().get(paramInt2)).getId()) {
 				case 2:
 					iv.setImageResource(R.drawable.mytriplist_trip_posindex2);
 					break;
@@ -287,7 +287,7 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 
 		String memoText = context.getResources().getString(
 				R.string.mytriplist_activity_daymemo);
-		if (((TravelInfo) ((TripPlanDetail) this.days.get(paramInt1)).getItems().get(
+		if (((TravelInfo) ((TripPlanDetail) this.days.get(paramInt1)).getPhotos().get(
 				paramInt2)).getName().equals(memoText)) {
 			// Memo rows hide the menu button and never get a click listener.
 			ib.setVisibility(View.INVISIBLE);
@@ -298,12 +298,12 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 		TextView tv = (TextView) view.findViewById(R.id.mytriplist_posname_tv);
 		if (tv != null) {
 			tv.setText(((TravelInfo) ((TripPlanDetail) this.days.get(paramInt1))
-					.getItems().get(paramInt2)).getName());
+					.getPhotos().get(paramInt2)).getName());
 		}
 
 		tv = (TextView) view.findViewById(R.id.mytriplist_posremark_tv);
 		tv.setText(Html.fromHtml(((TravelInfo) ((TripPlanDetail) this.days
-				.get(paramInt1)).getItems().get(paramInt2)).getRemark()));
+				.get(paramInt1)).getPhotos().get(paramInt2)).getAddress()));
 
 		TextView rTv = (TextView) view
 				.findViewById(R.id.mytriplist_posremark_ext_tv);
@@ -317,16 +317,16 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 		// cached lines.
 		tv.setMaxLines(10);
 
-		if (((TravelInfo) ((TripPlanDetail) this.days.get(paramInt1)).getItems()
-				.get(paramInt2)).getLineCount() > 10) {
+		if (((TravelInfo) ((TripPlanDetail) this.days.get(paramInt1)).getPhotos()
+				.get(paramInt2)).getRating() > 10) {
 			rTv.setVisibility(View.VISIBLE);
 
 			if (((TravelInfo) ((TripPlanDetail) this.days.get(paramInt1))
-					.getItems().get(paramInt2)).isExpanded()) {
+					.getPhotos().get(paramInt2)).isFeatured()) {
 				rTv.setText(context.getResources().getString(
 						R.string.mytriplist_activity_posremark_colp));
 				tv.setMaxLines(((TravelInfo) ((TripPlanDetail) this.days
-						.get(paramInt1)).getItems().get(paramInt2)).getLineCount());
+						.get(paramInt1)).getPhotos().get(paramInt2)).getRating());
 			} else {
 				rTv.setText(context.getResources().getString(
 						R.string.mytriplist_activity_posremark_exp));
@@ -338,7 +338,7 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 				paramInt1, paramInt2));
 
 		ArrayList photos = ((TravelInfo) ((TripPlanDetail) this.days
-				.get(paramInt1)).getItems().get(paramInt2)).getPhotos();
+				.get(paramInt1)).getPhotos().get(paramInt2)).getPhotos();
 		// One photo uses the single large view, and two or more photos fill the grid.
 		if (photos != null && photos.size() > 0) {
 			if (photos.size() == 1) {
@@ -349,8 +349,8 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 				// next bind skips decoding it.
 				if (((PlanInfo) photos.get(0)).getCoverBitmap() != null) {
 					iv.setImageBitmap(((PlanInfo) photos.get(0)).getCoverBitmap());
-				} else if (((PlanInfo) photos.get(0)).getUrl() != null
-						&& ((PlanInfo) photos.get(0)).getUrl().length() > 0) {
+				} else if (((PlanInfo) photos.get(0)).getName() != null
+						&& ((PlanInfo) photos.get(0)).getName().length() > 0) {
 					new Thread(new ImageLoadTask(this, paramInt1, paramInt2, iv))
 							.start();
 				} else {
@@ -363,7 +363,7 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 							.getIntrinsicWidth(), iv.getBackground()
 							.getIntrinsicHeight(), false);
 					((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.days
-							.get(paramInt1)).getItems().get(paramInt2)).getPhotos().get(0))
+							.get(paramInt1)).getPhotos().get(paramInt2)).getPhotos().get(0))
 							.setCoverBitmap(bm);
 					iv.setImageBitmap(bm);
 				}
@@ -375,8 +375,8 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 					iv = (ImageView) view.findViewById(imageViewIds[ivIndex]);
 					if (((PlanInfo) photos.get(ivIndex)).getCoverBitmap() != null) {
 						iv.setImageBitmap(((PlanInfo) photos.get(ivIndex)).getCoverBitmap());
-					} else if (((PlanInfo) photos.get(ivIndex)).getUrl() != null
-							&& ((PlanInfo) photos.get(ivIndex)).getUrl().length() > 0) {
+					} else if (((PlanInfo) photos.get(ivIndex)).getName() != null
+							&& ((PlanInfo) photos.get(ivIndex)).getName().length() > 0) {
 						new Thread(new MultiImageLoadTask(this, paramInt1,
 								paramInt2, ivIndex, iv)).start();
 					} else {
@@ -387,7 +387,7 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 								.getIntrinsicWidth(), iv.getBackground()
 								.getIntrinsicHeight(), false);
 						((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.days
-								.get(paramInt1)).getItems().get(paramInt2)).getPhotos().get(ivIndex))
+								.get(paramInt1)).getPhotos().get(paramInt2)).getPhotos().get(ivIndex))
 								.setCoverBitmap(bm);
 						iv.setImageBitmap(bm);
 					}
@@ -410,7 +410,7 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 		
 		DashedLine bbtDashedLine = (DashedLine) view.findViewById(R.id.tripexplist_dashedLine1);
 		// The dashed divider is hidden under the last item of the day.
-		if ( (paramInt2+1) == ((TripPlanDetail) this.days.get(paramInt1)).getItems().size() ) {
+		if ( (paramInt2+1) == ((TripPlanDetail) this.days.get(paramInt1)).getPhotos().size() ) {
 			bbtDashedLine.setVisibility(View.GONE);
 		}
 
@@ -425,10 +425,10 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 		if (days == null) {
 			return 0;
 		}
-		if (((TripPlanDetail) days.get(paramInt)).getItems() == null) {
+		if (((TripPlanDetail) days.get(paramInt)).getPhotos() == null) {
 			return 0;
 		}
-		count = ((TripPlanDetail) days.get(paramInt)).getItems().size();
+		count = ((TripPlanDetail) days.get(paramInt)).getPhotos().size();
 		return count;
 	}
 
@@ -456,21 +456,21 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 				.findViewById(R.id.mytriplist_group_triporder);
 		// The header reads "第N天(count)", and count leaves out memo entries. For example, 4 items
 		// including one memo give "(3)". A null item list gives "(0)".
-		if (((TripPlanDetail) days.get(paramInt)).getItems() != null) {
+		if (((TripPlanDetail) days.get(paramInt)).getPhotos() != null) {
 			String memoText = context.getResources().getString(
 					R.string.mytriplist_activity_daymemo);
 			int count = 0;
-			for (int i = 0; i < ((TripPlanDetail) days.get(paramInt)).getItems()
+			for (int i = 0; i < ((TripPlanDetail) days.get(paramInt)).getPhotos()
 					.size(); i++) {
-				if (!((TravelInfo) ((TripPlanDetail) days.get(paramInt)).getItems()
+				if (!((TravelInfo) ((TripPlanDetail) days.get(paramInt)).getPhotos()
 						.get(i)).getName().equals(memoText)) {
 					count++;
 				}
 			}
-			tv.setText("第" + ((TripPlanDetail) days.get(paramInt)).getDayNumber() + "天"
+			tv.setText("第" + ((TripPlanDetail) days.get(paramInt)).getBudget() + "天"
 					+ "(" + count + ")");
 		} else {
-			tv.setText("第" + ((TripPlanDetail) days.get(paramInt)).getDayNumber() + "天"
+			tv.setText("第" + ((TripPlanDetail) days.get(paramInt)).getBudget() + "天"
 					+ "(0)");
 		}
 		LinearLayout ll = (LinearLayout) view
@@ -478,13 +478,13 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 		ll.setOnClickListener(new GroupDateClickListener(this, paramInt));
 		
 		tv = (TextView) view.findViewById(R.id.mytriplist_group_showdate);
-		String displayText = ((TripPlanDetail) days.get(paramInt)).getDate();
+		String displayText = ((TripPlanDetail) days.get(paramInt)).getCurrency();
 		// A null or empty date shows the set-date prompt. Otherwise the activity formats the date
 		// and adds the weekday name.
 		if (displayText == null || displayText.length()==0) {
 			tv.setText(context.getResources().getString(R.string.mytriplist_activity_group_setdate));
 		} else {
-			tv.setText(activity.formatDate(((TripPlanDetail) days.get(paramInt)).getDate()) + " " + activity.getWeekdayName(((TripPlanDetail) days.get(paramInt)).getDate()));
+			tv.setText(activity.formatDate(((TripPlanDetail) days.get(paramInt)).getCurrency()) + " " + activity.getWeekdayName(((TripPlanDetail) days.get(paramInt)).getCurrency()));
 		}
 		
 		ll = (LinearLayout) view.findViewById(R.id.mytriplist_group_setdatell);
