@@ -1,0 +1,8 @@
+package bbt.backend;
+
+/** Backend replacement paths: Costs: create, update, delete. */
+class CostRoutes {
+
+	static void register(Backend b) {
+	}
+}
