@@ -11,8 +11,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import bbt.backend.Backend;
 
 import java.util.function.BooleanSupplier;
@@ -22,6 +20,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -38,7 +37,7 @@ public abstract class AppTestBase {
 	public void startBackend() throws Exception {
 		backend = Backend.start();
 		System.setProperty("bbt.server", backend.url());
-		app = ApplicationProvider.getApplicationContext();
+		app = (BbtApplication) RuntimeEnvironment.getApplication();
 		wifi();
 	}
 
