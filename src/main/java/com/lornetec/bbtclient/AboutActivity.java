@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
@@ -23,6 +24,11 @@ public class AboutActivity extends Activity {
 		Button btn = (Button)this.findViewById(R.id.about_activity_back_btn);
 		if (btn != null) {
 			btn.setOnClickListener(new AboutCloseListener(this));
+		}
+
+		View versionRow = this.findViewById(R.id.about_activity_list3);
+		if (versionRow != null) {
+			versionRow.setOnClickListener(new AboutVersionClickListener(this));
 		}
 
 		TextView tv = (TextView)this.findViewById(R.id.about_activity_list3_text2);

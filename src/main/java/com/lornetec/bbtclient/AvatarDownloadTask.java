@@ -14,6 +14,6 @@ class AvatarDownloadTask implements Runnable
 	public void run()
 	{
 		owner.activity.app.avatarBitmap = com.lornetec.triplist.HttpUtil.downloadImage(url, owner.activity.app);
-		owner.activity.loginSuccessHandler.sendEmptyMessage(0);
+		owner.activity.handler.sendEmptyMessage(0);
 	}
 }

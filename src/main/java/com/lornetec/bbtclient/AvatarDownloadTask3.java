@@ -13,7 +13,7 @@ class AvatarDownloadTask3 implements Runnable {
     }
 
     public void run() {
-        owner.owner.app.avatar = HttpUtil.downloadBitmap(url, owner.owner.app);
+        owner.owner.app.avatarBitmap = HttpUtil.downloadBitmap(url, owner.owner.app);
         //send message
         owner.owner.registHandler.sendEmptyMessage(0);
     }

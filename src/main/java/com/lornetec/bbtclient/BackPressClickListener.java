@@ -36,7 +36,7 @@ class BackPressClickListener implements View.OnClickListener {
 		imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
 		
 		// An empty draft text means nothing was changed, so no save prompt.
-		if (activity.app.apiClient.getText().equals("")) {
+		if (activity.app.apiClient.getDescription().equals("")) {
 			// 如果未修改过任何内容，直接执行取消返回动作
 			activity.handleAction("cancel");
 		} else {
@@ -69,7 +69,7 @@ class BackPressClickListener implements View.OnClickListener {
 			activity.sharePopup = new PopupWindow(v2, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Focusable so the popup takes touches and keys while open.
             activity.sharePopup.setFocusable(true);
-            activity.sharePopup.showAtLocation(activity.findViewById(R.id.writetravelnotes_root), Gravity.CENTER, 0, 0);
+            activity.sharePopup.showAtLocation((View) activity.findViewById(R.id.writetravelnotes_root), Gravity.CENTER, 0, 0);
 		}
 	}
 }

@@ -24,11 +24,11 @@ class BaggageCloseListener implements View.OnClickListener{
 		}
 		else
 		{
-			if(!_at.helper.active){
-				_at.helper.activate();
+			if(!_at.helper.isOpen){
+				_at.helper.open();
 			}
 			else{
-				_at.helper.complete();
+				_at.helper.close();
 			}
 		}
 		

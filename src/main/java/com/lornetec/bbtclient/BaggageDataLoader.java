@@ -23,11 +23,11 @@ class BaggageDataLoader implements Runnable {
 		
 		//联网时从服务器获取行李清单，否则读取本地缓存
 		if(activity.app.isNetworkAvailable(activity) && (!activity.app.isNetworkAvailable(activity) || activity.app.isWifiConnected(activity) || activity.app.counterX==1)){
-			activity.searchText = HttpUtil.get("http://www.tripbird.example/api/luggages/get?planSid="+activity.baggageKey,activity.app);
+			activity.extraKey = HttpUtil.get("http://www.tripbird.example/api/luggages/get?planSid="+activity.baggageKey,activity.app);
 			
 		}else{
 			activity.tempKey = activity.app.cacheDir+"/"+"beibaotudata"+"/"+activity.baggageKey+"/planbaggagelist.data";
-			activity.searchText = PlanCache.readFileText(activity.tempKey);
+			activity.extraKey = PlanCache.readFileText(activity.tempKey);
 
 		}
 		
@@ -46,7 +46,7 @@ class BaggageDataLoader implements Runnable {
 		}
 		
 		
-		// Message 0 is sent on every path, after searchText and the checklist are loaded.
+		// Message 0 is sent on every path, after extraKey and the checklist are loaded.
 		activity.loadHandler.sendEmptyMessage(0);
 	}
 

@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.lornetec.triplist.BaggageEditAdapter;
+import com.lornetec.triplist.BaggageGroup;
+import com.lornetec.triplist.KeyValuePair;
 
 import java.util.ArrayList;
 
@@ -29,8 +31,8 @@ public class BaggageEditActivity extends Activity {
     BbtApplication app = null;
     LinearLayout contentView;
     ExpandableListView listView;
-	ArrayList groups;
-	ArrayList baggageList;
+	ArrayList<BaggageGroup> groups;
+	ArrayList<KeyValuePair> baggageList;
 	String keyword = "";
 	String filter = "";
 

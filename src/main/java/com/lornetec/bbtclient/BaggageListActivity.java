@@ -22,10 +22,10 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.lornetec.triplist.Baggage;
-import com.lornetec.triplist.BaggageChecklistEntry;
 import com.lornetec.triplist.BaggageExpandableAdapter;
 import com.lornetec.triplist.BaggageListHelper;
 import com.lornetec.triplist.ItemGroup;
+import com.lornetec.triplist.KeyValuePair;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -44,7 +44,7 @@ public class BaggageListActivity extends Activity {
     BbtApplication app = null;
     private LinearLayout contentView;
     private ExpandableListView listView;
-	ArrayList baggageList;
+	ArrayList<ItemGroup> baggageList;
 	BaggageListHelper helper;
 	String pendingKey = "";
 	PopupWindow popup;
@@ -239,7 +239,7 @@ public class BaggageListActivity extends Activity {
 			this.app.sessionList = new ArrayList();
 		}
 		for (int i = 0; i < this.app.sessionList.size(); i++) {
-			if (((BaggageChecklistEntry)this.app.sessionList.get(i)).getKey().equals(this.baggageKey)) {
+			if (((KeyValuePair)this.app.sessionList.get(i)).getKey().equals(this.baggageKey)) {
 				this.app.sessionList.remove(i);
 				// Break right after remove, so the loop never continues over shifted indices.
 				break;
@@ -257,7 +257,7 @@ public class BaggageListActivity extends Activity {
 				}
 			}
 		}
-		this.app.sessionList.add(new BaggageChecklistEntry(this.baggageKey, s));
+		this.app.sessionList.add(new KeyValuePair(this.baggageKey, s));
 
 		try {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();

@@ -17,7 +17,7 @@ class BaggageListClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.costPopupOpen = false;
 		activity.costPopup.dismiss();
-		// baggageFlag is set before the new activity starts.
+		// countQ is set before the new activity starts.
 		activity.app.countQ = 1;
 		Intent baggageListIntent = new Intent(this.activity, BaggageListActivity.class);
 		activity.startActivity(baggageListIntent);

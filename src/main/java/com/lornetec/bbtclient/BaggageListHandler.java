@@ -37,9 +37,9 @@ class BaggageListHandler extends Handler {
 		super.handleMessage(msg);
 		
 		// 读取行李列表
-        if (activity.searchText != null && activity.searchText.length() != 0) {
+        if (activity.extraKey != null && activity.extraKey.length() != 0) {
         	try {
-        		JSONObject root = new JSONObject(activity.searchText);
+        		JSONObject root = new JSONObject(activity.extraKey);
             	JSONArray array = root.getJSONArray("luggages");
             	for (int i = 0; i < array.length(); i++) {
             		JSONObject jsonObj = array.optJSONObject(i);
@@ -48,11 +48,11 @@ class BaggageListHandler extends Handler {
 
             		// 在每个行李以“,”分割追加到检索关键词之前检索，前面有完全匹配的结果，标记为已选择
             		if (!activity.pendingKey.equals("")) {
-            			// A comma is appended to both sides so only whole names match; e.g.
-            			// "tent,rope" becomes "tent,rope," and holds "rope," but not "ten,".
-            			int keyOffset = (new StringBuilder(String.valueOf(activity.pendingKey))).append(",").toString().indexOf((new StringBuilder(String.valueOf(jsonObj.getString("name")))).append(",").toString());
+            			// Both sides are wrapped in commas so only whole names match; e.g.
+            			// "tent,tightrope" becomes ",tent,tightrope," and holds ",tent," but not ",rope,".
+            			int keyOffset = (new StringBuilder(",").append(activity.pendingKey)).append(",").toString().indexOf((new StringBuilder(",").append(jsonObj.getString("name"))).append(",").toString());
             			if (keyOffset > -1) {
-            				baggageItem.setSelected(true);
+            				baggageItem.setChecked(true);
             			}
             		}
 
@@ -64,7 +64,7 @@ class BaggageListHandler extends Handler {
             		for (int j = 0; j < activity.baggageList.size(); j++) {
             			// The item goes into the first group of the same type; groups keep the
             			// order types first appear in.
-            			if (activity.baggageList.get(j).getType().equals(jsonObj.getString("type"))) {
+            			if (activity.baggageList.get(j).getName().equals(jsonObj.getString("type"))) {
             				activity.baggageList.get(j).getItems().add(baggageItem);
             				ihaveadd = true;
             				break;
@@ -95,18 +95,18 @@ class BaggageListHandler extends Handler {
         		Log.v("Error", e.toString());
         	}
         } else {
-        	// Null or empty searchText both end up as null, and no remote refresh starts.
-        	activity.searchText = null;
+        	// Null or empty extraKey both end up as null, and no remote refresh starts.
+        	activity.extraKey = null;
         }
         
         // 设置行李列表
         activity.helper = new BaggageListHelper(activity);
         // The app is set before the header and list views are attached to the helper.
-        activity.helper.setApp(activity.app);
-        LinearLayout headerView = activity.createHeaderView();
-        LinearLayout listView = activity.createListView();
-        activity.helper.setHeaderView(headerView, activity);
-        activity.helper.setListView(listView);
+        activity.helper.setApplication(activity.app);
+        LinearLayout headerView = activity.buildRightSplitMenu();
+        LinearLayout listView = activity.buildContentView();
+        activity.helper.setMenuView(headerView, activity);
+        activity.helper.setContentLayout(listView);
         activity.setContentView(activity.helper);
         
 		// 是否需要弹出提示
@@ -117,9 +117,9 @@ class BaggageListHandler extends Handler {
 			SharedPreferences.Editor editor = config.edit();
 			editor.putBoolean("ishaveshowintroduction_baggagelistactivity", true);
 			editor.commit();
-			// poster must exist before showIntroPopup is called.
+			// poster must exist before showIntroduction is called.
 			activity.poster = new Handler();
-			activity.showIntroPopup();
+			activity.showIntroduction();
 		}
 		
 		// 主体显示完成后是否弹出默认对话框
@@ -127,7 +127,7 @@ class BaggageListHandler extends Handler {
 			// The flag is cleared before the dialog, so it is offered only once per request.
 			activity.app.needDefaultBaggage = false;
 			activity.poster = new Handler();
-			activity.showDefaultDialog();
+			activity.showEditRemind();
 		}
 	}
 }

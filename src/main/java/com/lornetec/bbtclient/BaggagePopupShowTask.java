@@ -19,7 +19,7 @@ class BaggagePopupShowTask implements Runnable {
 		// after _at.viewMode milliseconds.
 		if (v != null && v.getWidth() > 0 && v.getHeight() > 0)
 		{
-			_at.popup.showAtLocation(_at.findViewById(R.id.baggage_list_root), Gravity.CENTER, 0, 0);
+			_at.popup.showAtLocation((View) _at.findViewById(R.id.baggage_list_root), Gravity.CENTER, 0, 0);
 			_at.poster.removeCallbacks(this);
 		}
 		else

@@ -42,11 +42,17 @@ class BaggageSaveClickListener implements View.OnClickListener {
         params.add(new BasicNameValuePair("planSid", this.activity.app.currencyData.getSid()));
         params.add(new BasicNameValuePair("data", data));
         params.add(new BasicNameValuePair("token", this.activity.app.userToken));
-        if (HttpUtil.requestText("http://www.planner.example/api/luggages/edit", params, this.activity.app).equals("")) {
-            this.activity.showToast(this.activity.getResources().getString(R.string.baggage_edit_update_error));
-            return;
-        }
-        this.activity.startActivity(new Intent(this.activity, BaggageListActivity.class));
-        this.activity.finish();
+        // The request runs off the UI thread; its outcome is shown back on it.
+        new Thread(() -> {
+            String reply = HttpUtil.requestText("http://www.planner.example/api/luggages/edit", params, this.activity.app);
+            this.activity.runOnUiThread(() -> {
+                if (reply.equals("")) {
+                    this.activity.showToast(this.activity.getResources().getString(R.string.baggage_edit_update_error));
+                    return;
+                }
+                this.activity.startActivity(new Intent(this.activity, BaggageListActivity.class));
+                this.activity.finish();
+            });
+        }).start();
     }
 }

@@ -16,11 +16,11 @@ class BannerItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (adapter.activity.coverPlans != null && adapter.activity.coverPlans.size() > position) {
+        if (adapter.activity.plans != null && adapter.activity.plans.size() > position) {
             PlanSummary planSummary = new PlanSummary();
-            planSummary.setSid(adapter.activity.coverPlans.get(position).getSid());
-            planSummary.setName(adapter.activity.coverPlans.get(position).getName());
-            planSummary.setUserName(adapter.activity.coverPlans.get(position).getUserName());
+            planSummary.setSid(adapter.activity.plans.get(position).getSid());
+            planSummary.setName(adapter.activity.plans.get(position).getName());
+            planSummary.setUserName(adapter.activity.plans.get(position).getUserName());
             adapter.activity.app.currencyDataAlt = planSummary;
             Intent goToIntent = new Intent(adapter.activity, ViewPlanInfoActivity.class);
             adapter.activity.startActivity(goToIntent);

@@ -14,20 +14,20 @@ class BannerPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(View view, int position, Object object) {
-        ((ViewPager) view).removeView(activity.pagerViews.get(position));
+        ((ViewPager) view).removeView(activity.pictureViews.get(position));
     }
 
     @Override
     public int getCount() {
-        return activity.pagerViews.size();
+        return activity.pictureViews.size();
     }
 
     @Override
     public Object instantiateItem(View view, int position) {
-        ((ViewPager) view).addView(activity.pagerViews.get(position));
-        activity.pagerViews.get(position).setOnClickListener(new BannerItemClickListener(this, position));
+        ((ViewPager) view).addView(activity.pictureViews.get(position));
+        activity.pictureViews.get(position).setOnClickListener(new BannerItemClickListener(this, position));
 
-        return activity.pagerViews.get(position);
+        return activity.pictureViews.get(position);
     }
 
     @Override
@@ -39,23 +39,23 @@ class BannerPagerAdapter extends PagerAdapter {
     public void setPrimaryItem(View view, int position, Object object) {
         switch (position) {
             case 0: {
-                if (activity.dot1 != null) {
-                    activity.dot1.setImageDrawable(activity.getResources().getDrawable(R.
+                if (activity.dotImage1 != null) {
+                    activity.dotImage1.setImageDrawable(activity.getResources().getDrawable(R.
                             drawable.main_dot_iscurrent));
                 }
 
-                if (activity.dot2 != null) {
-                    activity.dot2.setImageDrawable(activity.getResources().getDrawable(R.
+                if (activity.dotImage2 != null) {
+                    activity.dotImage2.setImageDrawable(activity.getResources().getDrawable(R.
                             drawable.main_dot_isnotcurrent));
                 }
 
-                if (activity.dot3 != null) {
-                    activity.dot3.setImageDrawable(activity.getResources().getDrawable(R.
+                if (activity.dotImage3 != null) {
+                    activity.dotImage3.setImageDrawable(activity.getResources().getDrawable(R.
                             drawable.main_dot_isnotcurrent));
                 }
 
-                if (activity.dot4 != null) {
-                    activity.dot4.setImageDrawable(activity.getResources().getDrawable(R.
+                if (activity.dotImage4 != null) {
+                    activity.dotImage4.setImageDrawable(activity.getResources().getDrawable(R.
                             drawable.main_dot_isnotcurrent));
                 }
 
@@ -63,23 +63,23 @@ class BannerPagerAdapter extends PagerAdapter {
             }
 
             case 1: {
-                if (activity.dot1 != null) {
-                    activity.dot1.setImageDrawable(activity.getResources().getDrawable(R.
+                if (activity.dotImage1 != null) {
+                    activity.dotImage1.setImageDrawable(activity.getResources().getDrawable(R.
                             drawable.main_dot_isnotcurrent));
                 }
 
-                if (activity.dot2 != null) {
-                    activity.dot2.setImageDrawable(activity.getResources().getDrawable(R.
+                if (activity.dotImage2 != null) {
+                    activity.dotImage2.setImageDrawable(activity.getResources().getDrawable(R.
                             drawable.main_dot_iscurrent));
                 }
 
-                if (activity.dot3 != null) {
-                    activity.dot3.setImageDrawable(activity.getResources().getDrawable(R.
+                if (activity.dotImage3 != null) {
+                    activity.dotImage3.setImageDrawable(activity.getResources().getDrawable(R.
                             drawable.main_dot_isnotcurrent));
                 }
 
-                if (activity.dot4 != null) {
-                    activity.dot4.setImageDrawable(activity.getResources().getDrawable(R.
+                if (activity.dotImage4 != null) {
+                    activity.dotImage4.setImageDrawable(activity.getResources().getDrawable(R.
                             drawable.main_dot_isnotcurrent));
                 }
 
@@ -87,23 +87,23 @@ class BannerPagerAdapter extends PagerAdapter {
             }
 
             case 2: {
-                if (activity.dot1 != null) {
-                    activity.dot1.setImageDrawable(activity.getResources().getDrawable(R.
+                if (activity.dotImage1 != null) {
+                    activity.dotImage1.setImageDrawable(activity.getResources().getDrawable(R.
                             drawable.main_dot_isnotcurrent));
                 }
 
-                if (activity.dot2 != null) {
-                    activity.dot2.setImageDrawable(activity.getResources().getDrawable(R.
+                if (activity.dotImage2 != null) {
+                    activity.dotImage2.setImageDrawable(activity.getResources().getDrawable(R.
                             drawable.main_dot_isnotcurrent));
                 }
 
-                if (activity.dot3 != null) {
-                    activity.dot3.setImageDrawable(activity.getResources().getDrawable(R.
+                if (activity.dotImage3 != null) {
+                    activity.dotImage3.setImageDrawable(activity.getResources().getDrawable(R.
                             drawable.main_dot_iscurrent));
                 }
 
-                if (activity.dot4 != null) {
-                    activity.dot4.setImageDrawable(activity.getResources().getDrawable(R.
+                if (activity.dotImage4 != null) {
+                    activity.dotImage4.setImageDrawable(activity.getResources().getDrawable(R.
                             drawable.main_dot_isnotcurrent));
                 }
 
@@ -115,23 +115,23 @@ class BannerPagerAdapter extends PagerAdapter {
                     return;
                 }
 
-                if (activity.dot1 != null) {
-                    activity.dot1.setImageDrawable(activity.getResources().getDrawable(R.
+                if (activity.dotImage1 != null) {
+                    activity.dotImage1.setImageDrawable(activity.getResources().getDrawable(R.
                             drawable.main_dot_isnotcurrent));
                 }
 
-                if (activity.dot2 != null) {
-                    activity.dot2.setImageDrawable(activity.getResources().getDrawable(R.
+                if (activity.dotImage2 != null) {
+                    activity.dotImage2.setImageDrawable(activity.getResources().getDrawable(R.
                             drawable.main_dot_isnotcurrent));
                 }
 
-                if (activity.dot3 != null) {
-                    activity.dot3.setImageDrawable(activity.getResources().getDrawable(R.
+                if (activity.dotImage3 != null) {
+                    activity.dotImage3.setImageDrawable(activity.getResources().getDrawable(R.
                             drawable.main_dot_isnotcurrent));
                 }
 
-                if (activity.dot4 != null) {
-                    activity.dot4.setImageDrawable(activity.getResources().getDrawable(R.
+                if (activity.dotImage4 != null) {
+                    activity.dotImage4.setImageDrawable(activity.getResources().getDrawable(R.
                             drawable.main_dot_iscurrent));
                 }
 

@@ -17,6 +17,6 @@ class CancelClickListener implements View.OnClickListener {
             owner.activity.popup = null;
         }
 
-        owner.activity.handleAction("cancel");
+        owner.activity.submitBaggage("cancel");
     }
 }

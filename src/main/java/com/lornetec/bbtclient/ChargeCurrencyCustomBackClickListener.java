@@ -43,7 +43,7 @@ class ChargeCurrencyCustomBackClickListener implements OnClickListener {
     		activity.popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         	// Focusable, so the popup takes touches and key input while shown.
         	activity.popupWindow.setFocusable(true);
-        	activity.popupWindow.showAtLocation(activity.findViewById(R.id.charge_currencycustom_root), Gravity.CENTER, 0, 0);
+        	activity.popupWindow.showAtLocation((View) activity.findViewById(R.id.charge_currencycustom_root), Gravity.CENTER, 0, 0);
         }
     }
 }

@@ -30,7 +30,7 @@ public class ChargeCurrencyEditActivity extends Activity{
 	private RelativeLayout rootLayout;
 	
 	private ListView currencyListView;
-	ArrayList currencyList;
+	ArrayList<CurrencyItem> currencyList;
 	
 	@SuppressLint("HandlerLeak")
 	Handler handler = new ChargeCurrencyEditSaveHandler(this);

@@ -39,7 +39,7 @@ public class ChargeEditActivity extends Activity {
 	LinearLayout rootLayout;
 	BbtApplication app = null;
 	ChargeEditInfo chargeEditInfo;
-	ArrayList chargeInfoList;
+	ArrayList<ChargeEditInfo> chargeInfoList;
 	int editMode;
 	private String originalDate = "";
 	private String originalItem = "";
@@ -178,7 +178,7 @@ public class ChargeEditActivity extends Activity {
 		String result = "";
 		if (date != null && date.length() != 0){
 			try{
-				Date aDate = new Date(date);
+				Date aDate = MyTripListActivity.parseDayDate(date);
 				SimpleDateFormat df = new SimpleDateFormat("MM月dd日");
 				result = df.format(aDate);
 			}
@@ -216,10 +216,10 @@ public class ChargeEditActivity extends Activity {
 		}
 		// Same label shape as the wheel rows built in showDatePicker. The picker finds the
 		// preselected row by the part before the first space, e.g. "第3天".
-		originalDate = "第"+chargeEditInfo.getDayNumber()+"天 "+formatDate((String) chargeEditInfo.getDates().get(chargeEditInfo.getDayIndex()))+" "+getWeekday((String) chargeEditInfo.getDates().get(chargeEditInfo.getDayIndex()));
+		originalDate = "第"+chargeEditInfo.getDayth()+"天 "+formatDate((String) chargeEditInfo.getDates().get(chargeEditInfo.getDayIndex()))+" "+getWeekday((String) chargeEditInfo.getDates().get(chargeEditInfo.getDayIndex()));
 		if (editMode == 2){
-			originalItem = chargeEditInfo.getItem();
-			originalAmount = chargeEditInfo.getAmount();
+			originalItem = chargeEditInfo.getName();
+			originalAmount = chargeEditInfo.getMoney();
 		}
 		// The original values must be set before this call, because buildContentView writes them
 		// into the fields.
@@ -230,7 +230,7 @@ public class ChargeEditActivity extends Activity {
 	@SuppressLint("HandlerLeak")
 	Handler saveHandler = new ChargeEditSaveHandler(this);
 	@SuppressLint("HandlerLeak")
-    Handler loadHandler = new ChargeEditLoadHandler(this);
+    Handler loadHandler = new ChargeEditUpdateHandler(this);
     /**
      * The anchor view charge_edit_ll_rootforshowpopwin must be in the current content view.
      * Focusable lets the popup take focus away from the activity.
@@ -250,7 +250,7 @@ public class ChargeEditActivity extends Activity {
 		}
 		saveRemindPopup = new PopupWindow(saveRemindPopupWindow, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		saveRemindPopup.setFocusable(true);  
-		saveRemindPopup.showAtLocation(findViewById(R.id.charge_edit_ll_rootforshowpopwin), Gravity.CENTER, 0, 0);
+		saveRemindPopup.showAtLocation((View) findViewById(R.id.charge_edit_ll_rootforshowpopwin), Gravity.CENTER, 0, 0);
     }
     public void showDatePicker(View v,TextView editDate){
     	 // Wheel text size depends on screen width in pixels: above 480 gives 40, 321–480 gives
@@ -311,7 +311,7 @@ public class ChargeEditActivity extends Activity {
 		if (date != null && date.length() != 0){
 			Date aDate = null;
 			try{
-				aDate = new Date(date);
+				aDate = MyTripListActivity.parseDayDate(date);
 		    }
 			catch(Exception ex){}
 			try{

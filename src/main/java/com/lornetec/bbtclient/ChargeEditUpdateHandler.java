@@ -52,10 +52,10 @@ class ChargeEditUpdateHandler extends Handler {
 		                	amountText.setText(activity.chargeEditInfo.getMoney());
 
 	                        TextView dateText = (TextView) activity.rootLayout.findViewById(R.id.charge_edit_line1_date);
-		                	// getDateIndex selects the matching entry in both dates and dayNumbers
+		                	// getDayIndex selects the matching entry in both dates and dayNumbers
 		                	// for the date line.
-		                	String dayStr = activity.chargeEditInfo.getDates().get(activity.chargeEditInfo.getDateIndex());
-		                    dateText.setText("第" + activity.chargeEditInfo.getDayNumbers().get(activity.chargeEditInfo.getDateIndex()) + "天 " + activity.formatDate(dayStr) + " " + activity.getWeekday(dayStr));
+		                	String dayStr = activity.chargeEditInfo.getDates().get(activity.chargeEditInfo.getDayIndex());
+		                    dateText.setText("第" + activity.chargeEditInfo.getDayNumbers().get(activity.chargeEditInfo.getDayIndex()) + "天 " + activity.formatDate(dayStr) + " " + activity.getWeekday(dayStr));
 		        		}else{
 		        			activity.showToast("已是最后一笔");
 		        			Button nextBtn = (Button) activity.rootLayout.findViewById(R.id.charge_edit_btn_next);

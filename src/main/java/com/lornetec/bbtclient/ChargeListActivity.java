@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lornetec.triplist.ChargeListAdapter;
+import com.lornetec.triplist.TripInfo;
 
 import java.util.ArrayList;
 
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 public class ChargeListActivity extends Activity {
 	public BbtApplication app = null;
 	LinearLayout rootLayout;
-	ArrayList chargeList;
+	ArrayList<TripInfo> chargeList;
 	String dateText = "";
 	String totalChargeMoney = "";
 	String currency = "";

@@ -17,7 +17,7 @@ class ChargeListClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.costPopupOpen = false;
 		activity.costPopup.dismiss();
-		// chargeFlag is set before the new activity starts.
+		// countR is set before the new activity starts.
 		activity.app.countR = 1;
 		Intent chargeListIntent = new Intent(this.activity, ChargeListActivity.class);
 		activity.startActivity(chargeListIntent);

@@ -25,25 +25,25 @@ class ChargeListFetchRunnable implements Runnable {
 		String planSID="";
 		
 		// Modes 2 and 3 use the viewed plan; any other mode uses the user's own plan.
-		if (activity.application.planMode == 2) {
-			planSID = activity.application.viewedPlan.getSid();
-		} else if (activity.application.planMode == 3) {
-			planSID = activity.application.viewedPlan.getSid();;
+		if (activity.app.countR == 2) {
+			planSID = activity.app.currencyDataAlt.getSid();
+		} else if (activity.app.countR == 3) {
+			planSID = activity.app.currencyDataAlt.getSid();;
 		} else {
-			planSID = activity.application.myPlan.getSid();
+			planSID = activity.app.currencyData.getSid();
 		}
-		// Equivalent to: a network is available and either wifi is connected or dataLoadChoice is
+		// Equivalent to: a network is available and either wifi is connected or counterX is
 		// 1. Otherwise the cached file is read.
-		if (activity.application.isNetworkAvailable(activity) && (!activity.application.isNetworkAvailable(activity) || activity.application.isWifiConnected(activity) || activity.application.dataLoadChoice==1)
+		if (activity.app.isNetworkAvailable(activity) && (!activity.app.isNetworkAvailable(activity) || activity.app.isWifiConnected(activity) || activity.app.counterX==1)
 				) {
 			String BASE_URL = "https://www.beibaotu.com/api/costs/get?planSid=" + planSID + "&updateTime=-1";
 
-			activity.dateText = HttpUtil.get(BASE_URL, activity.application);
+			activity.dateText = HttpUtil.get(BASE_URL, activity.app);
 
 		// 本地文件
 		} else {
 			
-			 activity.remarkText = activity.application.storagePath +
+			 activity.remarkText = activity.app.cacheDir +
 			 "/" + "beibaotudata" + "/" + planSID
 			 + "/planchargelist.data";
 			

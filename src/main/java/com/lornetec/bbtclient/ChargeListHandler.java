@@ -7,7 +7,6 @@ import android.util.Log;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,41 +37,41 @@ class ChargeListHandler extends Handler {
 			String money = "";
 
 			double dTotalMoney = 0;
-			// A planMode above 1 reads viewedPlanDetails, otherwise myPlanDetails; both loops
+			// A countR above 1 reads listK, otherwise listQ; both loops
 			// store the same getters into the same row fields.
-			if (activity.application.planMode > 1) {
-				for (int i = 0; i < activity.application.viewedPlanDetails.size(); i++) {
+			if (activity.app.countR > 1) {
+				for (int i = 0; i < activity.app.listK.size(); i++) {
 					
 					TripInfo row = new TripInfo();
 					// If a getter fails, the row keeps whatever was set so far and is still added.
 					try{
-						row.setTitle(activity.application.viewedPlanDetails.get(i).getTitle());
-						row.setLocation(activity.application.viewedPlanDetails.get(i).getCity());
+						row.setTitle(activity.app.listK.get(i).getTitle());
+						row.setLocation(activity.app.listK.get(i).getCity());
 						// money ends up holding the last row's value and becomes
 						// activity.currency.
-						money = activity.application.viewedPlanDetails.get(i).getCountry();
+						money = activity.app.listK.get(i).getCountry();
 						row.setDate(money);
-						row.setDuration(activity.application.viewedPlanDetails.get(i).getStartDate());
+						row.setDuration(activity.app.listK.get(i).getStartDate());
 						// The value stored with setPhoto is what each cost's dayth is compared
 						// against below.
-						row.setPhoto(activity.application.viewedPlanDetails.get(i).getBudget());
-						row.setThumbnail(activity.application.viewedPlanDetails.get(i).getCurrency());
+						row.setPhoto(activity.app.listK.get(i).getBudget());
+						row.setThumbnail(activity.app.listK.get(i).getCurrency());
 						}catch(Exception e){}
 					
 					activity.chargeList.add(row);
 				}
 			} else {
-				for (int i = 0; i < activity.application.myPlanDetails.size(); i++) {
+				for (int i = 0; i < activity.app.listQ.size(); i++) {
 
 					TripInfo row = new TripInfo();
 					try{
-						row.setTitle(activity.application.myPlanDetails.get(i).getTitle());
-						row.setLocation(activity.application.myPlanDetails.get(i).getCity());
-						money = activity.application.myPlanDetails.get(i).getCountry();
+						row.setTitle(activity.app.listQ.get(i).getTitle());
+						row.setLocation(activity.app.listQ.get(i).getCity());
+						money = activity.app.listQ.get(i).getCountry();
 						row.setDate(money);
-						row.setDuration(activity.application.myPlanDetails.get(i).getStartDate());
-						row.setPhoto(activity.application.myPlanDetails.get(i).getBudget());
-						row.setThumbnail(activity.application.myPlanDetails.get(i).getCurrency());
+						row.setDuration(activity.app.listQ.get(i).getStartDate());
+						row.setPhoto(activity.app.listQ.get(i).getBudget());
+						row.setThumbnail(activity.app.listQ.get(i).getCurrency());
 						}catch(Exception e){}
 					
 					activity.chargeList.add(row);
@@ -85,7 +84,7 @@ class ChargeListHandler extends Handler {
 			try {
 								
 				for (int i = 0; i < activity.chargeList.size(); i++) {
-					List<ChargeItem> items;
+					ArrayList<ChargeItem> items;
 					// 设置链表
 					items = new ArrayList<ChargeItem>();
 
@@ -149,10 +148,10 @@ class ChargeListHandler extends Handler {
 					}
 				}
 
-				// A background sync starts only in planMode 1 with a network: what 0 saves, what 1
+				// A background sync starts only in countR 1 with a network: what 0 saves, what 1
 				// reloads.
-				if (activity.application.planMode == 1) {
-					if (activity.application.isNetworkAvailable(activity)) {
+				if (activity.app.countR == 1) {
+					if (activity.app.isNetworkAvailable(activity)) {
 						if (msg.what == 0) {
 							Thread thread = new Thread(new ChargeListSaveRunnable(this));
 							thread.start();

@@ -15,8 +15,8 @@ class ChargeListLoadRunnable implements Runnable {
 	@Override
 	public void run() {
 		
-		 PlanCache.reloadPlanData(handler.activity.application.myPlan.getSid(),
-		 handler.activity.application);
+		 PlanCache.downloadPlanDetail(handler.activity.app.currencyData.getSid(),
+		 handler.activity.app);
 	}
 
 }

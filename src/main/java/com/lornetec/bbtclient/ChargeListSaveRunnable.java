@@ -15,8 +15,8 @@ class ChargeListSaveRunnable implements Runnable {
 
 	@Override
 	public void run() {
-			PlanCache.savePlanData(handler.activity.application.myPlan.getSid(),
-					handler.activity.application);
+			PlanCache.downloadChargeList(handler.activity.app.currencyData.getSid(),
+					handler.activity.app);
 		
 	}
 

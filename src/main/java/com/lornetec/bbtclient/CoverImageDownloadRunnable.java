@@ -20,26 +20,26 @@ class CoverImageDownloadRunnable implements Runnable {
     @Override
     public void run() {
         String dataDir = activity.app.cacheDir + "/" + "beibaotudata";
-        for (int position = 0; position < activity.pendingPlans.size(); position++) {
-            if (activity.pendingPlans.get(position).getCover().length() > 0) {
-                String coverPath = dataDir + "/" + activity.pendingPlans.get(position).getSid() + "/" +
+        for (int position = 0; position < activity.cachedPlans.size(); position++) {
+            if (activity.cachedPlans.get(position).getCover().length() > 0) {
+                String coverPath = dataDir + "/" + activity.cachedPlans.get(position).getSid() + "/" +
                         "planbigcover.png";
                 if (isInsideFolder(dataDir, coverPath)) {
-                    PlanCache.saveBitmap(coverPath, HttpUtil.getBitmap(activity.pendingPlans.get
+                    PlanCache.saveBitmap(coverPath, HttpUtil.getBitmap(activity.cachedPlans.get
                             (position).getCover(), activity.app));
                 }
             }
 
-            if (activity.pendingPlans.get(position).getUserImage().length() > 0) {
-                String userImagePath = dataDir + "/" + activity.pendingPlans.get(position).getSid() + "/" +
+            if (activity.cachedPlans.get(position).getUserImage().length() > 0) {
+                String userImagePath = dataDir + "/" + activity.cachedPlans.get(position).getSid() + "/" +
                         "planuserimage.png";
                 if (isInsideFolder(dataDir, userImagePath)) {
-                    PlanCache.saveBitmap(userImagePath, HttpUtil.getBitmap(activity.pendingPlans.get(position).getUserImage()
+                    PlanCache.saveBitmap(userImagePath, HttpUtil.getBitmap(activity.cachedPlans.get(position).getUserImage()
                             , activity.app));
                 }
             }
 
-            PlanCache.downloadPlanDetail(activity.pendingPlans.get(position).getSid(), activity.app);
+            PlanCache.downloadPlanDetail(activity.cachedPlans.get(position).getSid(), activity.app);
         }
 
         handler.sendEmptyMessage(0);

@@ -17,9 +17,9 @@ class CoverPlanListThread extends Thread {
     @Override
     public void run() {
         String callUrl = "-1";
-        if (this.activity.lastUpdateTime.length() > 6) {
+        if (this.activity.updateTime.length() > 6) {
             try {
-                Date date = new Date(this.activity.lastUpdateTime);
+                Date date = new Date(this.activity.updateTime);
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 callUrl = format.format(date);
             } catch (Exception e) {
@@ -28,7 +28,7 @@ class CoverPlanListThread extends Thread {
 
         callUrl = "http://www.beibaotu.com/api/plans/getCoverPlanList?updateTime="
                 + URLEncoder.encode(callUrl);
-        this.activity.coverPlanResponse = HttpUtil.getString(callUrl, this.activity.app);
-        this.activity.coverPlanHandler.sendEmptyMessage(0);
+        this.activity.planJson = HttpUtil.getString(callUrl, this.activity.app);
+        this.activity.handler.sendEmptyMessage(0);
     }
 }

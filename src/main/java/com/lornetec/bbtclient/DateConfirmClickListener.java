@@ -49,12 +49,12 @@ class DateConfirmClickListener implements View.OnClickListener {
         SimpleDateFormat simpleDateFormat2 =
                 new SimpleDateFormat("EEE MMM dd HH:mm:ss 'CST' yyyy", Locale.US);
         String selectedDateTimeStr = simpleDateFormat2.format(selectedDate);
-        activity.trips.get(index).setCurrency(selectedDateTimeStr);
+        activity.tripList.get(index).setCurrency(selectedDateTimeStr);
         if (dateText != null) {
             dateText.setText(String.valueOf(activity.formatDate
-                    (activity.trips.get(index).getCurrency())) + " " +
+                    (activity.tripList.get(index).getCurrency())) + " " +
                     activity.getWeekdayName
-                            (activity.trips.get(index).getCurrency()));
+                            (activity.tripList.get(index).getCurrency()));
         }
 
         // Days before the chosen one count backwards; the first day's date is passed on
@@ -65,16 +65,16 @@ class DateConfirmClickListener implements View.OnClickListener {
         for (i = index - 1; i >= 0; --i) {
             calendar1.add(Calendar.DAY_OF_MONTH, -1);
             selectedDateStr = simpleDateFormat1.format(calendar1.getTime());
-            activity.trips.get(i).setCurrency(simpleDateFormat2
+            activity.tripList.get(i).setCurrency(simpleDateFormat2
                     .format(calendar1.getTime()));
         }
 
         Calendar calendar2 = Calendar.getInstance();
         calendar2.setTime(selectedDate);
 
-        for (i = index + 1; i < activity.trips.size(); ++i) {
+        for (i = index + 1; i < activity.tripList.size(); ++i) {
             calendar2.add(Calendar.DAY_OF_MONTH, 1);
-            activity.trips.get(i).setCurrency
+            activity.tripList.get(i).setCurrency
                     (simpleDateFormat2.format(calendar2.getTime()));
         }
 

@@ -11,8 +11,8 @@ class DeleteSelectedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.menu.isOpen) {
-            activity.menu.close();
+        if (activity.tripView.isOpen) {
+            activity.tripView.close();
         }
     }
 }

@@ -14,11 +14,11 @@ class DialogConfirmListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		if ((owner.activity.dialog != null) && (owner.activity.dialog.isShowing()))
+		if ((owner.activity.popup != null) && (owner.activity.popup.isShowing()))
 		{
-			owner.activity.dialog.dismiss();
-			owner.activity.dialog = null;
+			owner.activity.popup.dismiss();
+			owner.activity.popup = null;
 		}
-		owner.activity.handleDialogAction("confirm");
+		owner.activity.submitBaggage("confirm");
 	}
 }

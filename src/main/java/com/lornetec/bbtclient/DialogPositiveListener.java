@@ -14,6 +14,6 @@ class DialogPositiveListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
 
         activity.app.counterX = 1;
-        activity.startUpdate();
+        activity.startUpdateCheck();
     }
 }

@@ -37,7 +37,7 @@ public class DraftBoxActivity extends Activity implements View.OnTouchListener {
 	private Button deleteButton;
 	private ListView listView;
 	private boolean isEmpty = false;
-	ArrayList draftList;
+	ArrayList<DraftItem> draftList;
 	private LinearLayout rootLayout = null;
 	public BbtApplication app = null;
 	public RelativeLayout sendingLayout = null;

@@ -60,14 +60,14 @@ class DraftBoxUpdateRunnable implements Runnable {
                 .get(position).getLocation()));
 
         // token
-        params.add(new BasicNameValuePair("token", activity.application.token));
+        params.add(new BasicNameValuePair("token", activity.app.userToken));
 
-        String strTop = HttpUtil.post(BASE_URL, params, activity.application);
+        String strTop = HttpUtil.post(BASE_URL, params, activity.app);
 
         // The cache is reloaded with getUserId, the value that is also sent as planSID for day
         // drafts.
-        PlanCache.reloadPlanData(activity.draftList.get(position).getUserId(),
-        		activity.application);
+        PlanCache.downloadPlanDetail(activity.draftList.get(position).getUserId(),
+        		activity.app);
 
         Bundle bundle = new Bundle();
         // These keys must match the ones DraftBoxHandler reads: updatememojson and groupposition.

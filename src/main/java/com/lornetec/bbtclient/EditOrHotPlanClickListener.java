@@ -12,8 +12,8 @@ class EditOrHotPlanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.menu.isOpen) {
-            activity.menu.close();
+        if (activity.tripView.isOpen) {
+            activity.tripView.close();
         } else {
             Intent goToIntent = new Intent(activity, HotPlanActivity.class);
             activity.startActivity(goToIntent);

@@ -59,7 +59,7 @@ public class EditPlanNameActivity extends Activity{
 	Handler saveHandler = new EditPlanNameSaveHandler(this);
 	String loadResult = "";
 	@SuppressLint("HandlerLeak")
-	Handler loadHandler = new EditPlanNameLoadHandler(this);
+	Handler loadHandler = new EditPlanNameImageHandler(this);
 	
 	/**
 	 * 显示等待条，并在后台线程中处理新的封面图片。
@@ -101,7 +101,7 @@ public class EditPlanNameActivity extends Activity{
 	* @param @param v    
 	* @return void    
 	 */
-    private void showPhotoSourcePopup(View v){
+    void showPhotoSourcePopup(View v){
     	// 加载弹出对话框布局，实例化弹出对话框视图
     	View sourceView = getLayoutInflater().inflate(R.layout.selectpicsource, null,false);
     	// 初始化显示选择来源的弹出对话框窗体
@@ -131,7 +131,7 @@ public class EditPlanNameActivity extends Activity{
 	* @param @param msg 要显示的提示消息内容
 	* @return void    
 	 */
-    private void showToast(String msg){
+    void showToast(String msg){
     	Toast toastLong = Toast
 				.makeText(
 						this,
@@ -146,7 +146,7 @@ public class EditPlanNameActivity extends Activity{
 	/**
 	 * Result -1 equals RESULT_OK and 0 equals RESULT_CANCELED.
 	 */
-	private void finishWithResult(boolean isLogined)
+	void finishWithResult(boolean isLogined)
 	{
 		if (isLogined)
 		{
@@ -166,6 +166,7 @@ public class EditPlanNameActivity extends Activity{
 		if (planName.length()==0){
 			//显示提示。
 			showToast(getResources().getString(R.string.myplan_activity_editplan_namenull));
+			waitingBar.setVisibility(View.GONE);
 		}
 		else{
 			// The edited values go into app.currencyData before the save thread starts, so they

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the reply in planSid from EditPlanNameSaveRunnable; waitingBar is hidden on every path.
+ * Handles the reply in saveResult from EditPlanNameSaveRunnable; waitingBar is hidden on every path.
  */
 class EditPlanNameSaveHandler extends Handler {
 
@@ -20,14 +20,14 @@ class EditPlanNameSaveHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		if (activity.planSid == null || activity.planSid.length() == 0) {
+		if (activity.saveResult == null || activity.saveResult.length() == 0) {
 			activity.showToast(activity.getResources().getString(
 					R.string.myplan_activity_editplan_saveerror));
 			// 隐藏保存数据的圆圈进度
 			activity.waitingBar.setVisibility(View.GONE);
 		} else {
 			try {
-				JSONObject jsonObj = new JSONObject(activity.planSid);
+				JSONObject jsonObj = new JSONObject(activity.saveResult);
 				// A server error shows its msg and returns early; any other reply deletes the
 				// cover.
 				if (jsonObj.has("error")) {

@@ -9,7 +9,7 @@ import org.apache.http.message.BasicNameValuePair;
 import com.lornetec.triplist.HttpUtil;
 
 /**
- * Posts the plan name and intro off the UI thread; the raw reply is left in planSid for the
+ * Posts the plan name and intro off the UI thread; the raw reply is left in saveResult for the
  * handler.
  */
 class EditPlanNameSaveRunnable implements Runnable {
@@ -39,9 +39,9 @@ class EditPlanNameSaveRunnable implements Runnable {
 		params.add(new BasicNameValuePair("token", activity.app.userToken));
 
 		// 返回数据
-		activity.planSid = HttpUtil.post(BASE_URL, params, activity.app);
-		// Sent only after planSid is assigned, so the handler reads the finished reply.
-		activity.planHandler.sendEmptyMessage(0);
+		activity.saveResult = HttpUtil.post(BASE_URL, params, activity.app);
+		// Sent only after saveResult is assigned, so the handler reads the finished reply.
+		activity.saveHandler.sendEmptyMessage(0);
 	}
 
 }

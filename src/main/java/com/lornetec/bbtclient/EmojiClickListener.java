@@ -14,6 +14,6 @@ class EmojiClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		EditPlanNameActivity.access$4000(activity, v);
+		activity.showPhotoSourcePopup(v);
 	}
 }

@@ -30,7 +30,7 @@ public class FlashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_flash);
 		ViewPager viewPager = (ViewPager) findViewById(R.id.flash_tabpager);
-		List<View> viewList = new ArrayList<View>();
+		ArrayList<View> viewList = new ArrayList<View>();
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View view1 = inflater.inflate(R.layout.flashpage1, null);
 		View view2 = inflater.inflate(R.layout.flashpage2, null);

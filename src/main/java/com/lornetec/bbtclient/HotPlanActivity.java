@@ -76,7 +76,7 @@ public class HotPlanActivity extends Activity
 		LinearLayout planLayout = createPlanListView();
 		planList.setMenuView(splitLayout, this);
 		//设置内容面板为热门计划列表。
-		planList.setContentPanel(planLayout);
+		planList.setContentLayout(planLayout);
 		setContentView(planList);
 	}
 	
@@ -205,7 +205,7 @@ public class HotPlanActivity extends Activity
 	* @param @param message    
 	* @return void    
 	 */
-	private void showErrorDialog(String message){
+	void showErrorDialog(String message){
 		AlertDialog dialog = new AlertDialog.Builder(this)
 			.setMessage(message)
 		    .setPositiveButton(this.getResources()
@@ -337,8 +337,8 @@ public class HotPlanActivity extends Activity
 	    if((event.getKeyCode() ==KeyEvent.KEYCODE_BACK)&&
 	    		(event.getAction()==KeyEvent.ACTION_DOWN)){
 	    	// Back closes an open menu first and is consumed; otherwise it is handled normally.
-	    	if ((planList!=null)&&(planList.menuOpen)){
-			    	planList.closeMenu();
+	    	if ((planList!=null)&&(planList.isOpen)){
+			    	planList.close();
 			    	return true;
 	    	}
 	    }

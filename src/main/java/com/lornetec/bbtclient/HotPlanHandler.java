@@ -22,7 +22,7 @@ class HotPlanHandler extends Handler
 		super.handleMessage(msg);
 		if ((activity.pendingText == null) || (activity.pendingText.length() == 0))
 		{
-			HotPlanActivity.access$3900(activity, activity.getResources().getString(R.string.main_activity_server_noresponse));
+			activity.showErrorDialog(activity.getResources().getString(R.string.main_activity_server_noresponse));
 		}
 		else
 		{
@@ -47,7 +47,7 @@ class HotPlanHandler extends Handler
 				{
 					JSONObject errorObject = jsonObject.getJSONObject("error");
 					String msgText = errorObject.getString("msg");
-					HotPlanActivity.access$3900(activity, msgText);
+					activity.showErrorDialog(msgText);
 				}
 				if (activity.loadMoreView != null)
 				{
@@ -56,7 +56,7 @@ class HotPlanHandler extends Handler
 			}
 			catch (JSONException ex)
 			{
-				HotPlanActivity.access$3900(activity, activity.getResources().getString(R.string.main_activity_parsejson));
+				activity.showErrorDialog(activity.getResources().getString(R.string.main_activity_parsejson));
 			}
 		}
 	}

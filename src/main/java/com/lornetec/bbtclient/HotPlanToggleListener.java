@@ -14,7 +14,7 @@ class HotPlanToggleListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		if (!activity.planList.isOpened)
+		if (!activity.planList.isOpen)
 		{
 			activity.planList.open();
 		}

@@ -14,8 +14,10 @@ class KeywordEnterKeyListener implements View.OnKeyListener {
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         // If the event is on the "enter" button
         if ((keyCode == KeyEvent.KEYCODE_ENTER)) {
-            // Perform action on key press
-            owner.submitKeyword(owner.keywordInput.getText().toString());
+            // Perform action on key press (once, on the down event)
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                owner.submitKeyword(owner.keywordInput.getText().toString());
+            }
             return true;
         }
         return false;

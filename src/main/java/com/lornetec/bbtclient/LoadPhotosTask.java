@@ -18,7 +18,7 @@ class LoadPhotosTask implements Runnable {
     @Override
     public void run() {
         ArrayList al = new ArrayList();
-        for(String path : activity.photoAdapter.selectedMap.values()){
+        for(String path : activity.photoAdapter.selectedPaths.values()){
             al.add(path);
         }
         try{

@@ -26,6 +26,6 @@ class LoadPlanRunnable implements Runnable {
             }
         }
         this.activity.emptyText = HttpUtil.requestText("http://www.planner.example/api/plans/getPlan?planSid=" + this.activity.app.currencyDataAlt.getSid() + "&updateTime=" + URLEncoder.encode(updateTime), this.activity.app);
-        this.activity.tripHandler.sendEmptyMessage(0);
+        this.activity.syncHandler.sendEmptyMessage(0);
     }
 }

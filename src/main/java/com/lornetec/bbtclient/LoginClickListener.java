@@ -19,19 +19,19 @@ class LoginClickListener implements View.OnClickListener
 		}
 		else
 		{
-			if (activity.accountEdit.getText().toString().equals(""))
+			if (activity.accountField.getText().toString().equals(""))
 			{
 				activity.showToast(activity.getResources().getString(R.string.login_activity_account_inputtip));
 			}
-			else if (activity.passwordEdit.getText().toString().equals(""))
+			else if (activity.passwordField.getText().toString().equals(""))
 			{
 				activity.showToast(activity.getResources().getString(R.string.login_activity_password_inputtip));
 			}
 			else
 			{
-				activity.app.username = activity.accountEdit.getText().toString();
-				activity.app.password = activity.passwordEdit.getText().toString();
-				activity.progressView.setVisibility(View.VISIBLE);
+				activity.app.username = activity.accountField.getText().toString();
+				activity.app.password = activity.passwordField.getText().toString();
+				activity.waitingBar.setVisibility(View.VISIBLE);
 				new Thread(new LoginTask(this)).start();
 			}
 		}

@@ -50,6 +50,9 @@ class LoginResponseHandler extends Handler {
                                 .start();
                     }
 
+                } else {
+                    // 绑定完成
+                    activity.finish();
                 }
 
             } catch (JSONException e) {

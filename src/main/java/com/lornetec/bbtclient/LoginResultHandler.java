@@ -20,22 +20,22 @@ class LoginResultHandler extends Handler
 	public void handleMessage(Message msg)
 	{
 		super.handleMessage(msg);
-		if ((activity.loginResult == null) || (activity.loginResult.length() == 0))
+		if ((activity.statusText == null) || (activity.statusText.length() == 0))
 		{
-			activity.progressView.setVisibility(View.INVISIBLE);
+			activity.waitingBar.setVisibility(View.INVISIBLE);
 			activity.showToast(activity.getResources().getString(R.string.login_activity_error_tip));
 		}
 		else
 		{
 			try
 			{
-				JSONObject jsonObject = new JSONObject(activity.loginResult);
+				JSONObject jsonObject = new JSONObject(activity.statusText);
 				try
 				{
 					JSONObject errJsonObject = jsonObject.getJSONObject("error");
 					if (errJsonObject != null)
 					{
-						activity.progressView.setVisibility(View.INVISIBLE);
+						activity.waitingBar.setVisibility(View.INVISIBLE);
 						String msg1 = errJsonObject.getString("msg");
 						new AlertDialog.Builder(activity).setMessage(msg1).setPositiveButton(activity.getResources().getString(R.string.message_tip_text), null).show();
 						return;
@@ -58,7 +58,7 @@ class LoginResultHandler extends Handler
 			}
 			catch (JSONException ex1)
 			{
-				activity.progressView.setVisibility(View.INVISIBLE);
+				activity.waitingBar.setVisibility(View.INVISIBLE);
 				activity.showToast(activity.getResources().getString(R.string.main_activity_parsejson));
 			}
 		}

@@ -29,12 +29,12 @@ class LoginResultHandler2 extends Handler {
 		//父类过程
 		super.handleMessage(msg);
         // 结果解析
-        if (this.activity.shareText != null
-        	&& this.activity.shareText.length() != 0) {
+        if (this.activity.resultMessage != null
+        	&& this.activity.resultMessage.length() != 0) {
         	//解析返回结果
 			try {
 				//创建根对象
-				JSONObject root = new JSONObject(this.activity.shareText);
+				JSONObject root = new JSONObject(this.activity.resultMessage);
 				//判断登录结果
 				try {
 					JSONObject error = root.getJSONObject("error");

@@ -27,7 +27,7 @@ class LoginSuccessHandler extends Handler
 		editor.putString("bbt_user_avatar", activity.app.encodeBitmapToBase64(activity.app.avatarBitmap, false));
 		editor.putString("bbt_user_token", activity.app.userToken);
 		editor.commit();
-		activity.progressView.setVisibility(View.INVISIBLE);
+		activity.waitingBar.setVisibility(View.INVISIBLE);
 		activity.finish();
 	}
 }

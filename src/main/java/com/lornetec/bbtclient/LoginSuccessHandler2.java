@@ -25,7 +25,7 @@ class LoginSuccessHandler2 extends Handler {
         editor.putString("bbt_password", activity.app.password);
         editor.putString("bbt_user_email", activity.app.userEmail);
         editor.putString("bbt_user_nickname", activity.app.nickname);
-        editor.putString("bbt_user_avatar", activity.app.avatarToString(activity.app.avatarBitmap,
+        editor.putString("bbt_user_avatar", activity.app.encodeBitmapToBase64(activity.app.avatarBitmap,
                 false));
         editor.putString("bbt_user_token", activity.app.userToken);
         editor.commit();

@@ -33,7 +33,7 @@ import com.lornetec.triplist.PlanSummary;
 
 public class MainActivity extends Activity {
 	
-	ArrayList pictureViews = null;
+	ArrayList<View> pictureViews = null;
 	ImageView dotImage1;
 	ImageView dotImage2;
 	ImageView dotImage3;
@@ -41,8 +41,8 @@ public class MainActivity extends Activity {
 	
 	BbtApplication app = null;
 	
-	ArrayList plans = null;
-	ArrayList cachedPlans = null;
+	ArrayList<PlanSummary> plans = null;
+	ArrayList<PlanSummary> cachedPlans = null;
 	String planJson = "";
 	String statusText = "";
 	String updateTime = "-1";
@@ -58,15 +58,15 @@ public class MainActivity extends Activity {
 	/**
 	 * 解析指定路径的json
 	 */
-	private ArrayList parsePlans(String tempJson) {
+	ArrayList<PlanSummary> parsePlans(String tempJson) {
 		
-		ArrayList listRTemp = null;
+		ArrayList<PlanSummary> listRTemp = null;
 		
 		// This returns null for null or empty JSON, and also for a list with no plans. It sets the
 		// updateTime field as a side effect.
 		if(tempJson != null && tempJson.length() != 0){
 			
-			listRTemp = new ArrayList();
+			listRTemp = new ArrayList<PlanSummary>();
 			try{
 				JSONObject totalJson1 = new JSONObject(tempJson);
 				
@@ -84,7 +84,6 @@ public class MainActivity extends Activity {
 					ps.setSid(jsonSub.getString("planSid"));
 					ps.setName(jsonSub.getString("planName"));
 					ps.setCover(jsonSub.getString("planBigCover"));
-					ps.setPlanSmallCover(jsonSub.getString("planSmallCover"));
 					ps.setUserName(jsonSub.getString("userName"));
 					ps.setUserImage(jsonSub.getString("userImage"));
 					ps.setUpdateTime(updateTime);
@@ -154,7 +153,7 @@ public class MainActivity extends Activity {
 		View v4 = lif.inflate(R.layout.mainpicturepage4, null);
 		
 		// 四幅图片的list集合
-		pictureViews = new ArrayList();
+		pictureViews = new ArrayList<View>();
 		pictureViews.add(v1);
 		pictureViews.add(v2);
 		pictureViews.add(v3);
@@ -427,6 +426,7 @@ public class MainActivity extends Activity {
 		// content is added.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		app = (BbtApplication)getApplication();
+		app.mainActivityStarted = true;
 		
 		// 更新相关
 		planListPath = ((BbtApplication)getApplication()).cacheDir + "/" + "beibaotudata" + "/mainpageplanlist.data";
@@ -509,6 +509,7 @@ public class MainActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		stopService(serviceIntent);
+		app.mainActivityStarted = false;
 		
 		super.onDestroy();
 	}

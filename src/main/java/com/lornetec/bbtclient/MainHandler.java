@@ -13,7 +13,7 @@ class MainHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        activity.pendingPlans = null;
-        activity.showCoverPlans();
+        activity.cachedPlans = null;
+        activity.refreshPictures();
     }
 }

@@ -19,19 +19,19 @@ class MainUpdateHandler extends Handler
 	public void handleMessage(Message msg)
 	{
 		super.handleMessage(msg);
-		if ((activity.planListJson != null) && (activity.planListJson.length() != 0))
+		if ((activity.planJson != null) && (activity.planJson.length() != 0))
 		{
 			try
 			{
-				JSONObject jsonObject = new JSONObject(activity.planListJson);
+				JSONObject jsonObject = new JSONObject(activity.planJson);
 				if (jsonObject.has("updateTime"))
 				{
 					String updateTime = jsonObject.getString("updateTime");
 					if ((updateTime != null) && (updateTime.length() > 0))
 					{
-						activity.plans = MainActivity.access$3400(activity, activity.planListJson);
-						com.lornetec.triplist.PlanCache.writeText(activity.planListJson, activity.planCachePath);
-						activity.showPlans();
+						activity.cachedPlans = activity.parsePlans(activity.planJson);
+						com.lornetec.triplist.PlanCache.writeText(activity.planJson, activity.planListPath);
+						activity.downloadPlans();
 					}
 				}
 				else if (jsonObject.has("error"))

@@ -32,11 +32,11 @@ class MemoLockToggleListener implements View.OnClickListener {
 			v.setBackgroundResource(R.drawable.writememo_unlock);
 			// 修改输入框内的提示文字
 			EditText et = (EditText)activity.rootView.findViewById(R.id.writememo_et);
-			// Restores the public text that was kept while in "only me" mode.
-			et.setText(activity.memoContent);
-			et.setHint(activity.getResources().getString(R.string.writememo_texthint_public));
-			// 恢复公开内容的输入长度限制
+			// 恢复公开内容的输入长度限制 (before setText, so the 200 limit cannot cut the public text)
 			et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(activity.maxLength)});
+			// Restores the public text that was kept while in "only me" mode.
+			et.setText(activity.conString);
+			et.setHint(activity.getResources().getString(R.string.writememo_texthint_public));
 			// 重新显示相片选择界面
 			TableLayout imagetable = (TableLayout)activity.rootView.findViewById(R.id.writememo_tl_imagelist);
 			// Public posts may carry photos, so the image list and its button come back.
@@ -51,7 +51,7 @@ class MemoLockToggleListener implements View.OnClickListener {
 			// 修改输入框内的提示文字
 			EditText et = (EditText)activity.rootView.findViewById(R.id.writememo_et);
 			// Restores the private text that was kept while in public mode.
-			et.setText(activity.memoPrivacy);
+			et.setText(activity.money);
 			et.setHint(activity.getResources().getString(R.string.writememo_texthint_private));
 			// 设置私密内容的输入长度限制
 			et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(activity.maxSize)});

@@ -23,9 +23,9 @@ class MemoTextWatcher implements TextWatcher {
 		// isSending true is the "only me" mode, so edits go to memoPrivacy; otherwise they go to
 		// the public memoContent.
 		if (activity.isSending) {
-			activity.memoPrivacy = this.editText.getText().toString();
+			activity.money = this.editText.getText().toString();
 		} else {
-			activity.memoContent = this.editText.getText().toString();
+			activity.conString = this.editText.getText().toString();
 		}
 	}
 

@@ -258,8 +258,8 @@ public class MyTripActivity extends Activity {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (tripView != null) {
-				if (tripView.menuShown) {
-					tripView.hideMenu();
+				if (tripView.isOpen) {
+					tripView.close();
 					return true;
 				}
 			}
@@ -323,8 +323,8 @@ public class MyTripActivity extends Activity {
 
 		// The menu key opens the side menu instead. Returning false keeps the options menu from
 		// showing.
-		if (tripView != null && tripView.menuShown == false) {
-			tripView.showMenu();
+		if (tripView != null && tripView.isOpen == false) {
+			tripView.open();
 		}
 
 		return false;
@@ -349,7 +349,7 @@ public class MyTripActivity extends Activity {
 			buildLayout();
 		} else {
 			if (tripView != null) {
-				tripView.refreshView();
+				tripView.refresh();
 			}
 		}
 	}

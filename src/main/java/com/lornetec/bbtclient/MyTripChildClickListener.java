@@ -15,8 +15,8 @@ class MyTripChildClickListener implements ExpandableListView.OnChildClickListene
 			int childPosition, long id) {
 		// Closes an open trip menu. Returning false marks the click as unhandled, so normal child
 		// handling still runs.
-		if (activity.tripMenuLayout.expanded) {
-			activity.tripMenuLayout.collapse();
+		if (activity.tripMenuLayout.isOpen) {
+			activity.tripMenuLayout.close();
 		}
 		return false;
 	}

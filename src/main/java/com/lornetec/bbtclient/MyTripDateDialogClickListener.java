@@ -12,8 +12,8 @@ class MyTripDateDialogClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// While the menu is open, a click only closes it. The date popup opens on a later click.
-		if (parent.activity.tripMenuLayout.expanded) {
-			parent.activity.tripMenuLayout.collapse();
+		if (parent.activity.tripMenuLayout.isOpen) {
+			parent.activity.tripMenuLayout.close();
 		} else {
 			parent.activity.showTripDatePopWindow(v);
 		}

@@ -3,7 +3,7 @@ package com.lornetec.bbtclient;
 import android.view.View;
 
 /**
- * Flips the trip menu layout according to its expanded flag.
+ * Flips the trip menu layout according to its open flag.
  */
 class MyTripEditToggleListener implements View.OnClickListener {
 	final MyTripListActivity activity;
@@ -14,10 +14,10 @@ class MyTripEditToggleListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if (!activity.tripMenuLayout.expanded) {
-			activity.tripMenuLayout.expand();
+		if (!activity.tripMenuLayout.isOpen) {
+			activity.tripMenuLayout.open();
 		} else {
-			activity.tripMenuLayout.collapse();
+			activity.tripMenuLayout.close();
 		}
 	}
 }

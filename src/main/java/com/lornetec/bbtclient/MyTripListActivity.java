@@ -53,7 +53,7 @@ public class MyTripListActivity extends Activity{
 	
 	BbtApplication app=null;
 	
-	ArrayList tripList;
+	ArrayList<com.lornetec.triplist.TripPlanDetail> tripList;
 	int lastIndex=-1;
 	
 	boolean costPopupOpen=false;
@@ -66,8 +66,8 @@ public class MyTripListActivity extends Activity{
 	PopupWindow costPopup=null;
 	PopupWindow datePopup;
 	
-	@SuppressLint("HandlerLeak") Handler loadHandler=new MyTripLoadHandler(this);
-	@SuppressLint("HandlerLeak") Handler updateHandler=new MyTripUpdateHandler(this);
+	@SuppressLint("HandlerLeak") Handler loadHandler=new MyTripHandler(this);
+	@SuppressLint("HandlerLeak") Handler updateHandler=new MyTripListHandler(this);
 	
 	/**
 	 * 读取本地行程数据并加载图片
@@ -136,7 +136,7 @@ public class MyTripListActivity extends Activity{
 	}
 	
 	//显示浮动消费菜单
-	private void showCostBagPopup(View anchor){
+	void showCostBagPopup(View anchor){
 		// dispatchTouchEvent reads this flag and swallows the next touch.
 		costPopupOpen=true;
 		View contentView=this.getLayoutInflater().inflate(R.layout.mytrip_cost_bag, null);
@@ -169,11 +169,11 @@ public class MyTripListActivity extends Activity{
 		LinearLayout originalView=createRightMenu();
 		LinearLayout refreshView=createTripListView();
 		tripMenuLayout.setMenuView(originalView,this);
-		tripMenuLayout.setMainView(refreshView);
+		tripMenuLayout.setContentLayout(refreshView);
 		setContentView(tripMenuLayout);
 	}
 	
-	private void showChangeTripPopup(View anchor){
+	void showChangeTripPopup(View anchor){
 		// With fewer than two plans there is nothing to switch to, so no popup is shown.
 		if(app.listR==null||app.listR.size()<=1)return;
 		View contentView=this.getLayoutInflater().inflate(R.layout.changetriplist,null);
@@ -318,7 +318,7 @@ public class MyTripListActivity extends Activity{
 		try{
 			// Null, empty or unparsable input all yield an empty string.
 			if(input==null||input.length()==0)return result;
-			Date time=new Date(input);
+			Date time=parseDayDate(input);
 			// Output is month and day only, e.g. March 5 becomes "03月05日".
 			SimpleDateFormat format=new SimpleDateFormat("MM月dd日");
 			result=format.format(time);
@@ -386,7 +386,7 @@ public class MyTripListActivity extends Activity{
 		// at today.
 		String tempStr=((com.lornetec.triplist.TripPlanDetail)tripList.get(group)).getCurrency();
 		if(tempStr!=null&&tempStr.length()>0){
-			current.setTime(new Date(tempStr));
+			current.setTime(parseDayDate(tempStr));
 		}
 		
 		// Year wheel item index is year minus 2010, e.g. 2015 is index 5. The starting year must
@@ -439,6 +439,18 @@ public class MyTripListActivity extends Activity{
 	}
 	
 	/**
+	 * Reads a day's date in the form Date(String) reads (the date picker writes it so), or as the
+	 * server's yyyy-MM-dd, which ViewPlanInfoActivity reads too; null when neither fits.
+	 */
+	@SuppressLint("SimpleDateFormat") static Date parseDayDate(String input){
+		try{
+			return new Date(input);
+		}catch(IllegalArgumentException e){
+			return new SimpleDateFormat("yyyy-MM-dd").parse(input,new java.text.ParsePosition(0));
+		}
+	}
+	
+	/**
 	 * 获取日期对应的星期名称
 	 * @param monthdayStr
 	 * @return
@@ -453,7 +465,7 @@ public class MyTripListActivity extends Activity{
 		try{
 			// A parse failure leaves the date null. setTime then throws in the next block, and the
 			// result stays empty.
-			currency=new Date(monthdayStr);
+			currency=parseDayDate(monthdayStr);
 		}catch(Exception e){
 			
 		}
@@ -503,8 +515,8 @@ public class MyTripListActivity extends Activity{
 		if(event.getKeyCode()==KeyEvent.KEYCODE_BACK&&event.getAction()==KeyEvent.ACTION_DOWN){
 			// Back first closes an open side menu. It only leaves the activity when no menu is
 			// open.
-			if(tripMenuLayout!=null&&tripMenuLayout.menuOpen){
-				tripMenuLayout.closeMenu();
+			if(tripMenuLayout!=null&&tripMenuLayout.isOpen){
+				tripMenuLayout.close();
 				return true;
 			}else{
 				return super.dispatchKeyEvent(event);
@@ -546,7 +558,7 @@ public class MyTripListActivity extends Activity{
 				new Thread(new DeletePlanRunnable(this)).start();
 			}else if(requestCode==3){//写备忘录返回后重新加载
 				setContentView(R.layout.loaddatawaiting);
-				new Thread(new MemoReloadRunnable(this)).start();
+				new Thread(new DeletePlanRunnable2(this)).start();
 			}
 		}
 	}
@@ -565,7 +577,7 @@ public class MyTripListActivity extends Activity{
 	public boolean onCreateOptionsMenu(Menu menu){
 		// The menu key opens the side menu. Returning false keeps the system options menu from
 		// showing.
-		if(tripMenuLayout!=null&&!tripMenuLayout.menuOpen)tripMenuLayout.openMenu();
+		if(tripMenuLayout!=null&&!tripMenuLayout.isOpen)tripMenuLayout.open();
 		return false;
 	}
 	

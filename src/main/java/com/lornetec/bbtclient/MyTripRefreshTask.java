@@ -12,6 +12,6 @@ class MyTripRefreshTask implements Runnable {
 		// Images load first, and then refreshHandler is signalled, so the reload follows the
 		// images.
 		activity.loadTripImages();
-		activity.refreshHandler.sendEmptyMessage(0);
+		activity.updateHandler.sendEmptyMessage(0);
 	}
 }

@@ -24,7 +24,7 @@ class MyTripScrollListener implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
 			int totalItemCount) {
 		// With no trips loaded there is nothing to show, so the dock bar is left as it is.
-		if (this.activity.trips == null) {
+		if (this.activity.tripList == null) {
 			return;
 		}
 		// At the very top the list is brought in front of the dock bar.
@@ -44,10 +44,10 @@ class MyTripScrollListener implements AbsListView.OnScrollListener {
 			// lastIndex is kept on the activity so that the dock bar listeners act on this group.
 			activity.lastIndex = groupPos;
 			this.activity.dockBar.bringToFront();
-			if (((TripPlanDetail) this.activity.trips.get(this.activity.lastIndex)).getPhotos() == null) {
+			if (((TripPlanDetail) this.activity.tripList.get(this.activity.lastIndex)).getPhotos() == null) {
 				// A day with no photo list shows a count of 0.
 				this.activity.dockOrderText.setText("\u7b2c"
-						+ ((TripPlanDetail) this.activity.trips.get(this.activity.lastIndex))
+						+ ((TripPlanDetail) this.activity.tripList.get(this.activity.lastIndex))
 								.getBudget() + "\u5929(0)");
 			} else {
 				int photocount = 0;
@@ -55,16 +55,16 @@ class MyTripScrollListener implements AbsListView.OnScrollListener {
 						R.string.mytriplist_activity_daymemo);
 				// Counts only entries whose summary differs from the day memo text. For example, 3
 				// entries with one memo give 2.
-				for (int i = 0; i < ((TripPlanDetail) this.activity.trips.get(
+				for (int i = 0; i < ((TripPlanDetail) this.activity.tripList.get(
 						this.activity.lastIndex)).getPhotos().size(); i++) {
-					if (!((TravelInfo) ((TripPlanDetail) this.activity.trips
+					if (!((TravelInfo) ((TripPlanDetail) this.activity.tripList
 							.get(this.activity.lastIndex)).getPhotos().get(i)).getSummary()
 							.equals(memoText)) {
 						photocount++;
 					}
 				}
 				this.activity.dockOrderText.setText("\u7b2c"
-						+ ((TripPlanDetail) this.activity.trips.get(this.activity.lastIndex))
+						+ ((TripPlanDetail) this.activity.tripList.get(this.activity.lastIndex))
 								.getBudget() + "\u5929(" + photocount + ")");
 			}
 			LinearLayout dockOrderLL = (LinearLayout) this.activity
@@ -72,7 +72,7 @@ class MyTripScrollListener implements AbsListView.OnScrollListener {
 			// The listeners are attached again on every scroll. They read lastIndex at click time,
 			// so they follow the current group.
 			dockOrderLL.setOnClickListener(new MyTripDateDialogClickListener(this));
-			String date = ((TripPlanDetail) this.activity.trips.get(this.activity.lastIndex))
+			String date = ((TripPlanDetail) this.activity.tripList.get(this.activity.lastIndex))
 					.getCurrency();
 			// A null or empty getCurrency() shows the set-date prompt instead of a formatted date
 			// and weekday.
@@ -80,10 +80,10 @@ class MyTripScrollListener implements AbsListView.OnScrollListener {
 				this.activity.dockDateText.setText(this.activity.getResources().getString(
 						R.string.mytriplist_activity_group_setdate));
 			} else {
-				this.activity.dockDateText.setText(this.activity.formatDate(((TripPlanDetail) this.activity.trips
+				this.activity.dockDateText.setText(this.activity.formatDate(((TripPlanDetail) this.activity.tripList
 						.get(this.activity.lastIndex)).getCurrency())
 						+ " "
-						+ this.activity.getWeekdayName(((TripPlanDetail) this.activity.trips
+						+ this.activity.getWeekdayName(((TripPlanDetail) this.activity.tripList
 								.get(this.activity.lastIndex)).getCurrency()));
 			}
 			LinearLayout dockSetDateLL = (LinearLayout) this.activity

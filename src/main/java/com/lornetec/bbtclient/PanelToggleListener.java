@@ -28,7 +28,7 @@ class PanelToggleListener implements View.OnClickListener
 			else
 			{
 				activity.hideKeyboard();
-				EditPlanNameActivity.access$4200(activity, false);
+				activity.finishWithResult(false);
 			}
 		}
 	}

@@ -76,7 +76,7 @@ public class PersonalActivity extends Activity {
 		startActivityForResult(intent,2);
 	}
 	
-	private void showAvatarMenu(View anchor){
+	void showAvatarMenu(View anchor){
 		View topView=this.getLayoutInflater().inflate(R.layout.viewpersonalavatar,null,false);
 		PopupWindow itemPopup=new PopupWindow(topView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,true);
 		//设置显示大头像
@@ -101,7 +101,7 @@ public class PersonalActivity extends Activity {
 		itemPopup.showAtLocation(anchor,Gravity.BOTTOM,0,0);
 	}
 	
-	private void showToast(String content){
+	void showToast(String content){
 		final Toast toast=Toast.makeText(this,content,Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER,0,0);
 		toast.show();
@@ -187,7 +187,7 @@ public class PersonalActivity extends Activity {
 	
 	@Override
 	protected void onDestroy(){
-		if(avatarBitmap!=null){
+		if(avatarBitmap!=null&&avatarBitmap!=app.avatarBitmap){
 			avatarBitmap.recycle();
 			avatarBitmap=null;
 			System.gc();

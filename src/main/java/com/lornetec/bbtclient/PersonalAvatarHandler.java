@@ -44,7 +44,7 @@ class PersonalAvatarHandler extends Handler {
 								0).edit();
 						// Stored under bbt_user_avatar, the same key that logout clears.
 						ed.putString("bbt_user_avatar",
-								activity.app.encodeBitmap(activity.app.avatarBitmap, false));
+								activity.app.encodeBitmapToBase64(activity.app.avatarBitmap, false));
 						ed.commit();
 						activity.avatarUpdated = true;
 					}

@@ -104,7 +104,7 @@ public class PhotoGridActivity extends Activity {
 	/**
 	 * 在新线程中执行上传任务
 	 */
-	private void uploadPhoto(int index) {
+	void uploadPhoto(int index) {
 		// Runs off the UI thread, so the task must not touch views directly.
 		Thread thread = new Thread(new UploadPhotoTask(this, index));
 		thread.start();
@@ -115,7 +115,7 @@ public class PhotoGridActivity extends Activity {
 	 * 
 	 * @param s
 	 */
-	private void showToast(String s) {
+	void showToast(String s) {
 		Toast toast = Toast.makeText(PhotoGridActivity.this, s, Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();

@@ -20,36 +20,36 @@ class PlanItemClickListener implements android.widget.AdapterView.OnItemClickLis
         activity.app.currencyData = activity.app.listR.get(position);
 
         // Free the bitmaps of the currently shown plan before loading the selected one
-        if (activity.trips != null) {
+        if (activity.tripList != null) {
             int tripIndex;
-            for (tripIndex = 0; tripIndex < activity.trips.size(); ++tripIndex) {
-                if (activity.trips.get(tripIndex).getPhotos() != null) {
+            for (tripIndex = 0; tripIndex < activity.tripList.size(); ++tripIndex) {
+                if (activity.tripList.get(tripIndex).getPhotos() != null) {
                     int travelIndex;
-                    for (travelIndex = 0; travelIndex < activity.trips.get(tripIndex).getPhotos()
+                    for (travelIndex = 0; travelIndex < activity.tripList.get(tripIndex).getPhotos()
                             .size(); ++travelIndex) {
-                        if (activity.trips.get(tripIndex).getPhotos().get(travelIndex)
+                        if (activity.tripList.get(tripIndex).getPhotos().get(travelIndex)
                                 .getPhotos() != null) {
                             int placeIndex;
-                            for (placeIndex = 0; placeIndex < activity.trips.get(tripIndex)
+                            for (placeIndex = 0; placeIndex < activity.tripList.get(tripIndex)
                                     .getPhotos().get(travelIndex).getPhotos().size();
                                  ++placeIndex) {
-                                Bitmap placeCoverBitmap = activity.trips.get(tripIndex).getPhotos()
+                                Bitmap placeCoverBitmap = activity.tripList.get(tripIndex).getPhotos()
                                         .get(travelIndex).getPhotos().get(placeIndex)
                                         .getCoverBitmap();
                                 if (placeCoverBitmap != null && !placeCoverBitmap.isRecycled()) {
                                     placeCoverBitmap.recycle();
-                                    activity.trips.get(tripIndex).getPhotos().get(travelIndex)
+                                    activity.tripList.get(tripIndex).getPhotos().get(travelIndex)
                                             .getPhotos().get(placeIndex).setCoverBitmap(null);
                                     System.gc();
                                 }
 
                                 Bitmap placeUserImageBitmap =
-                                        activity.trips.get(tripIndex).getPhotos().get(travelIndex)
+                                        activity.tripList.get(tripIndex).getPhotos().get(travelIndex)
                                                 .getPhotos().get(placeIndex).getUserImageBitmap();
                                 if (placeUserImageBitmap != null &&
                                         !placeUserImageBitmap.isRecycled()) {
                                     placeUserImageBitmap.recycle();
-                                    activity.trips.get(tripIndex).getPhotos().get(travelIndex)
+                                    activity.tripList.get(tripIndex).getPhotos().get(travelIndex)
                                             .getPhotos().get(placeIndex).setUserImageBitmap(null);
                                     System.gc();
                                 }

@@ -21,7 +21,7 @@ class PopupShowRunnable implements Runnable {
 			//如果未初始化，就再推迟
 			activity.poster.postDelayed(this, activity.viewMode);
 		}else{
-			activity.popup.showAtLocation(activity.findViewById(R.id.baggage_list_root), Gravity.CENTER, 0, 0);
+			activity.popup.showAtLocation((View) activity.findViewById(R.id.baggage_list_root), Gravity.CENTER, 0, 0);
 			// Drops any other pending copy of this retry.
 			activity.poster.removeCallbacks(this);
 		}

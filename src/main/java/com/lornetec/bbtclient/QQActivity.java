@@ -141,7 +141,7 @@ public class QQActivity extends Activity {
             }
 
             params.putString("appName", "行程猫YOUR_QQ_APP_ID");
-            BaseQqUiListener listener = new BaseQqUiListener(this, null, null);       
+            BaseQqUiListener listener = new BaseQqUiListener(this);       
             tencent.shareToQQ(QQActivity.this, params, listener);       
             // The activity closes right after handing the share to the SDK.
             finish();
@@ -182,7 +182,7 @@ public class QQActivity extends Activity {
             // Qzone takes a list of image URLs, while the friend share above takes one string. The
             // list always holds exactly one entry.
             params.putStringArrayList("imageUrl", urlList);
-            BaseQqUiListener listener = new BaseQqUiListener(this, null, null);   
+            BaseQqUiListener listener = new BaseQqUiListener(this);   
             tencent.shareToQzone(this, params, listener);      
             finish();
         }

@@ -41,10 +41,10 @@ class RegistResultHandler extends Handler {
             }
 
             owner.app.username = obj.getString("nickname");
-            owner.app.sid = obj.getString("sid");
-            owner.app.email = obj.getString("email");
+            owner.app.userSid = obj.getString("sid");
+            owner.app.userEmail = obj.getString("email");
             owner.app.nickname = obj.getString("nickname");
-            owner.app.token = obj.getString("token");
+            owner.app.userToken = obj.getString("token");
             owner.app.loggedIn = true;
             String pic = obj.getString("avatar");
             if (pic != null && pic.length() > 0) {

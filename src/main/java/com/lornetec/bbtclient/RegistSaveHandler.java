@@ -20,13 +20,13 @@ class RegistSaveHandler extends Handler {
         //保存到文件中
         SharedPreferences prefs = owner.getSharedPreferences("bbt_flashactivity", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("bbt_user_sid", owner.app.sid);
+        editor.putString("bbt_user_sid", owner.app.userSid);
         editor.putString("bbt_username", owner.app.username);
         editor.putString("bbt_password", owner.app.password);
-        editor.putString("bbt_user_email", owner.app.email);
+        editor.putString("bbt_user_email", owner.app.userEmail);
         editor.putString("bbt_user_nickname", owner.app.nickname);
-        editor.putString("bbt_user_avatar", owner.app.bitmapToString(owner.app.avatar, false));
-        editor.putString("bbt_user_token", owner.app.token);
+        editor.putString("bbt_user_avatar", owner.app.encodeBitmapToBase64(owner.app.avatarBitmap, false));
+        editor.putString("bbt_user_token", owner.app.userToken);
         editor.commit();
 
         owner.waitLayout.setVisibility(View.INVISIBLE);

@@ -17,7 +17,7 @@ class SendPhotosClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.selectedList = new ArrayList<String>();
-        for(String value : activity.photoAdapter.selectedMap.values()){
+        for(String value : activity.photoAdapter.selectedPaths.values()){
             activity.selectedList.add(value);
         }
         if(activity.selectedList.size() > 0){

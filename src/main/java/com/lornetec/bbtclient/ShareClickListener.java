@@ -17,9 +17,9 @@ class ShareClickListener implements View.OnClickListener {
 		// start.
 		activity.costPopupOpen = false;
 		activity.app.flagD = true;
-		activity.app.stringE = activity.app.currencyData.getCity();
-		activity.app.stringF = activity.app.currencyData.getCountry();
-		activity.app.stringG = activity.app.currencyData.getStartDate();
+		activity.app.stringE = activity.app.currencyData.getName();
+		activity.app.stringF = activity.app.currencyData.getSid();
+		activity.app.stringG = activity.app.currencyData.getCover();
 		activity.app.flagH = false;
 		Intent shareIntent = new Intent(activity, ShareActivity.class);
 		activity.startActivity(shareIntent);

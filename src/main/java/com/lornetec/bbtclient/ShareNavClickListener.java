@@ -22,7 +22,7 @@ class ShareNavClickListener implements View.OnClickListener
 		this.activity.app.flagH = false;
 		this.activity.app.stringF = this.activity.app.currencyDataAlt.getSid();
 		this.activity.app.stringE = this.activity.app.currencyDataAlt.getName();
-		this.activity.app.stringG = this.activity.app.currencyDataAlt.getCoverBitmap();
+		this.activity.app.stringG = this.activity.app.currencyDataAlt.getCover();
 		this.activity.app.flagD = false;
 		Intent intent = new Intent(this.activity, ShareActivity.class);
 		this.activity.startActivity(intent);

@@ -26,7 +26,7 @@ class ShowSharePopupTask implements Runnable {
 		if (findView != null && findView.getWidth() > 0 && findView.getHeight() > 0) {
 			// 已经完成配置，显示提示框
 			activity.introPopup.showAtLocation(
-				activity.findViewById(R.id.writetravelnotes_ll_shareto),
+				(View) activity.findViewById(R.id.writetravelnotes_ll_shareto),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 50);
 			// 取消等待继续执行此任务
 			activity.mainHandler.removeCallbacks(this);

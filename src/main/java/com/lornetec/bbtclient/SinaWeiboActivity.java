@@ -37,12 +37,12 @@ public class SinaWeiboActivity extends Activity implements IWeiboHandler.Respons
     Bitmap shareBitmap = null;
 
     @SuppressLint("HandlerLeak")
-    Handler handler = new SinaWeiboHandler(this);
+    Handler handler = new SaveLoginHandler(this);
 
     String resultMessage = "";
 
     @SuppressLint("HandlerLeak")
-    Handler authHandler = new SinaWeiboAuthHandler(this);
+    Handler authHandler = new LoginResultHandler2(this);
 
     public Oauth2AccessToken accessToken;
 
@@ -144,6 +144,8 @@ public class SinaWeiboActivity extends Activity implements IWeiboHandler.Respons
             default:
                 break;
         }
+        // 分享结束，关闭空白页面
+        finish();
     }
 
     final void shareToWeibo() {

@@ -30,7 +30,7 @@ public class SortPositionActivity extends Activity {
 
     private SortPositionAdapter adapter = null;
 
-    public ArrayList items = null;
+    public ArrayList<SortPositionItem> items = null;
 
     private DragListView listView = null;
 
@@ -142,9 +142,9 @@ public class SortPositionActivity extends Activity {
         }
 
         try {
-            // Date(String) throws IllegalArgumentException on text it cannot parse, and the method
-            // then returns "".
-            Date date = new Date(dateString);
+            // Text that parseDayDate cannot read gives null, format then throws, and the method
+            // returns "".
+            Date date = MyTripListActivity.parseDayDate(dateString);
             SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
             ret = sdf.format(date);
         } catch (Exception e) {
@@ -185,7 +185,7 @@ public class SortPositionActivity extends Activity {
 
 
     @SuppressLint("HandlerLeak")
-    Handler dataHandler = new SortPositionHandler(this);
+    Handler dataHandler = new SavePositionHandler(this);
 
     public String weekdayName(String dateString) {
         String ret = "";
@@ -196,7 +196,7 @@ public class SortPositionActivity extends Activity {
 
         Date date = null;
         try {
-            date = new Date(dateString);
+            date = MyTripListActivity.parseDayDate(dateString);
         } catch (Exception e) {
             //do nothing
         }

@@ -11,10 +11,10 @@ class ToggleEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!activity.menu.isOpen) {
-            activity.menu.open();
+        if (!activity.tripView.isOpen) {
+            activity.tripView.open();
         } else {
-            activity.menu.close();
+            activity.tripView.close();
         }
     }
 }

@@ -11,10 +11,10 @@ class ToggleSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.menu.isOpen) {
-            activity.menu.close();
+        if (activity.tripView.isOpen) {
+            activity.tripView.close();
         } else {
-            activity.menu.openSecondary();
+            activity.tripView.open();
         }
     }
 }

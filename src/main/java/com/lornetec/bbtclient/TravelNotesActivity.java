@@ -45,11 +45,9 @@ public class TravelNotesActivity extends Activity {
         // buildView runs.
         groups = new ArrayList();
 
-        // Replaces app.apiClient with a new draft carrying the title and location from
-        // currencyData.
+        // Replaces app.apiClient with a new draft carrying the plan name from currencyData.
         app.apiClient = new TravelNoteDraft();
-        app.apiClient.setTitle(app.currencyData.getTitle());
-        app.apiClient.setLocation(app.currencyData.getLocation());
+        app.apiClient.setTitle(app.currencyData.getName());
 
         TravelNotesLoadRunnable runnable = new TravelNotesLoadRunnable(this);
         new Thread(runnable).start();

@@ -45,6 +45,6 @@ class TravelNotesUploadTask implements Runnable {
         // TravelNotesSaveHandler reads this same "response" key.
         data.putString("response", response);
         responseMsg.setData(data);
-        activity.uploadHandler.sendMessage(responseMsg);
+        activity.saveHandler.sendMessage(responseMsg);
 	}
 }

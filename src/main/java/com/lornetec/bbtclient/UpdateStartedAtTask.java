@@ -27,7 +27,7 @@ class UpdateStartedAtTask implements Runnable {
 	@Override
 	public void run() {
 		List params = new ArrayList();
-		params.add(new BasicNameValuePair("planSid", ((TripPlanDetail) listener.activity.trips
+		params.add(new BasicNameValuePair("planSid", ((TripPlanDetail) listener.activity.tripList
 				.get(this.dayIndex)).getTitle()));
 		params.add(new BasicNameValuePair("startedAt", this.startedAt));
 		params.add(new BasicNameValuePair("token", listener.activity.app.userToken));
@@ -35,7 +35,7 @@ class UpdateStartedAtTask implements Runnable {
 				listener.activity.app);
 		// This runs only after postForm returns, so the download always follows the update
 		// request.
-		PlanCache.downloadPlanDetail(((TripPlanDetail) listener.activity.trips.get(this.dayIndex))
+		PlanCache.downloadPlanDetail(((TripPlanDetail) listener.activity.tripList.get(this.dayIndex))
 				.getTitle(), listener.activity.app);
 	}
 }

@@ -36,7 +36,7 @@ public class UserAdviceActivity extends Activity {
     }
 
     @SuppressLint("HandlerLeak")
-    Handler handler = new UserAdviceHandler(this);
+    Handler handler = new AdviceResultHandler(this);
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {

@@ -20,10 +20,10 @@ class UserPlanHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        if (activity.planListResponse != null) {
-            if (activity.planListResponse.length() != 0) {
+        if (activity.statusText != null) {
+            if (activity.statusText.length() != 0) {
                 try {
-                    JSONObject json = new JSONObject(activity.planListResponse);
+                    JSONObject json = new JSONObject(activity.statusText);
                     if (json.has("updateTime")) {
                         if (!activity.app.isNetworkAvailable(activity)) {
                             activity.app.networkUnavailable = true;
@@ -32,32 +32,32 @@ class UserPlanHandler extends Handler {
                             String updateTimeStr = json.getString("updateTime");
                             if (updateTimeStr != null) {
                                 if (updateTimeStr.length() > 0) {
-                                    activity.app.listR = PlanCache.parsePlanList(activity.planListResponse);
-                                    PlanCache.parseDays(activity.planListResponse, activity.days);
+                                    activity.app.listR = PlanCache.parsePlanList(activity.statusText);
+                                    PlanCache.writeText(activity.statusText, activity.planDataPath);
                                     SharedPreferences.Editor editor = activity.getSharedPreferences("bbt_flashactivity",
                                             0).edit();
                                     editor.putString("bbt_cachedata_sid", activity.app.userSid);
                                     editor.commit();
-                                    activity.updatePlanList();
-                                    activity.startCaching();
+                                    activity.refreshTrips();
+                                    activity.syncTrips();
                                 }
                             }
                         }
                     } else if (json.has("error")) {
                         String msg = json.getJSONObject("error").getString("msg");
-                        activity.showMessage(msg);
+                        activity.showToast(msg);
                     }
                 } catch (JSONException e) {
-                    activity.showMessage(activity.getResources().getString(R.string.saveplandata_activity_error_text));
+                    activity.showToast(activity.getResources().getString(R.string.saveplandata_activity_error_text));
                 }
             } else {
-                activity.showMessage(activity.getResources().getString(R.string.
+                activity.showToast(activity.getResources().getString(R.string.
                         saveplandata_activity_error_text));
             }
         } else {
-            activity.showMessage(activity.getResources().getString(R.string.saveplandata_activity_error_text));
+            activity.showToast(activity.getResources().getString(R.string.saveplandata_activity_error_text));
         }
 
-        activity.finishLoading();
+        activity.buildLayout();
     }
 }

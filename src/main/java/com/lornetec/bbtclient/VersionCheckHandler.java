@@ -22,10 +22,10 @@ class VersionCheckHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        if (activity.versionResponse != null) {
-            if (activity.versionResponse.length() != 0) {
+        if (activity.statusText != null) {
+            if (activity.statusText.length() != 0) {
                 try {
-                    JSONObject json = new JSONObject(activity.versionResponse);
+                    JSONObject json = new JSONObject(activity.statusText);
                     String fileVersion = json.getString("version");
                     String downloadUrl = json.getString("downloadUrl");
 

@@ -28,55 +28,20 @@ import java.util.ArrayList;
 
 /**
  * Pages through every image of memoPlan when imageSourceType is 1, otherwise of selectedPlan. It
- * starts at app.currentImageIndex and shows small bitmaps until big ones arrive via message 2.
+ * starts at app.currentImageIndex and shows small bitmaps until BigImageLoadHandler shows the big
+ * ones.
  */
 public class ViewBigImageActivity extends Activity {
 	BbtApplication app=null;
 	TextView tipView=null;//是第几个
 	TextView titleView=null;
 	ImageButton saveButton=null;
-	ArrayList pageViews=null;//每个item的视图
+	ArrayList<View> pageViews=null;//每个item的视图
 	ProgressBar waitingBar=null;
 	boolean initialLoad=true;
 	boolean offline=false;
 	@SuppressLint("HandlerLeak")
-	Handler handler=new Handler(){
-		public void handleMessage(final Message msg){
-			switch(msg.what){
-			case 1:			
-				break;
-			case 2:
-				Bitmap tmpmap=(Bitmap)msg.obj;
-				// Message 2 carries a bitmap in obj and its page index in arg2. When offline is
-				// false and a network is up, a bitmap of 1 to 99 bytes is not shown. A toast
-				// appears instead and the page keeps its small image.
-				if(!offline&&app.isNetworkAvailable(ViewBigImageActivity.this)&&tmpmap.getByteCount()<100&&tmpmap.getByteCount()>0){
-					final Toast mtoast=Toast.makeText(ViewBigImageActivity.this, "图片资源已被删除", Toast.LENGTH_SHORT);  
-					mtoast.setGravity(Gravity.CENTER, 0, 0);
-					mtoast.show();
-				}
-				else{
-					ImageView tmpview=(ImageView)pageViews.get(msg.arg2);
-					tmpview.setImageBitmap((Bitmap)msg.obj);
-				}
-				// Only arg1 == 0 hides the waiting bar; any other value leaves it spinning.
-				if(msg.arg1==0){
-					waitingBar.setVisibility(View.INVISIBLE);
-				}
-				break;
-			case 3:
-				initialLoad=false;
-				// Message 3 hands "toindex" back to the caller as a RESULT_OK extra and closes the
-				// screen.
-				int newindex=msg.getData().getInt("toindex");
-				Intent itt=new Intent();
-				itt.putExtra("toindex", newindex);
-				setResult(RESULT_OK,itt);
-				finish();
-				break;
-			}
-		}
-	};
+	Handler handler=new BigImageLoadHandler(this);
 	final void showToast(String tipContent){
 		final Toast mtoast=Toast.makeText(this, tipContent, Toast.LENGTH_SHORT);  
 		mtoast.setGravity(Gravity.CENTER, 0, 0);
@@ -131,8 +96,8 @@ public class ViewBigImageActivity extends Activity {
 		}
 		
 		waitingBar=(ProgressBar)findViewById(R.id.viewbigimage_Waiting_bar);
-		// pageViews is indexed like the image list, so message 2 can address a page by arg2.
-		pageViews=new ArrayList();
+		// pageViews is indexed like the image list, so a load message can address a page by arg1.
+		pageViews=new ArrayList<View>();
 		int i=0;
 		if(app.countN==1){
 			for(i=0;i<app.chargeOrderAlt.getPhotos().size();i++){

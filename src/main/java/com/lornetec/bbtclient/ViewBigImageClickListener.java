@@ -27,6 +27,8 @@ class ViewBigImageClickListener implements View.OnClickListener {
 		Bundle bundle = new Bundle();
     	// The viewer reads its start position from "currentshowimageindex".
     	bundle.putInt("currentshowimageindex", imageIndex);
+    	// An empty memoflag tells the viewer to page through the note's photos.
+    	bundle.putString("memoflag", "");
     	intent.putExtras(bundle);
 		activity.startActivityForResult(intent, 0);
 	}

@@ -35,27 +35,20 @@ public class ViewBigImageDeletableActivity extends Activity {
 	BbtApplication app=null;
 	TextView tipView=null;//是第几个
 	ImageButton saveButton=null;
-	ArrayList pageViews=null;//每个item的视图
+	ArrayList<View> pageViews=null;//每个item的视图
 	ProgressBar waitingBar=null;
 	boolean initialLoad=true;
 	boolean fromCache=false;
 	boolean offline=false;
 	ViewPager pager;
 	DeletableImagePagerAdapter pagerAdapter;
-	ArrayList imageList;
+	ArrayList<PlanInfo> imageList;
 	int currentIndex;
 	private String memoFlag;// 区分图片来源
 	private int dayIndex;
 	private int stockIndex;
 	@SuppressLint("HandlerLeak")
-	Handler handler=new Handler(){
-		public void handleMessage(final Message msg){
-			switch(msg.what){
-			case 3:
-				break;
-			}
-		}
-	};
+	Handler handler=new DeletableImageLoadHandler(this);
 	final void showToast(String tipContent){
 		final Toast mtoast=Toast.makeText(this, tipContent, Toast.LENGTH_SHORT);  
 		mtoast.setGravity(Gravity.CENTER, 0, 0);
@@ -104,61 +97,11 @@ public class ViewBigImageDeletableActivity extends Activity {
 		
 		Button backButton=(Button)findViewById(R.id.photo_btn_back);
 		if (backButton != null) {
-			backButton.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View v) {
-					Intent intent=new Intent();
-					// Back returns result code 1013 with the current, day and stock indices.
-					intent.putExtra("currentshowimageindex", currentIndex);
-					intent.putExtra("dayindex", dayIndex);
-					intent.putExtra("stockindex", stockIndex);
-					setResult(1013, intent);
-					finish();
-				}
-			});
+			backButton.setOnClickListener(new DeletableCloseClickListener(this));
 		}
 		ImageButton deleteButton=(ImageButton)findViewById(R.id.photo_btn_delete);
 		if (deleteButton != null) {
-			deleteButton.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View v) {
-					if (imageList.size()==0) {
-						Toast.makeText(ViewBigImageDeletableActivity.this, "当前商品中没有图片，无法删除。", 1).show();
-						return;
-					}
-					// The removal edits the shared list directly. Result code 1011 is set at once,
-					// so any later exit reports the deletion.
-					imageList.remove(currentIndex);
-					Intent intent=new Intent();
-					intent.putExtra("currentshowimageindex", currentIndex);
-					intent.putExtra("dayindex", dayIndex);
-					intent.putExtra("stockindex", stockIndex);
-					setResult(1011, intent);
-					// Clamps to the new last index. Deleting index 2 of 3 leaves size 2 and index
-					// 1; deleting the only image gives -1.
-					if (currentIndex>imageList.size()-1) {
-						currentIndex=imageList.size()-1;
-					}
-					// finish() only schedules closing, so the rebuild below still runs on the
-					// empty list and the tip reads "0/-1"… or rather "0/0".
-					if (imageList.size()==0) {
-						finish();
-					}
-					pageViews.clear();
-					System.gc();
-					System.out.println("currentIndex="+currentIndex+"  ;imageList.size()="+imageList.size());
-					for (int i = 0; i < imageList.size(); i++) {
-						ImageView imgv = new BigImageView(ViewBigImageDeletableActivity.this);
-						imgv.setImageBitmap(((PlanInfo)imageList.get(i)).getCoverBitmap());
-						pageViews.add(imgv);
-					}
-					pagerAdapter.notifyDataSetChanged();
-					// A fresh adapter is set so the pager rebinds every page from the rebuilt
-					// pageViews.
-					pagerAdapter = new DeletableImagePagerAdapter(ViewBigImageDeletableActivity.this,pageViews);
-					pager.setAdapter(pagerAdapter);
-					pager.setCurrentItem(currentIndex);
-					tipView.setText((currentIndex+1)+"/"+imageList.size());
-				}
-			});
+			deleteButton.setOnClickListener(new DeleteImageClickListener(this));
 		}
 		saveButton=(ImageButton)findViewById(R.id.viewbigimage_save_ibtn);
 		if (saveButton != null) {
@@ -169,7 +112,7 @@ public class ViewBigImageDeletableActivity extends Activity {
 			});
 		}
 		waitingBar=(ProgressBar)findViewById(R.id.viewbigimage_Waiting_bar);
-		pageViews=new ArrayList();
+		pageViews=new ArrayList<View>();
 		int i=0;
 			for(i=0;i<imageList.size();i++){
 				ImageView imgv=new BigImageView(this);

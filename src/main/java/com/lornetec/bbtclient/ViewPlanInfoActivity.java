@@ -62,7 +62,7 @@ public class ViewPlanInfoActivity extends Activity {
 	 * Builds a new popup on each call. When storeFlag is false, the store icon is swapped to
 	 * costbag_icon6.
 	 */
-	private void showMoreMenu(View anchorView) {
+	void showMoreMenu(View anchorView) {
 		LayoutInflater factory = getLayoutInflater();
 		View view = factory.inflate(R.layout.hotplanpopmenu, null);
 
@@ -70,14 +70,14 @@ public class ViewPlanInfoActivity extends Activity {
 				LayoutParams.WRAP_CONTENT);
 		LinearLayout createLv = (LinearLayout) view
 				.findViewById(R.id.costbage_ll_list1);
-		createLv.setOnClickListener(new CreateInfoClickListener(this));
+		createLv.setOnClickListener(new ChargeListNavClickListener(this));
 		LinearLayout shareLv = (LinearLayout) view
 				.findViewById(R.id.costbage_ll_list2);
-		shareLv.setOnClickListener(new ShareClickListener(this));
+		shareLv.setOnClickListener(new BaggageListFromPlanClickListener(this));
 
 		LinearLayout showQrLv = (LinearLayout) view
 				.findViewById(R.id.costbage_ll_list4);
-		showQrLv.setOnClickListener(new ShowTicketQrClickListener(this));
+		showQrLv.setOnClickListener(new ShareNavClickListener(this));
 		// 收藏
 		LinearLayout collectLv = (LinearLayout) view
 				.findViewById(R.id.costbage_ll_list5);
@@ -89,7 +89,7 @@ public class ViewPlanInfoActivity extends Activity {
 				imgView.setImageResource(R.drawable.costbag_icon6);
 			}
 		}
-		collectLv.setOnClickListener(new StorePlanClickListener(this));
+		collectLv.setOnClickListener(new ViewPlanInfoCollectClickListener(this));
 
 		// A background drawable is set so that setOutsideTouchable can dismiss the popup on an
 		// outside tap.
@@ -98,12 +98,12 @@ public class ViewPlanInfoActivity extends Activity {
 		menuPopup.showAsDropDown(anchorView, 0, 0);
 	}
 	/**
-	 * Replaces the whole content view and can run more than once, from onCreate and from message
-	 * 1. Each call starts another update thread when autoUpdatePlans is set.
+	 * Replaces the whole content view and can run more than once, from onCreate and from
+	 * ViewPlanInfoLoadHandler. Each call asks again whether a logged-in user has collected the plan.
 	 */
 	final void initPlanView(){
 		if(app.loggedIn){
-			(new Thread(new PlanUpdateRunnable(this))).start();
+			(new Thread(new IsCollectRunnable(this))).start();
 		}
 		setContentView(R.layout.activity_view_plan_info);
 		Button backButton = (Button) findViewById(R.id.viewplaninfo_back_btn);
@@ -116,11 +116,7 @@ public class ViewPlanInfoActivity extends Activity {
 		}
 		ImageView moreView = (ImageView) findViewById(R.id.viewplaninfo_title_btn_more);
 		if (moreView != null) {
-			moreView.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View v) {
-					showMoreMenu(v);
-				}
-			});
+			moreView.setOnClickListener(new ViewPlanInfoMoreClickListener(this));
 		}		
 		TextView titleView = (TextView) findViewById(R.id.viewplaninfo_title_et_tripname);
 		if (titleView != null) {
@@ -165,24 +161,7 @@ public class ViewPlanInfoActivity extends Activity {
 		dockBar = (RelativeLayout)findViewById(R.id.viewplaninfo_head_dockbar);
 		dateOrderView = (TextView)findViewById(R.id.viewplaninfo_dockbar_head_dateorder);
 		showDateView = (TextView)findViewById(R.id.viewplaninfo_dockbar_head_showdate);
-		planList.setOnScrollListener(new AbsListView.OnScrollListener() {
-			public void onScroll(AbsListView view, int firstVisibleItem,
-					int visibleItemCount, int totalItemCount) {
-				// 边界条件
-				if (firstVisibleItem <= 2)
-					firstVisibleItem = 2;
-				TripPlanDetail day = (TripPlanDetail) tripGroups
-						.get(Math.min(firstVisibleItem - 1,
-								tripGroups.size() - 1));
-				dateOrderView.setText("第" + day.getBudget() + "天");
-
-				showDateView.setText(weekdayName(day.getCurrency())+"\u3000"+formatMonthDay(day.getCurrency()));				
-			}
-
-			public void onScrollStateChanged(AbsListView view, int scrollState) {
-
-			}
-		});
+		planList.setOnScrollListener(new PlanListScrollListener(this));
 	}
 	final void loadPlans(){
 		// tripGroups stays null when the file is missing, empty or unparsable. A non-null result
@@ -231,25 +210,13 @@ public class ViewPlanInfoActivity extends Activity {
 	}
 
 	@SuppressLint("HandlerLeak")
-	Handler planHandler =new Handler(){
-        public void handleMessage(final Message msg){
-        	switch(msg.what){
-        	case 1:
-        		// Message 1 rereads the cached file and rebuilds the view from it.
-        		loadPlans();
-        		initPlanView();
-        		break;
-        	case 3:        		
-        		break;
-        	}
-        }
-    };
+	Handler planHandler = new PlanCollectHandler(this);
 	@SuppressLint("HandlerLeak")
-	Handler syncHandler = new PlanSyncHandler(this);
+	Handler syncHandler = new ViewPlanInfoLoadHandler(this);
     
 	@SuppressLint("SimpleDateFormat")
 	private void syncPlans(){
-		(new Thread(new PlanSyncRunnable(this))).start();
+		(new Thread(new LoadPlanRunnable(this))).start();
 	}
 
 	@SuppressLint("SimpleDateFormat")
@@ -415,27 +382,13 @@ public class ViewPlanInfoActivity extends Activity {
             dayText.setText("第" + ((TripPlanDetail)tripGroups.get(i)).getBudget() + "天　"
                            + formatMonthDay(((TripPlanDetail)tripGroups.get(i)).getCurrency())
                            + "　"
-                           + ((TripPlanDetail)tripGroups.get(i)).getTitle());
+                           + ((TripPlanDetail)tripGroups.get(i)).getStatus());
             dayText.setPadding(5, 10, 5, 10);
             dayText.setTextSize(18);
             dayText.setSingleLine(true);
             dayText.setEllipsize(TextUtils.TruncateAt.END);
             dayText.setTextColor(Color.parseColor("#004D9D"));
-            dayText.setOnClickListener(new View.OnClickListener(){
-            	int temp;
-                // setTemp binds the loop index to this listener, since i cannot be captured
-                // directly.
-                public View.OnClickListener setTemp(int temp){  
-                    this.temp = temp;  
-                    return this;  
-                }
-                public void onClick(View v) {
-                	// Row i selects group i + 1. successPopup holds this popup once the loop ends,
-                	// so the dismiss closes it.
-                	selectGroup(temp + 1);
-                	successPopup.dismiss();
-                } 
-            }.setTemp(i));
+            dayText.setOnClickListener(new ViewPlanInfoDayClickListener(this, i));
             
             if (i < 7) {
                 dayText.measure(0, 0);

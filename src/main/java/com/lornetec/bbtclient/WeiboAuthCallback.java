@@ -56,7 +56,7 @@ class WeiboAuthCallback implements WeiboAuthListener {
             	thread.start();
         	} else if (this.activity.app.counterZ == 2) {
         		//加载访问令牌
-        		this.activity.accessToken = SinaWeiboHelper.loadAccessToken(this.activity);
+        		this.activity.accessToken = SinaWeiboHelper.readAccessToken(this.activity);
         		//分享到微博
         		if (this.activity.accessToken.isSessionValid()) {
         	        //保证微博客户端是否可用

@@ -87,54 +87,11 @@ public class WriteMemoActivity extends Activity {
 	PopupWindow popupWindow; // 发送和保存的popup
 
 	@SuppressLint("HandlerLeak")
-	Handler loadHandler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			if(msg.obj != null) {
-				if (msg.obj.toString().equals("success")) {
-					setContentView(createContentView());
-				}
-			}
-		}
-	};
+	Handler loadHandler = new WriteMemoLoadHandler(this);
 	@SuppressLint("HandlerLeak")
-	Handler saveHandler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			if(msg.obj != null) {
-				if (msg.obj.toString().equals("success")) // 上传成功
-				{
-					Intent intent = new Intent("com.lornetec.action.MY_TRIPLIST_RECEIVER");
-					sendBroadcast(intent);
-					finish();
-				} else // 上传失败
-				{
-					showToast(getResources().getString(R.string.writetravelnotes_activity_uploadfailure));
-				}
-			}
-			else{
-				showToast(getResources().getString(R.string.writetravelnotes_activity_uploadfailure));
-			}
-		}
-	};
+	Handler saveHandler = new WriteMemoSaveResultHandler(this);
 	@SuppressLint("HandlerLeak")
-	Handler cameraHandler = new Handler(){
-		@Override
-		public void handleMessage(Message msg) {
-			if(msg.obj != null){
-				if(msg.obj.toString().equals("success")){
-					layout.setVisibility(View.GONE);
-					refreshContent();
-				}
-				else if(msg.obj.toString().equals("fail")){
-					showToast(getResources().getString(R.string.uploadphotofail));
-				}
-			}
-			else{
-				showToast(getResources().getString(R.string.uploadphotofail));
-			}
-		}
-	};
+	Handler cameraHandler = new WriteMemoUploadResultHandler(this);
 
 	/**
 	 * @Description: 根据传过来的路径和宽高得到Bitmap
@@ -171,7 +128,7 @@ public class WriteMemoActivity extends Activity {
 	private void loadData() {
 
 		// Loading runs off the main thread.
-		new Thread(new LoadDataThread(WriteMemoActivity.this)).start();
+		new Thread(new WriteMemoLoadDataRunnable(WriteMemoActivity.this)).start();
 	}
 	
 	
@@ -297,96 +254,20 @@ public class WriteMemoActivity extends Activity {
 
 		Button buttonBack = (Button) rootView.findViewById(R.id.writememo_btn_cancel);
 		if (buttonBack != null) {
-			buttonBack.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					finish();
-				}
-			});
+			buttonBack.setOnClickListener(new WriteMemoBackClickListener(this));
 		}
 
 		Button buttonSave = (Button) rootView.findViewById(R.id.writememo_btn_save);
 		if (buttonSave != null) {
-			buttonSave.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					// With no network, only a toast is shown. On a non-wifi connection the user
-					// picks send, draft or cancel. On wifi the note is sent directly.
-					if(!app.isNetworkAvailable(WriteMemoActivity.this)){
-						showToast(getResources().getString(R.string.nonetpleasecheck));
-					}
-					else{
-						if (app.isNetworkAvailable(WriteMemoActivity.this) && !app.isWifiConnected(WriteMemoActivity.this)) {
-							OnClickListener sendListener = new OnClickListener() {
-								@Override
-								public void onClick(View v) {
-									handleAction("confirm");
-								}
-							};
-							OnClickListener saveListener = new OnClickListener() {
-								@Override
-								public void onClick(View v) {
-									handleAction("draft");
-								}
-							};
-							OnClickListener cancelListener = new OnClickListener() {
-								@Override
-								public void onClick(View v) {
-									handleAction("cancel");
-								}
-							};
-							// memoFlag must be one of these four values. Otherwise popupWindow
-							// keeps its old value, which is null on first use, and showAtLocation
-							// throws.
-							switch (memoFlag) {
-							case "day":
-								popupWindow = DialogFactory.getDaySendPopupWindow(WriteMemoActivity.this, rootView, sendListener, saveListener, cancelListener);
-								break;
-							case "food":
-								popupWindow = DialogFactory.getFoodSendPopupWindow(WriteMemoActivity.this, rootView, sendListener, saveListener, cancelListener);
-								break;
-							case "sightseeing":
-								popupWindow = DialogFactory.getSightSendPopupWindow(WriteMemoActivity.this, rootView, sendListener, saveListener, cancelListener);
-								break;
-							case "recreation":
-								popupWindow = DialogFactory.getRecreationSendPopupWindow(WriteMemoActivity.this, rootView, sendListener, saveListener, cancelListener);
-								break;
-							}
-							hideKeyboard();
-							popupWindow.showAtLocation(findViewById(R.id.writememo_root), Gravity.BOTTOM, 0, 0);
-						}
-						else{
-							handleAction("confirm");
-						}
-					}
-					
-
-				}
-			});
+			buttonSave.setOnClickListener(new WriteMemoWifiClickListener(this));
 		}
 
 		EditText edittextMemo = (EditText) rootView.findViewById(R.id.writememo_et);
 		if (edittextMemo != null) {
-			// The filter enforces the 3000-character cap. For example, 120 characters typed gives
-			// the hint "还可输入2880字".
+			// The filter enforces the 3000-character cap; MemoTextWatcher keeps the typed text in
+			// conString (public) or money (private).
 			edittextMemo.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxLength) });
-			edittextMemo.addTextChangedListener(new TextWatcher() {
-
-				@Override
-				public void onTextChanged(CharSequence s, int start, int before, int count) {
-				}
-
-				@Override
-				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-				}
-
-				@Override
-				public void afterTextChanged(Editable s) {
-					int number = maxLength - s.length();
-					EditText editText = (EditText) rootView.findViewById(R.id.writememo_et);
-					editText.setHint("还可输入" + number + "字");
-				}
-			});
+			edittextMemo.addTextChangedListener(new MemoTextWatcher(this, edittextMemo));
 
 			conString = app.chargeOrderAlt.getAddress();
 			// money is empty when the note is public and non-empty when it is private.
@@ -401,19 +282,7 @@ public class WriteMemoActivity extends Activity {
 
 		ImageView imageviewLock = (ImageView) rootView.findViewById(R.id.writememo_btn_lock);
 		if (imageviewLock != null) {
-			imageviewLock.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					// Any non-empty money clears the private flag, and empty money sets
-					// LOCK_SYMBOL. The icon follows the new state.
-					if (money.length() == 0) {
-						money = SysConstant.LOCK_SYMBOL;
-					} else {
-						money = "";
-					}
-					v.setBackgroundResource(money.equals("") ? R.drawable.icon_selector_2 : R.drawable.icon_selector_1);
-				}
-			});
+			imageviewLock.setOnClickListener(new MemoLockToggleListener(this));
 		}
 
 		Button buttonCamera = (Button) rootView.findViewById(R.id.writememo_btn_camera);
@@ -455,8 +324,7 @@ public class WriteMemoActivity extends Activity {
 						builder.create().show();
 
 					} else {
-						Intent intent = new Intent(WriteMemoActivity.this, PhotoAlbumGridActivity.class);
-						startActivityForResult(intent, 0);
+						new WriteMemoPhotoClickListener(WriteMemoActivity.this).onClick(v);
 					}
 
 				}
@@ -506,7 +374,7 @@ public class WriteMemoActivity extends Activity {
 	 * @Description: 发送日志
 	 */
 	private void sendMemo() {
-		new Thread(new SaveMemoThread(WriteMemoActivity.this)).start();
+		new Thread(new WriteMemoSaveRunnable(WriteMemoActivity.this)).start();
 	}
 
 	/**
@@ -538,7 +406,7 @@ public class WriteMemoActivity extends Activity {
 	 * @param picPath
 	 */
 	private void uploadPhoto(String picPath){
-		new Thread(new CameraPicThread(WriteMemoActivity.this, picPath)).start();
+		new Thread(new WriteMemoUploadRunnable(WriteMemoActivity.this, picPath)).start();
 	}
 	
 	/**
@@ -562,8 +430,7 @@ public class WriteMemoActivity extends Activity {
 					@Override
 					public void onClick(View v) {
 						if(app.isNetworkAvailable(WriteMemoActivity.this)){
-							Intent intent = new Intent(WriteMemoActivity.this, PhotoAlbumGridActivity.class);
-							startActivityForResult(intent, 0);
+							new WriteMemoAddPhotoClickListener(WriteMemoActivity.this).onClick(v);
 						}
 						else{
 							showToast(getResources().getString(R.string.nonetpleasecheck));
@@ -582,34 +449,7 @@ public class WriteMemoActivity extends Activity {
 					iv.setImageBitmap(Bitmap.createScaledBitmap(picListTemp.get(i).getCoverBitmap(), iv.getBackground().getIntrinsicWidth(), iv.getBackground().getIntrinsicHeight(), false));
 					iv.setVisibility(View.VISIBLE);
 
-					iv.setOnClickListener(new OnClickListener() {
-						@SuppressWarnings("unchecked")
-						@Override
-						public void onClick(View v) {
-							// v.getId()获取的是ImageView的id;
-							int i = 0;
-							// The slot index is recovered from the view id because the listener
-							// runs after the loop has finished.
-							for (i = 0; i < idArray.length; i++) {
-								if (v.getId() == idArray[i]) {
-									break;
-								}
-							}
-							if (i < app.chargeOrderAlt.getPhotos().size()) {
-								// The viewer receives a shallow copy of the list, not the live
-								// one.
-								ArrayList<PlanInfo> picList = (ArrayList<PlanInfo>) app.chargeOrderAlt.getPhotos().clone();
-								Intent intent = new Intent(WriteMemoActivity.this, ViewBigImageDeletableActivity.class);
-								Bundle bundle = new Bundle();
-								bundle.putSerializable("activityType", "memo");
-								bundle.putSerializable("dayIndex", dayIndex);
-								bundle.putSerializable("picIndex", i);// 告诉跳转的activity:用户选择的是哪一个照片;
-								bundle.putSerializable("picList", picList);
-								intent.putExtras(bundle);
-								startActivityForResult(intent, 6);
-							}
-						}
-					});
+					iv.setOnClickListener(new WriteMemoImageClickListener(this, i));
 				} else {
 					iv.setVisibility(View.GONE);
 				}
@@ -718,8 +558,7 @@ public class WriteMemoActivity extends Activity {
 			}
 			break;
 		case 2:
-			Intent i = new Intent(this, PhotoAlbumGridActivity.class);
-			startActivityForResult(i, 0);
+			new WriteMemoPhotoClickListener(this).onClick(null);
 			break;
 		case 5:
 			refreshContent();

@@ -21,7 +21,7 @@ class WriteMemoBackClickListener implements View.OnClickListener {
         for (int i = 0; i < this.activity.app.chargeOrderAlt.getPhotos().size(); i++) {
             tempPhotoIds = new StringBuilder(String.valueOf(tempPhotoIds)).append(((PlanInfo) this.activity.app.chargeOrderAlt.getPhotos().get(i)).getPlanId()).toString();
         }
-        if (this.activity.memoContent.equals(this.activity.originalContent) && this.activity.memoPrivacy.equals(this.activity.originalPrivacy) && tempPhotoIds.equals(this.activity.photoIds)) {
+        if (this.activity.conString.equals(this.activity.originalConString) && this.activity.money.equals(this.activity.originalMoney) && tempPhotoIds.equals(this.activity.idString)) {
             this.activity.handleAction("cancel");
             return;
         }
@@ -41,6 +41,6 @@ class WriteMemoBackClickListener implements View.OnClickListener {
         }
         this.activity.popupWindow = new PopupWindow(view, -2, -2);
         this.activity.popupWindow.setFocusable(true);
-        this.activity.popupWindow.showAtLocation(this.activity.findViewById(R.id.writememo_root), 17, 0, 0);
+        this.activity.popupWindow.showAtLocation((View) this.activity.findViewById(R.id.writememo_root), 17, 0, 0);
     }
 }

@@ -15,6 +15,6 @@ class WriteMemoLoadDataRunnable implements Runnable {
         if (this.activity.app.listQ == null) {
             PlanCache.refreshPlanList(this.activity.app);
         }
-        this.activity.sendHandler.sendEmptyMessage(0);
+        this.activity.loadHandler.sendEmptyMessage(0);
     }
 }

@@ -40,14 +40,14 @@ class WriteMemoSaveRunnable implements Runnable {
         for (int i = 0; i < photoList.size(); i++) {
             imgList = new StringBuilder(String.valueOf(imgList)).append("<img src=").append(((PlanInfo) photoList.get(i)).getAuthor()).append("></img>").toString();
         }
-        params.add(new BasicNameValuePair("memo", new StringBuilder(String.valueOf(this.activity.memoContent)).append(imgList).toString()));
-        params.add(new BasicNameValuePair("privacyMemo", this.activity.memoPrivacy));
+        params.add(new BasicNameValuePair("memo", new StringBuilder(String.valueOf(this.activity.conString)).append(imgList).toString()));
+        params.add(new BasicNameValuePair("privacyMemo", this.activity.money));
         params.add(new BasicNameValuePair("token", this.activity.app.userToken));
         String responseData = HttpUtil.requestText(urlStr, params, this.activity.app);
         Bundle bundle = new Bundle();
         bundle.putString("updatememojson", responseData);
         Message msg = new Message();
         msg.setData(bundle);
-        this.activity.photoHandler.sendMessage(msg);
+        this.activity.saveHandler.sendMessage(msg);
     }
 }

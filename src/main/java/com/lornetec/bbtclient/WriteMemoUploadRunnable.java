@@ -37,6 +37,6 @@ class WriteMemoUploadRunnable implements Runnable {
         bundle.putString("filepath", this.filePath);
         Message msg = new Message();
         msg.setData(bundle);
-        this.activity.uploadHandler.sendMessage(msg);
+        this.activity.cameraHandler.sendMessage(msg);
     }
 }

@@ -31,8 +31,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.lornetec.triplist.PhotoCache;
 import com.lornetec.triplist.PlanInfo;
+import com.lornetec.triplist.PlanState;
 
 import java.util.ArrayList;
 
@@ -56,55 +56,24 @@ public class WriteTravelNotesActivity extends Activity {
 			R.id.mytriplist_activity_itemimage_iv5, R.id.mytriplist_activity_itemimage_iv6, R.id.mytriplist_activity_itemimage_iv7, R.id.mytriplist_activity_itemimage_iv8, R.id.mytriplist_activity_itemimage_iv9 };
 
 	@SuppressLint("HandlerLeak")
-	Handler loadHandler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			if (msg.obj == null) // 如果初始化不成功，退出
-			{
-				app = null;
-				finish();
-			} else if (msg.obj.toString().equals("success")) // 成功后，进入界面
-			{
-				setContentView(createContentView());
-			}
-		}
-	};
+	Handler loadHandler = new TravelNotesInitHandler(this);
 
 	@SuppressLint("HandlerLeak")
-	Handler saveHandler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			if (msg.obj != null) {
-				if (msg.obj.toString().equals("success")) // 上传成功
-				{
-					Intent intent = new Intent(SysConstant.INTENT_TYPE_MYTRIP_RECEIVER);
-					sendBroadcast(intent);
-					finish();
-				}
-				
-				else // 上传失败
-				{
-					showToast(getResources().getString(R.string.uploadphotofail));
-				}
-			} else {
-				showToast(getResources().getString(R.string.writetravelnotes_activity_uploadfailure));
-			}
-		}
-	};
+	Handler saveHandler = new TravelNotesSaveHandler(this);
 
 	/**
 	 * @Description: 加载数据
 	 */
 	private void loadData() {
 
-		new Thread(new TravelNotesInitThread(WriteTravelNotesActivity.this)).start();
+		new Thread(new TravelNotesRefreshTask(WriteTravelNotesActivity.this)).start();
 	}
 
 	/**
 	 * @Description: 提示功能待实现
 	 * @param from
 	 */
-	private void showPlaceholder(int from) {
+	void showPlaceholder(int from) {
 
 		showToast("todo...");
 		switch (from) {
@@ -126,7 +95,7 @@ public class WriteTravelNotesActivity extends Activity {
 	 * @param func
 	 *            发送 或 取消
 	 */
-	private void handleAction(String func) {
+	void handleAction(String func) {
 		if (func.equals("confirm")) // 发送
 		{
 			// 把图片拼在文字后面发送，图片用Url的id和<img><img/>包起来
@@ -137,7 +106,7 @@ public class WriteTravelNotesActivity extends Activity {
 				}
 
 			}
-			String sendContent = app.apiClient.getText() + imageTextString;
+			String sendContent = app.apiClient.getDescription() + imageTextString;
 			publishNotes(sendContent);
 		}
 		if (func.equals("cancel")) // 取消后结束这个界面
@@ -169,7 +138,7 @@ public class WriteTravelNotesActivity extends Activity {
 		Runnable showIntroPopup = new Runnable() {
 			@Override
 			public void run() {
-				introPopup.showAtLocation(findViewById(R.id.writetravelnotes_root), Gravity.CENTER, 0, 0);
+				introPopup.showAtLocation((View) findViewById(R.id.writetravelnotes_root), Gravity.CENTER, 0, 0);
 			}
 		};
 		mainHandler.post(showIntroPopup);
@@ -181,7 +150,7 @@ public class WriteTravelNotesActivity extends Activity {
 	 *            发送的文本
 	 */
 	private void publishNotes(String planSubmitText) {
-		new Thread(new PublishNotesThread(WriteTravelNotesActivity.this, planSubmitText)).start();
+		new Thread(new TravelNotesUploadTask(WriteTravelNotesActivity.this, planSubmitText)).start();
 	}
 
 	@SuppressWarnings("deprecation")
@@ -196,12 +165,7 @@ public class WriteTravelNotesActivity extends Activity {
 
 		Button buttonBack = (Button) rootLayout.findViewById(R.id.writetravelnotes_btn_cancel);
 		if (buttonBack != null) {
-			buttonBack.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					finish();
-				}
-			});
+			buttonBack.setOnClickListener(new BackPressClickListener(this));
 		}
 
 		Button buttonSubmit = (Button) rootLayout.findViewById(R.id.writetravelnotes_btn_send);
@@ -235,68 +199,31 @@ public class WriteTravelNotesActivity extends Activity {
 					int number = maxLength - s.length();
 					EditText editText = (EditText) rootLayout.findViewById(R.id.writetravelnotes_et);
 					editText.setHint("还可输入" + number + "字");
+					app.apiClient.setDescription(s.toString());
 				}
 			});
 		}
 
 		// At most nine cached bitmaps are shown. A null bitmap still leaves its slot visible and
 		// clickable.
-		for (int i = 0; i < PhotoCache.bitmaps.size() && i < 9; i++) {
+		for (int i = 0; i < PlanState.pendingPlans.size() && i < 9; i++) {
 			ImageView img = (ImageView) rootLayout.findViewById(idArray[i]);
-			if ((PhotoCache.bitmaps.get(i) != null)) {
-				img.setImageBitmap((Bitmap) PhotoCache.bitmaps.get(i));
+			if ((PlanState.pendingPlans.get(i) != null)) {
+				img.setImageBitmap((Bitmap) PlanState.pendingPlans.get(i));
 			}
 
 			img.setVisibility(View.VISIBLE);
 
-			img.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					// v.getId()获取的是ImageView的id;
-					int i = 0;
-					for (i = 0; i < idArray.length; i++) {
-						if (v.getId() == idArray[i]) {
-							break;
-						}
-					}
-
-					if (i < 9 && i < app.apiClient.getPhotos().size()) {
-						Intent intent = new Intent(WriteTravelNotesActivity.this, ViewBigImageDeletableActivity.class);
-						intent.putExtra("picIndex", i); // 告诉跳转的activity:用户选择的是哪一个照片;
-						startActivityForResult(intent, ActivityFlow.REQUEST_PHOTOGRIDPAGE);
-					}
-
-				}
-			});
+			img.setOnClickListener(new PhotoSlotClickListener(this, i));
 
 		}
 		// The add tile takes the slot right after the last cached bitmap. The size < 9 check keeps
 		// its index inside idArray.
-		if (PhotoCache.bitmaps.size() < 9) {
-			ImageView img = (ImageView) rootLayout.findViewById(idArray[PhotoCache.bitmaps.size()]);
+		if (PlanState.pendingPlans.size() < 9) {
+			ImageView img = (ImageView) rootLayout.findViewById(idArray[PlanState.pendingPlans.size()]);
 			img.setVisibility(View.VISIBLE);
 
-			img.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if(app.apiClient.getPhotos().size() >= 9){
-						AlertDialog.Builder builder = new AlertDialog.Builder(WriteTravelNotesActivity.this);
-						builder.setIcon(android.R.drawable.ic_dialog_info);
-						builder.setTitle(WriteTravelNotesActivity.this.getResources().getString(R.string.maxofalbumphotos));
-						builder.setPositiveButton(WriteTravelNotesActivity.this.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
-							
-							@Override
-							public void onClick(DialogInterface dialog, int which) {									
-							}
-						});
-						builder.create().show();
-					}
-					else{
-						Intent intent = new Intent(WriteTravelNotesActivity.this, PhotoAlbumGridActivity.class);
-						startActivityForResult(intent, 0);
-					}
-				}
-			});
+			img.setOnClickListener(new PhotoSlotClickListener(this, PlanState.pendingPlans.size()));
 
 		}
 
@@ -379,27 +306,7 @@ public class WriteTravelNotesActivity extends Activity {
 
 		Button btn_album = (Button) rootLayout.findViewById(R.id.writetravelnotes_btn_album);
 		if (btn_album != null) {
-			btn_album.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if(app.apiClient.getPhotos().size() >= 9){
-						AlertDialog.Builder builder = new AlertDialog.Builder(WriteTravelNotesActivity.this);
-						builder.setIcon(android.R.drawable.ic_dialog_info);
-						builder.setTitle(WriteTravelNotesActivity.this.getResources().getString(R.string.maxofalbumphotos));
-						builder.setPositiveButton(WriteTravelNotesActivity.this.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
-							
-							@Override
-							public void onClick(DialogInterface dialog, int which) {									
-							}
-						});
-						builder.create().show();
-					}
-					else{
-						Intent intent = new Intent(WriteTravelNotesActivity.this, PhotoAlbumGridActivity.class);
-						startActivityForResult(intent, 0);
-					}
-				}
-			});
+			btn_album.setOnClickListener(new OpenAlbumButtonClickListener(this));
 		}
 
 		Button buttonAdd = (Button) rootLayout.findViewById(R.id.writetravelnotes_btn_iconmenu);
@@ -451,24 +358,7 @@ public class WriteTravelNotesActivity extends Activity {
 					img.setImageBitmap(picList.get(i).getCoverBitmap());
 					img.setVisibility(View.VISIBLE);
 
-					img.setOnClickListener(new OnClickListener() {
-						@Override
-						public void onClick(View v) {
-							// v.getId()获取的是ImageView的id;
-							int i = 0;
-							for (i = 0; i < idArray.length; i++) {
-								if (v.getId() == idArray[i]) {
-									break;
-								}
-							}
-
-							if (i < 9 && i < app.apiClient.getPhotos().size()) {
-								Intent intent = new Intent(WriteTravelNotesActivity.this, ViewBigImageDeletableActivity.class);
-								intent.putExtra("picIndex", i); // 告诉跳转的activity:用户选择的是哪一个照片;
-								startActivityForResult(intent, ActivityFlow.REQUEST_PHOTOGRIDPAGE);
-							}
-						}
-					});
+					img.setOnClickListener(new ViewBigImageClickListener(this, i));
 				} else {
 					img.setVisibility(View.GONE);
 				}
@@ -499,13 +389,11 @@ public class WriteTravelNotesActivity extends Activity {
 		// Branches on resultCode: OK and 5 redraw the grid, and 2 reopens the album.
 		switch (resultCode) {
 		case RESULT_OK: // Return from pictures selection
-			showToast("It's back from PhotoGridActivity, as confirm button!");
 			refreshPhotoGrid();
 
 			break;
 
 		case 5:
-			showToast("It's back from ViewBigImageDeletableActivity!");
 			refreshPhotoGrid();
 			break;
 		case 2:

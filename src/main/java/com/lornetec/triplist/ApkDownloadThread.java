@@ -32,7 +32,7 @@ class ApkDownloadThread extends Thread
 				// sdcard exists
 				String rootDir = Environment.getExternalStorageDirectory() + "/";
 				this.updater.apkDir = rootDir + "download";
-				URL url = new URL(this.updater.downloadUrl);
+				URL url = new URL(HttpUtil.target(this.updater.downloadUrl));
 				HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 				conn.connect();
 				int length = conn.getContentLength();

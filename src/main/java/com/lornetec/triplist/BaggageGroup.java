@@ -1,6 +1,6 @@
 package com.lornetec.triplist;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Baggage category. The checked flag decides whether BaggageEditAdapter draws the group.
@@ -9,9 +9,9 @@ public class BaggageGroup {
 	
 	private String title="";  //分组标题
 	private boolean checked; //是否勾选
-	private ArrayList children;  //子项目
+	private List<BaggageItem> children;  //子项目
 
-	public BaggageGroup(String title, boolean checked, ArrayList children) {
+	public BaggageGroup(String title, boolean checked, List<BaggageItem> children) {
 		super();
 		this.title = title;
 		this.checked = checked;
@@ -37,7 +37,7 @@ public class BaggageGroup {
 		return checked;
 	}
 
-	public ArrayList getChildren() {
+	public List<BaggageItem> getChildren() {
 		return children;
 	}
 

@@ -22,8 +22,8 @@ class ChargeDeleteClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		// The popup menu is closed before the dialog opens.
-		this.panel.popupWindow.dismiss();
-		this.panel.popupWindow = null;
+		this.panel.popElectMenu.dismiss();
+		this.panel.popElectMenu = null;
 
 		// The code is read now, while position0/position1 still refer to the clicked item.
 		String c = ((ChargeItem) ((TripInfo) this.panel.groups.get(position0))

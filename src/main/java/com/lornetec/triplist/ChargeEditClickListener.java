@@ -26,8 +26,8 @@ class ChargeEditClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		view.getTag(R.id.chargelistpopmenu_ll1);
-		this.panel.popupWindow.dismiss();
-		this.panel.popupWindow = null;
+		this.panel.popElectMenu.dismiss();
+		this.panel.popElectMenu = null;
 
 		// The title always comes from the clicked group. Every entry built below carries it, along
 		// with the thumbnails and photos of every group.

@@ -26,14 +26,14 @@ class DeleteCostTask implements Runnable {
 	public void run() {
 		List<NameValuePair> ps = new ArrayList<NameValuePair>();
 		ps.add(new BasicNameValuePair("id", this.costId));
-		ps.add(new BasicNameValuePair("token", this.activity.activity.application.userToken));
+		ps.add(new BasicNameValuePair("token", this.activity.activity.app.userToken));
 		String responseString = HttpUtil.sendRequest("http://www.travelapp.example/api/costs/delete", ps,
-				this.activity.activity.application);
+				this.activity.activity.app);
 		Message m = new Message();
 		Bundle data = new Bundle();
 		data.putString("response", responseString);
 		m.setData(data);
 		// The response, possibly null, is delivered through the handler rather than handled here.
-		this.activity.handler.sendMessage(m);
+		this.activity.h.sendMessage(m);
 	}
 }

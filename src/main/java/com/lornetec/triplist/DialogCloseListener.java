@@ -12,7 +12,7 @@ class DialogCloseListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The field is cleared after dismissing, so it stays null until another popup is assigned.
-		this.activity.popupWindow.dismiss();
-		this.activity.popupWindow = null;
+		this.activity.popElectMenu.dismiss();
+		this.activity.popElectMenu = null;
 	}
 }

@@ -12,12 +12,12 @@ class GroupDateClickListener implements View.OnClickListener {
 		}
 
 		/**
-		 * While the callback is editing, a tap only cancels editing. setCallback must have run
+		 * While the side menu is open, a tap only closes it. setCallback must have run
 		 * before any header tap.
 		 */
 		public void onClick(View v) {
-			if (this.adapter.callback.editing == true) {
-				this.adapter.callback.cancelEditing();
+			if (this.adapter.callback.isOpen == true) {
+				this.adapter.callback.close();
 			} else {
 				this.adapter.activity.selectGroup(groupPosition);
 				this.adapter.activity.showTripDatePopWindow(v);

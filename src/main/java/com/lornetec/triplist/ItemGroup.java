@@ -9,14 +9,14 @@ public class ItemGroup
 {
     private String name = "";
 
-    private ArrayList items;
+    private ArrayList<Baggage> items;
 
     public ItemGroup()
     {
 
     }
 
-    public ItemGroup(String name, ArrayList items)
+    public ItemGroup(String name, ArrayList<Baggage> items)
     {
         this.name = name;
         this.items = items;
@@ -27,7 +27,7 @@ public class ItemGroup
         return name;
     }
 
-    public ArrayList getItems()
+    public ArrayList<Baggage> getItems()
     {
         return items;
     }

@@ -31,7 +31,7 @@ public class PhotoGridAdapter extends BaseAdapter
 
     SelectionListener selectionListener = null;
 
-    public Map selectedPaths = new HashMap();
+    public Map<String, String> selectedPaths = new HashMap<String, String>();
 
     int           selectedCount = 0;
 

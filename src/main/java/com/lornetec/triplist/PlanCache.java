@@ -246,8 +246,8 @@ public class PlanCache {
 								&& itemPrivacyMemo.length() > 0) {
 
 							shop.setPhone(itemPrivacyMemo);
-							if (shop.getPhone() != null)
-								shop.setAddress(shop.getPhone() + bbtApplication.getApplicationContext().getResources().getString(R.string.mytriplist_activity_privacymemo) + itemPrivacyMemo);
+							if (shop.getAddress() != null)
+								shop.setAddress(shop.getAddress() + bbtApplication.getApplicationContext().getResources().getString(R.string.mytriplist_activity_privacymemo) + itemPrivacyMemo);
 							else
 								shop.setAddress(bbtApplication.getApplicationContext().getResources().getString(R.string.mytriplist_activity_privacymemo) + itemPrivacyMemo);
 						}

@@ -19,8 +19,8 @@ class PlanClickListener implements View.OnClickListener {
 	 * dismisses it. Otherwise the plan is handed over through app.currencyDataAlt.
 	 */
 	public void onClick(View arg0) {
-		if (adapter.listener.showing) {
-			adapter.listener.dismiss();
+		if (adapter.listener.isOpen) {
+			adapter.listener.close();
 		} else {
 			adapter.app.currencyDataAlt = plan;
 			Intent intent = new Intent(adapter.context, ViewPlanInfoActivity.class);

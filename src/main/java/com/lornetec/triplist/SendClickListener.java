@@ -16,7 +16,7 @@ class SendClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Sending starts only when the network is available; otherwise a toast is shown.
-		boolean isNetAvailable = adapter.activity.application
+		boolean isNetAvailable = adapter.activity.app
 				.isNetworkAvailable(adapter.context);
 		if (isNetAvailable == true) {
 			// 0 is View.VISIBLE; the sending layout shows before sendDraft runs.

@@ -15,7 +15,7 @@ public class TravelInfo implements Serializable
 	private String address = "";
 	private String phone = "";
 	private String website = "";
-	private ArrayList photos = null;
+	private ArrayList<PlanInfo> photos = null;
 	private int rating = -1;
 	private boolean featured = false;
 	private boolean locked = false;
@@ -29,7 +29,7 @@ public class TravelInfo implements Serializable
 	public void setName(String name) {
 		this.name = name;
 	}
-	public void setPhotos(ArrayList photos) {
+	public void setPhotos(ArrayList<PlanInfo> photos) {
 		this.photos = photos;
 	}
 	public void setFeatured(boolean featured) {
@@ -74,7 +74,7 @@ public class TravelInfo implements Serializable
 	public boolean isLocked() {
 		return locked;
 	}
-	public ArrayList getPhotos() {
+	public ArrayList<PlanInfo> getPhotos() {
 		return photos;
 	}
 

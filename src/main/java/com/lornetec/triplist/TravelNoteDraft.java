@@ -13,7 +13,7 @@ public class TravelNoteDraft implements Serializable
 	private String location = "";
 	private String date = "";
 	private String description = "";
-	private ArrayList photos = null;
+	private ArrayList<PlanInfo> photos = null;
 	
 	public String getDate() {
 		return date;
@@ -21,10 +21,10 @@ public class TravelNoteDraft implements Serializable
 	public void setTitle(String title) {
 		this.title = title;
 	}
-	public void setPhotos(ArrayList photos) {
+	public void setPhotos(ArrayList<PlanInfo> photos) {
 		this.photos = photos;
 	}
-	public ArrayList getPhotos() {
+	public ArrayList<PlanInfo> getPhotos() {
 		return photos;
 	}
 	public void setLocation(String location) {
@@ -32,6 +32,12 @@ public class TravelNoteDraft implements Serializable
 	}
 	public void setDate(String date) {
 		this.date = date;
+	}
+	public String getDescription() {
+		return description;
+	}
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
 }

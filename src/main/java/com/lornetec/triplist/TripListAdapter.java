@@ -203,7 +203,7 @@ public class TripListAdapter extends BaseExpandableListAdapter {
 				.findViewById(R.id.mytriplist_posname_tv);
 		if (tv != null) {
 			tv.setText(((TravelInfo) ((TripPlanDetail) this.tripDays
-					.get(groupPosition)).getPhotos().get(childPosition)).getName());
+					.get(groupPosition)).getPhotos().get(childPosition)).getSummary());
 		}
 		// The remark is rendered as HTML.
 		tv = (TextView) convertView
@@ -410,10 +410,10 @@ public class TripListAdapter extends BaseExpandableListAdapter {
 			int realChildCount = 0;
 			for (int i = 0; i < ((TripPlanDetail) this.tripDays
 					.get(groupPosition)).getPhotos().size(); i++) {
-				// Each entry's name must be non-null. For example, five entries with one named
+				// Each entry's summary (its name) must be non-null. For example, five entries with one named
 				// exactly like the memo string give a count of 4.
 				if (!((TravelInfo) ((TripPlanDetail) this.tripDays
-						.get(groupPosition)).getPhotos().get(i)).getName().equals(memoText)) {
+						.get(groupPosition)).getPhotos().get(i)).getSummary().equals(memoText)) {
 					realChildCount++;
 				}
 			}

@@ -36,7 +36,7 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 	private LayoutInflater groupInflater;
 	private LayoutInflater childInflater;
 	private LayoutInflater menuInflater;
-	ArrayList days;
+	ArrayList<TripPlanDetail> days;
 	Context context = null;
 	MyTripListActivity activity = null;;
 	BbtApplication app = null;
@@ -57,7 +57,7 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 			R.id.mytriplist_activity_itemimage_iv8,
 			R.id.mytriplist_activity_itemimage_iv9 };
 
-	public TripListAdapter2(Context context, ArrayList days, BbtApplication app) {
+	public TripListAdapter2(Context context, ArrayList<TripPlanDetail> days, BbtApplication app) {
 		groupInflater = LayoutInflater.from(context);
 		childInflater = LayoutInflater.from(context);
 		menuInflater = LayoutInflater.from(context);
@@ -78,7 +78,7 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 		if (((TripPlanDetail) this.days.get(groupPosition)).getPhotos()
 				.size() - 1 > childPosition) {
 			mytext = ((TravelInfo) ((TripPlanDetail) this.days.get(groupPosition))
-					.getPhotos().get(childPosition + 1)).getName();
+					.getPhotos().get(childPosition + 1)).getSummary();
 			myindex = childPosition + 1;
 			mydayindex = groupPosition;
 		} else if (this.days.size() - 1 > groupPosition
@@ -86,12 +86,12 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 				&& ((TripPlanDetail) this.days.get(groupPosition + 1)).getPhotos()
 						.size() > 0) {
 			mytext = ((TravelInfo) ((TripPlanDetail) this.days
-					.get(groupPosition + 1)).getPhotos().get(0)).getName();
+					.get(groupPosition + 1)).getPhotos().get(0)).getSummary();
 			mydayindex = groupPosition + 1;
 			myindex = 0;
 		}
 
-		// Day memo entries are recognised only by their name equalling this string resource. Each
+		// Day memo entries are recognised only by their summary equalling this string resource. Each
 		// recursion starts one step further on, so runs of memos are skipped.
 		if (mytext
 				.equals(this.context.getResources()
@@ -122,7 +122,7 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 				childPosition));
 
 		String firsttext = ((TravelInfo) ((TripPlanDetail) this.days
-				.get(groupPosition)).getPhotos().get(childPosition)).getName();
+				.get(groupPosition)).getPhotos().get(childPosition)).getSummary();
 		String secondtext = nextItemText(groupPosition, childPosition);
 		app.stringI = firsttext;
 		app.stringJ = secondtext;
@@ -180,7 +180,7 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 			// Memo rows get the memo icon. Other rows get a numbered badge only for posIndex 2 to
 			// 30, and any other value keeps the layout's default image.
 			if (((TravelInfo) ((TripPlanDetail) this.days.get(paramInt1)).getPhotos()
-					.get(paramInt2)).getName().equals(dayMemoText)) {
+					.get(paramInt2)).getSummary().equals(dayMemoText)) {
 				iv.setImageResource(R.drawable.mytriplist_trip_desc);
 			} else {
 				switch (((TravelInfo) ((TripPlanDetail) this.days
@@ -288,7 +288,7 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 		String memoText = context.getResources().getString(
 				R.string.mytriplist_activity_daymemo);
 		if (((TravelInfo) ((TripPlanDetail) this.days.get(paramInt1)).getPhotos().get(
-				paramInt2)).getName().equals(memoText)) {
+				paramInt2)).getSummary().equals(memoText)) {
 			// Memo rows hide the menu button and never get a click listener.
 			ib.setVisibility(View.INVISIBLE);
 		} else {
@@ -298,7 +298,7 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 		TextView tv = (TextView) view.findViewById(R.id.mytriplist_posname_tv);
 		if (tv != null) {
 			tv.setText(((TravelInfo) ((TripPlanDetail) this.days.get(paramInt1))
-					.getPhotos().get(paramInt2)).getName());
+					.getPhotos().get(paramInt2)).getSummary());
 		}
 
 		tv = (TextView) view.findViewById(R.id.mytriplist_posremark_tv);
@@ -463,7 +463,7 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 			for (int i = 0; i < ((TripPlanDetail) days.get(paramInt)).getPhotos()
 					.size(); i++) {
 				if (!((TravelInfo) ((TripPlanDetail) days.get(paramInt)).getPhotos()
-						.get(i)).getName().equals(memoText)) {
+						.get(i)).getSummary().equals(memoText)) {
 					count++;
 				}
 			}

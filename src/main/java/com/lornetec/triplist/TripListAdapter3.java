@@ -61,10 +61,10 @@ public  class TripListAdapter3 extends BaseAdapter {
 		return position;
 	}
 	
-	public void  setListener(BaggageListener listener){
+	public void  setListener(BaggageListHelper listener){
 		this.listener=listener;
 	}
-	BaggageListener listener;
+	BaggageListHelper listener;
 	@SuppressWarnings("static-access")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -87,14 +87,14 @@ public  class TripListAdapter3 extends BaseAdapter {
 	
 			@Override
 			public void onClick(View arg0) {
-	            // Until app.notifyEnabled is set, a tap only shows a wait toast. After that, a
-	            // ready listener opens the plan list; otherwise MyTripListActivity is started.
+	            // Until app.notifyEnabled is set, a tap only shows a wait toast. After that, an
+	            // open side menu is closed; otherwise MyTripListActivity is started.
 	            if (!app.notifyEnabled) {
 					Toast toast=Toast.makeText(context, context.getResources().getString(R.string.saveplandata_activity_wait_text), Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
-				}else if (listener.ready) {
-					listener.openPlanList();
+				}else if (listener.isOpen) {
+					listener.close();
 				}else{
 				    // The started activity reads the chosen plan from app.currencyData, so it is
 				    // set before the intent is sent.

@@ -12,7 +12,7 @@ public class TripPlanDetail implements Serializable
 	/**
 	 * Photos has no initializer, so it stays null until setPhotos is called.
 	 */
-	private ArrayList photos;
+	private ArrayList<TravelInfo> photos;
 	/**
 	 * Every string starts empty, so the getters return "" rather than null until set. Budget is
 	 * kept as text, not a number.
@@ -28,13 +28,13 @@ public class TripPlanDetail implements Serializable
 	private String imageUrl = "";
 	private String status = "";
 	
-	public ArrayList getPhotos() {
+	public ArrayList<TravelInfo> getPhotos() {
 		return photos;
 	}
 	public void setTitle(String title) {
 		this.title = title;
 	}
-	public void setPhotos(ArrayList photos) {
+	public void setPhotos(ArrayList<TravelInfo> photos) {
 		this.photos = photos;
 	}
 	public String getTitle() {

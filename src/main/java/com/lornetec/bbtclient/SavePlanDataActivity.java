@@ -1,0 +1,10 @@
+package com.lornetec.bbtclient;
+
+import android.app.Activity;
+
+/**
+ * Written for the missing owner of GoToMyTripTask, which is all that names it: the task starts
+ * MyTripActivity from it and finishes it. Nothing starts this activity.
+ */
+public class SavePlanDataActivity extends Activity {
+}

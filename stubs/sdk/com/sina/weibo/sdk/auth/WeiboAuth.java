@@ -1,0 +1,17 @@
+/* Stand-in for the Sina Weibo SDK: the app's key, redirect URL and scope for authorization. */
+package com.sina.weibo.sdk.auth;
+
+import android.content.Context;
+
+public class WeiboAuth {
+
+	final String appKey;
+
+	public WeiboAuth(Context context, String appKey, String redirectUrl, String scope) {
+		this.appKey = appKey;
+	}
+
+	public String getAppKey() {
+		return appKey;
+	}
+}
