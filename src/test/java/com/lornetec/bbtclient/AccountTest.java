@@ -271,6 +271,7 @@ public class AccountTest extends AppTestBase {
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(page.getString(R.string.personal_activity_exittip), dialog());
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idleFor(0);
 		assertFalse(app.loggedIn);
 		assertEquals("", prefs().getString("bbt_user_sid", "x"));
 		assertEquals(MainActivity.class.getName(), started(page).getComponent().getClassName());

@@ -24,7 +24,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher extends AppTestBase {
 
-	/** Starts the app and follows it screen by screen until it stops opening new ones. */
 	@Test
 	public void launch() throws Exception {
 		Activity start = start(AppStartActivity.class);
@@ -50,7 +49,6 @@ public class AppLauncher extends AppTestBase {
 		}
 	}
 
-	/** Prints the shown texts of the screen and saves a 480x800 picture of it. */
 	void show(Activity activity) throws Exception {
 		View root = activity.getWindow().getDecorView();
 		System.out.println("== " + activity.getClass().getSimpleName());

@@ -29,8 +29,10 @@ import java.io.File;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 /** Hot plans, search, another user's plan with its menu, and the map screen, against the backend replacement. */
 public class HotTest extends AppTestBase {
 
@@ -41,14 +43,7 @@ public class HotTest extends AppTestBase {
 
 	/** Lays out the current window so that list rows exist. */
 	void layout(Activity a) {
-		layout(a, 4000);
-	}
-
-	void layout(Activity a, int height) {
-		View root = a.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 480, height);
+		a.getWindow().getDecorView().requestLayout();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -98,13 +93,29 @@ public class HotTest extends AppTestBase {
 	}
 
 	@Test
-	public void hotPlansPageByPageWhileHasNext() {
+	public void hotPlansPageByPageWhileHasNext() throws Exception {
+		StringBuilder intro = new StringBuilder();
+		for (int i = 0; i < 40; i++) {
+			intro.append("故宫长城胡同。");
+		}
+		backend.plan("p1").put("planIntro", intro.toString());
 		HotPlanActivity hot = start(HotPlanActivity.class);
 		waitFor(() -> hot.planList != null);
 		assertEquals(6, app.listU.size());
 		layout(hot);
 		View name = row(hot.getWindow().getDecorView(), R.id.hotplan_planname_tv, "北京三日游");
 		assertNotNull(name);
+		View card = listRow(name);
+		TextView expand = (TextView) card.findViewById(R.id.hotplan_expand_tv);
+		TextView description = (TextView) card.findViewById(R.id.hotplan_description_tv);
+		System.out.println("DBG " + expand.getVisibility() + " " + expand.getText() + " " + description.getLineCount() + " " + description.getMaxLines() + " " + description.getHeight());
+		expand.performClick();
+		System.out.println("DBG0 " + expand.getText() + " " + description.getMaxLines() + " " + app.listU.get(0).isSelected()+ " " + app.listU.get(0).getName());
+		layout(hot);
+		System.out.println("DBG " + expand.getVisibility() + " " + expand.getText() + " " + description.getLineCount() + " " + description.getMaxLines() + " " + description.getHeight());
+		expand.performClick();
+		layout(hot);
+		System.out.println("DBG " + expand.getVisibility() + " " + expand.getText() + " " + description.getLineCount() + " " + description.getMaxLines() + " " + description.getHeight());
 		ListView list = (ListView) hot.findViewById(R.id.hotplan_trip_listview);
 
 		// The footer row shows and scrolling stops: page 2, the last one (8 plans, 6 a page).

@@ -189,6 +189,7 @@ public class MemoTest extends AppTestBase {
 
 		WriteMemoActivity a = memo("day", 0, 0);
 		EditText et = (EditText) a.findViewById(R.id.writememo_et);
+		assertEquals("05月01日 周五", text(a, R.id.writememo_title));
 		assertEquals("第一天早点出发", et.getText().toString());
 		String longText = new String(new char[250]).replace('\0', '长');
 		et.setText(longText);

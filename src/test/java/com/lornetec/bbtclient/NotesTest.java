@@ -90,10 +90,8 @@ public class NotesTest extends AppTestBase {
 	@Test
 	public void backWithTextAsksToSave() throws Exception {
 		WriteTravelNotesActivity w = writer(notes());
-		System.out.println("FOCUS " + w.getCurrentFocus() + " " + w.findViewById(R.id.writetravelnotes_et).isFocused() + " " + w.findViewById(R.id.writetravelnotes_et).isLaidOut());
-		w.findViewById(R.id.writetravelnotes_et).requestFocus();
-		View et = w.findViewById(R.id.writetravelnotes_et);
-		System.out.println("FOCUS2 " + w.getCurrentFocus() + " " + w.getWindow().getDecorView().findFocus() + " root=" + (et.getRootView() == w.getWindow().getDecorView()) + " " + w.getWindow().getDecorView().hasFocus() + " " + w.getWindow());
+		// The user types into the text field, which has the focus (Robolectric keeps the activity's focus apart).
+		shadowOf(w).setCurrentFocus(w.findViewById(R.id.writetravelnotes_et));
 		((EditText) w.findViewById(R.id.writetravelnotes_et)).setText("草稿");
 		click(w, R.id.writetravelnotes_btn_cancel);
 		assertTrue(w.sharePopup.isShowing());

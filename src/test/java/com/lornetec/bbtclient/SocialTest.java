@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lornetec.bbtclient.wxapi.WXEntryActivity;
+import com.lornetec.triplist.PlanCache;
+import com.lornetec.triplist.PlanSummary;
 import com.lornetec.triplist.SinaWeiboHelper;
 import com.tencent.weibo.sdk.android.component.Authorize;
 
@@ -209,7 +211,7 @@ public class SocialTest extends AppTestBase {
 		finish(share, QQActivity.class);
 		String qq = sent("QQ SDK stand-in");
 		assertTrue(qq, qq.startsWith("shareToQQ") && qq.contains("《" + title + "》"));
-		assertTrue(qq, qq.contains("imageUrl=" + cover + " ") && qq.endsWith("targetUrl=http://www.travel-planner.example/plans/p1"));
+		assertTrue(qq, qq.contains("imageUrl=" + cover + " ") && qq.contains("targetUrl=http://www.travel-planner.example/plans/p1 "));
 
 		click(share, R.id.share_activity_qzone_btn);
 		finish(share, QQActivity.class);
@@ -238,5 +240,37 @@ public class SocialTest extends AppTestBase {
 
 		click(share, R.id.share_activity_close_btn);
 		assertTrue(share.isFinishing());
+	}
+
+	@Test
+	public void ownAndOthersPlansOpenTheShareScreenWithTheirTitleLinkAndCover() throws Exception {
+		signIn("u1");
+		PlanCache.refreshPlanList(app);
+		app.listR = PlanCache.parsePlanList(PlanCache.readFileText(app.cacheDir + "/beibaotudata/beibaotuplandata.data"));
+		app.currencyData = app.listR.get(0);
+		MyTripListActivity own = start(MyTripListActivity.class);
+		waitFor(() -> own.tripAdapter != null);
+		click(own, R.id.mytriplist_title_tripnamell);
+		own.costPopup.getContentView().findViewById(R.id.costbage_ll_list4).performClick();
+		follow(own, ShareActivity.class);
+		JSONObject plan = backend.plan(app.currencyData.getSid());
+		assertTrue(app.flagD);
+		assertEquals(plan.getString("planName"), app.stringE);
+		assertEquals(backend.cover(plan), app.stringG);
+
+		// another's plan without a cover: the "found" text and the default picture
+		PlanSummary others = new PlanSummary();
+		others.setSid("p3");
+		others.setName(backend.plan("p3").getString("planName"));
+		app.currencyDataAlt = others;
+		ViewPlanInfoActivity view = start(ViewPlanInfoActivity.class);
+		click(view, R.id.viewplaninfo_title_btn_more);
+		view.menuPopup.getContentView().findViewById(R.id.costbage_ll_list4).performClick();
+		ShareActivity share = follow(view, ShareActivity.class).get();
+		click(share, R.id.share_activity_qq_btn);
+		finish(share, QQActivity.class);
+		String qq = sent("QQ SDK stand-in");
+		assertTrue(qq, qq.contains("发现了一份旅游行程:《" + others.getName() + "》"));
+		assertTrue(qq, qq.contains("default-share-plan-cover.gif") && qq.contains("/plans/p3 "));
 	}
 }

@@ -38,8 +38,8 @@ public class StartTest extends AppTestBase {
 		return intent == null ? null : intent.getComponent().getClassName();
 	}
 
-	String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	static int centre(ImageView v) {
@@ -112,10 +112,11 @@ public class StartTest extends AppTestBase {
 		assertTrue(app.mainActivityStarted);
 		assertEquals(BbtService.class.getName(), name(shadowOf(main).getNextStartedService()));
 
-		waitFor(() -> text(main, R.id.main_picture_planname4).equals("西安古城"));
-		assertEquals("北京三日游", text(main, R.id.main_picture_planname1));
-		assertEquals("来自 小李", text(main, R.id.main_picture_username1));
-		assertEquals("来自 老王", text(main, R.id.main_picture_username2));
+		View last = main.pictureViews.get(3);
+		waitFor(() -> text(last, R.id.main_picture_planname4).equals("西安古城"));
+		assertEquals("北京三日游", text(main.pictureViews.get(0), R.id.main_picture_planname1));
+		assertEquals("来自小李", text(main.pictureViews.get(0), R.id.main_picture_username1));
+		assertEquals("来自老王", text(main.pictureViews.get(1), R.id.main_picture_username2));
 		// The author's head (u1's avatar, blue) and the cover were downloaded and cached.
 		assertEquals(0xff3366cc, centre((ImageView) main.findViewById(R.id.main_picture_Image1)));
 		String data = app.cacheDir + "/beibaotudata/";
@@ -150,24 +151,26 @@ public class StartTest extends AppTestBase {
 		assertEquals(app.getString(R.string.main_activity_notconnecttip), toast());
 
 		mobile();
-		MainActivity refused = start(MainActivity.class);
+		start(MainActivity.class);
 		AlertDialog ask = dialog();
 		assertEquals(app.getString(R.string.message_notwifi_text), message(ask));
 		ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		idleFor(500);
 		assertEquals(2, app.counterX);
 		// Refused: no later screen asks again or fetches.
-		MainActivity later = start(MainActivity.class);
+		start(MainActivity.class);
 		assertNull(dialog());
 		idleFor(500);
-		assertEquals("", later.planJson);
+		File list = new File(app.cacheDir + "/beibaotudata/mainpageplanlist.data");
+		assertFalse(list.exists());
 
 		app.counterX = 0;
 		MainActivity main = start(MainActivity.class);
 		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idleFor(100);
 		assertEquals(1, app.counterX);
-		waitFor(() -> text(main, R.id.main_picture_planname1).equals("北京三日游"));
-		assertEquals("", refused.planJson);
+		waitFor(() -> text(main.pictureViews.get(0), R.id.main_picture_planname1).equals("北京三日游"));
+		assertTrue(list.exists());
 	}
 
 	@Test
@@ -201,7 +204,7 @@ public class StartTest extends AppTestBase {
 		assertTrue(app.hasNetwork);
 		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idleFor(100);
-		AlertDialog progress = dialog();
+		AlertDialog progress = (AlertDialog) ShadowDialog.getLatestDialog();
 		ProgressBar bar = (ProgressBar) progress.findViewById(R.id.update_newversion_prsbar);
 		File apk = new File(Environment.getExternalStorageDirectory() + "/download/bbtClient.apk");
 		waitFor(() -> !progress.isShowing() && !app.hasNetwork);

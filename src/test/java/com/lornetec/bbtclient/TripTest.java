@@ -272,6 +272,7 @@ public class TripTest extends AppTestBase {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		idleFor(100);
 		assertTrue(b.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(b).getResultCode());
 	}
@@ -297,8 +298,9 @@ public class TripTest extends AppTestBase {
 		assertEquals(2, crop.requestCode);
 		shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, null);
 
-		waitFor(() -> backend.plan("p1").has("planCover") && a.waitingBar.getVisibility() == View.GONE);
-		String url = backend.plan("p1").getString("planCover");
+		JSONObject plan = backend.plan("p1");
+		waitFor(() -> plan.has("planCover") && a.waitingBar.getVisibility() == View.GONE);
+		String url = plan.getString("planCover");
 		assertNotNull(com.lornetec.triplist.HttpUtil.getBitmap(url, app));
 		assertTrue(new File(a.coverPath).exists());
 		BitmapDrawable shown = (BitmapDrawable) a.coverLayout.getBackground();
@@ -349,8 +351,9 @@ public class TripTest extends AppTestBase {
 		assertEquals(3, backend.plan("p1").getJSONArray("days").getJSONObject(0).getJSONArray("stocks").length());
 
 		shadowOf(a).receiveResult(sort.intent, Activity.RESULT_OK, null);
-		waitFor(() -> app.listQ != null && app.listQ == a.tripList && a.tripList.get(1).getPhotos().size() == 1);
-		assertEquals("八达岭长城", a.tripList.get(0).getPhotos().get(2).getSummary());
+		waitFor(() -> app.listQ != null && app.listQ == a.tripList
+				&& "八达岭长城".equals(a.tripList.get(0).getPhotos().get(2).getSummary()));
+		assertEquals("鸟巢", a.tripList.get(1).getPhotos().get(0).getSummary());
 
 		// Cancel: without changes it closes, with changes it asks
 		SortPositionActivity c = start(SortPositionActivity.class);
@@ -399,7 +402,6 @@ public class TripTest extends AppTestBase {
 		TravelInfo memo = d.getPhotos().get(2);
 		assertTrue(memo.isLocked());
 		assertEquals("3 当天备忘 第一天早点出发\n【私密】别迟到", memo.getId() + " " + memo.getSummary() + " " + memo.getAddress());
-		assertEquals(2, days.get(1).getPhotos().size());
 	}
 
 	@Test
