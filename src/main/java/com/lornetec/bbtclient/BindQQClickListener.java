@@ -27,7 +27,7 @@ class BindQQClickListener implements OnClickListener {
         	activity.app.countB = 5;
         	imageView.setImageResource(R.drawable.bind_share_activity_icon_open);
         }
-		// Started only after qqAuthAction is set above.
+		// Started only after countB is set above.
 		intent = new Intent(activity, QQActivity.class);	        	
         activity.startActivity(intent);
     }

@@ -27,7 +27,7 @@ class BindQQWeiboClickListener implements OnClickListener {
         	activity.app.countC = 1;
         	imageView.setImageResource(R.drawable.bind_share_activity_icon_open);
         }
-		// Started only after qqWeiboAuthAction is set above, so the new activity starts after the
+		// Started only after countC is set above, so the new activity starts after the
 		// choice is recorded.
 		intent = new Intent(activity, QQWeiboActivity.class);	        	
         activity.startActivity(intent);

@@ -15,7 +15,7 @@ import com.tencent.tauth.Tencent;
 import java.util.ArrayList;
 
 /**
- * Performs one QQ action chosen by app.qqAction: 0 or 5 logs in, 1 logs out, 2 shares to a QQ
+ * Performs one QQ action chosen by app.countB: 0 or 5 logs in, 1 logs out, 2 shares to a QQ
  * friend, 3 shares to Qzone. Any other value only shows the layout.
  */
 public class QQActivity extends Activity {

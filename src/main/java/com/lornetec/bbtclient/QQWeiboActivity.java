@@ -13,7 +13,7 @@ import com.tencent.weibo.sdk.android.component.Authorize;
 import com.tencent.weibo.sdk.android.component.sso.AuthHelper;
 
 /**
- * Tencent Weibo entry point chosen by app.weiboAction. 1 authorizes, 2 clears stored
+ * Tencent Weibo entry point chosen by app.countC. 1 authorizes, 2 clears stored
  * authorization, and 3 does nothing. Any other value shares, authorizing first when no CLIENT_ID
  * is stored.
  */

@@ -12,8 +12,8 @@ class ShareClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// The share fields are copied from currentTrip before ShareActivity starts. shareMode
-		// becomes true and shareFlag becomes false together. The popup is dismissed only after the
+		// The share fields are copied from currencyData before ShareActivity starts. flagD
+		// becomes true and flagH becomes false together. The popup is dismissed only after the
 		// start.
 		activity.costPopupOpen = false;
 		activity.app.flagD = true;

@@ -17,7 +17,7 @@ class ShareNavClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		this.activity.touchSkip = false;
-		// The selected plan's id, name and cover are put on app, with shareOpen and shareCompleted
+		// The selected plan's id, name and cover are put on app, with flagH and flagD
 		// reset to false, all before ShareActivity starts.
 		this.activity.app.flagH = false;
 		this.activity.app.stringF = this.activity.app.currencyDataAlt.getSid();

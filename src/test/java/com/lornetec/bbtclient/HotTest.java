@@ -28,12 +28,12 @@ import java.io.File;
 
 import org.json.JSONArray;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 /** Hot plans, search, another user's plan with its menu, and the map screen, against the backend replacement. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HotTest extends AppTestBase {
 
 	String startedClass(Activity a) {
@@ -105,17 +105,23 @@ public class HotTest extends AppTestBase {
 		layout(hot);
 		View name = row(hot.getWindow().getDecorView(), R.id.hotplan_planname_tv, "北京三日游");
 		assertNotNull(name);
+		// Cover and user head come over wifi and are kept on disk.
+		waitFor(() -> new File(app.cacheDir + "/beibaotudata/p1/planbigcover.png").exists()
+				&& new File(app.cacheDir + "/beibaotudata/p1/planuserimage.png").exists());
 		View card = listRow(name);
 		TextView expand = (TextView) card.findViewById(R.id.hotplan_expand_tv);
 		TextView description = (TextView) card.findViewById(R.id.hotplan_description_tv);
-		System.out.println("DBG " + expand.getVisibility() + " " + expand.getText() + " " + description.getLineCount() + " " + description.getMaxLines() + " " + description.getHeight());
-		expand.performClick();
-		System.out.println("DBG0 " + expand.getText() + " " + description.getMaxLines() + " " + app.listU.get(0).isSelected()+ " " + app.listU.get(0).getName());
-		layout(hot);
-		System.out.println("DBG " + expand.getVisibility() + " " + expand.getText() + " " + description.getLineCount() + " " + description.getMaxLines() + " " + description.getHeight());
+		// The intro past three lines: expand shows all, collapse three again.
+		assertEquals(View.VISIBLE, expand.getVisibility());
+		assertEquals(3, description.getMaxLines());
 		expand.performClick();
 		layout(hot);
-		System.out.println("DBG " + expand.getVisibility() + " " + expand.getText() + " " + description.getLineCount() + " " + description.getMaxLines() + " " + description.getHeight());
+		assertEquals(hot.getString(R.string.hotplan_activity_colpose_text), expand.getText().toString());
+		assertTrue(description.getMaxLines() > 3);
+		expand.performClick();
+		layout(hot);
+		assertEquals(hot.getString(R.string.hotplan_activity_expand_text), expand.getText().toString());
+		assertEquals(3, description.getMaxLines());
 		ListView list = (ListView) hot.findViewById(R.id.hotplan_trip_listview);
 
 		// The footer row shows and scrolling stops: page 2, the last one (8 plans, 6 a page).

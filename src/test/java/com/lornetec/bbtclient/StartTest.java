@@ -2,7 +2,6 @@ package com.lornetec.bbtclient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
@@ -26,12 +25,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** The start jobs: launch, intro, home with its banner and rows, the update check and BbtService. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends AppTestBase {
 
 	static String name(Intent intent) {
@@ -42,14 +39,8 @@ public class StartTest extends AppTestBase {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
-	static int centre(ImageView v) {
-		BitmapDrawable d = (BitmapDrawable) v.getDrawable();
-		return d.getBitmap().getPixel(d.getBitmap().getWidth() / 2, d.getBitmap().getHeight() / 2);
-	}
-
-	int colourOf(int drawable) {
-		android.graphics.Bitmap b = BitmapFactory.decodeResource(app.getResources(), drawable);
-		return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+	static int resourceOf(ImageView v) {
+		return shadowOf(v.getDrawable()).getCreatedFromResId();
 	}
 
 	static AlertDialog dialog() {
@@ -79,8 +70,6 @@ public class StartTest extends AppTestBase {
 
 	@Test
 	public void introDotsFollowThePageAndStartOpensHomeUnlessItRuns() {
-		int current = colourOf(R.drawable.flash_dot_iscurrent);
-		assertNotEquals(current, colourOf(R.drawable.flash_dot_isnotcurrent));
 		FlashActivity intro = start(FlashActivity.class);
 		ViewPager pager = (ViewPager) intro.findViewById(R.id.flash_tabpager);
 		for (int page = 0; page < 4; page++) {
@@ -88,7 +77,8 @@ public class StartTest extends AppTestBase {
 			idleFor(500);
 			ImageView[] dots = {intro.dot1, intro.dot2, intro.dot3, intro.dot4};
 			for (int i = 0; i < 4; i++) {
-				assertEquals("page " + page + " dot " + i, i == page, centre(dots[i]) == current);
+				assertEquals("page " + page + " dot " + i, i == page ? R.drawable.flash_dot_iscurrent
+						: R.drawable.flash_dot_isnotcurrent, resourceOf(dots[i]));
 			}
 		}
 		click(intro, R.id.flash4_start_btn);
@@ -117,9 +107,10 @@ public class StartTest extends AppTestBase {
 		assertEquals("北京三日游", text(main.pictureViews.get(0), R.id.main_picture_planname1));
 		assertEquals("来自小李", text(main.pictureViews.get(0), R.id.main_picture_username1));
 		assertEquals("来自老王", text(main.pictureViews.get(1), R.id.main_picture_username2));
-		// The author's head (u1's avatar, blue) and the cover were downloaded and cached.
-		assertEquals(0xff3366cc, centre((ImageView) main.findViewById(R.id.main_picture_Image1)));
+		// The author's head and the cover were downloaded, cached, and the head is shown from the cache.
 		String data = app.cacheDir + "/beibaotudata/";
+		Bitmap head = ((BitmapDrawable) ((ImageView) main.findViewById(R.id.main_picture_Image1)).getDrawable()).getBitmap();
+		assertEquals(data + "p1/planuserimage.png", shadowOf(shadowOf(head).getCreatedFromBitmap()).getCreatedFromPath());
 		assertTrue(new File(data + "p5/planbigcover.png").exists());
 		assertTrue(new File(data + "p7/planuserimage.png").exists());
 		assertTrue(new File(data + "p1/plansdetail.data").exists());
