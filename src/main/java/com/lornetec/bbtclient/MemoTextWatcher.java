@@ -20,8 +20,8 @@ class MemoTextWatcher implements TextWatcher {
 	
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// isSending true is the "only me" mode, so edits go to memoPrivacy; otherwise they go to
-		// the public memoContent.
+		// isSending true is the "only me" mode, so edits go to money; otherwise they go to
+		// the public conString.
 		if (activity.isSending) {
 			activity.money = this.editText.getText().toString();
 		} else {

@@ -9,7 +9,7 @@ class MyTripRefreshTask implements Runnable {
 	
 	@Override
 	public void run() {
-		// Images load first, and then refreshHandler is signalled, so the reload follows the
+		// Images load first, and then updateHandler is signalled, so the reload follows the
 		// images.
 		activity.loadTripImages();
 		activity.updateHandler.sendEmptyMessage(0);

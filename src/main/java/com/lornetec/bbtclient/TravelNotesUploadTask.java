@@ -17,7 +17,7 @@ import com.lornetec.triplist.HttpUtil;
  */
 class TravelNotesUploadTask implements Runnable {
 	/**
-	 * Sends the notes for the current plan and passes the reply to uploadHandler.
+	 * Sends the notes for the current plan and passes the reply to saveHandler.
 	 */
 	final WriteTravelNotesActivity activity;
 	

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 /**
  * Composes a travel note with up to nine photos. The loading layout shows until
- * TravelNotesInitThread's result reaches loadHandler.
+ * TravelNotesRefreshTask's message reaches loadHandler.
  */
 public class WriteTravelNotesActivity extends Activity {
 

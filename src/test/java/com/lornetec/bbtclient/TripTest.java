@@ -161,6 +161,10 @@ public class TripTest extends AppTestBase {
 		assertEquals(3, memo.requestCode);
 		assertEquals("stock", memo.intent.getStringExtra("memoflag"));
 		assertEquals(1, memo.intent.getIntExtra("stockindex", -1));
+		palace.findViewById(R.id.mytriplist_child_btnmore).performClick();
+		popup().getContentView().findViewById(R.id.mytriplist_popwin_rlbudget).performClick();
+		assertEquals(ChargeListActivity.class.getName(), started(a).getComponent().getClassName());
+		assertEquals(1, app.countR);
 
 		View dayMemo = row(a, 0, 2);
 		assertEquals("当天备忘", text(dayMemo, R.id.mytriplist_posname_tv));
