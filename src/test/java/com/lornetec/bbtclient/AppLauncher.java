@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,11 +34,13 @@ public class AppLauncher extends AppTestBase {
 		while (next != null) {
 			Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
 					.asSubclass(Activity.class), next).setup().get();
-			idleFor(500);
-			waitFor(() -> true);
-			Thread.sleep(1500);
-			idleFor(500);
+			settle();
 			show(screen);
+			View pager = screen.findViewById(R.id.flash_tabpager);
+			if (pager != null) {
+				((ViewPager) pager).setCurrentItem(3);
+				settle();
+			}
 			View begin = screen.findViewById(R.id.flash4_start_btn);
 			if (begin != null) {
 				begin.performClick();
@@ -46,6 +49,14 @@ public class AppLauncher extends AppTestBase {
 			if (next != null && next.getComponent() == null) {
 				next = null;
 			}
+		}
+	}
+
+	/** Lets the app's threads and the main looper work for two seconds. */
+	void settle() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			idleFor(100);
+			Thread.sleep(100);
 		}
 	}
 
