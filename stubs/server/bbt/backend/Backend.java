@@ -160,8 +160,10 @@ public class Backend {
 						.put("itemMemoImgs", images(s.getJSONArray("itemMemoImgs"))));
 			}
 			JSONObject day = new JSONObject().put("dayth", d.getString("dayth")).put("dayMemo", d.getString("dayMemo"))
-					.put("dayPrivacyMemo", d.getString("dayPrivacyMemo"))
-					.put("dayMemoImgs", images(d.getJSONArray("dayMemoImgs"))).put("stockDetail", stockDetail);
+					.put("dayPrivacyMemo", d.getString("dayPrivacyMemo")).put("stockDetail", stockDetail);
+			if ((d.getString("dayMemo") + d.getString("dayPrivacyMemo")).length() > 0 || d.getJSONArray("dayMemoImgs").length() > 0) {
+				day.put("dayMemoImgs", images(d.getJSONArray("dayMemoImgs")));
+			}
 			if (d.getString("date").length() > 0) {
 				day.put("date", d.getString("date"));
 			}

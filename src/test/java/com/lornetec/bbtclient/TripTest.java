@@ -174,9 +174,9 @@ public class TripTest extends AppTestBase {
 		row(a, 0, -1).findViewById(R.id.mytriplist_group_triporderll).performClick();
 		LinearLayout days = (LinearLayout) a.datePopup.getContentView().findViewById(R.id.mytriplist_group_setdate_ll);
 		assertEquals(3, days.getChildCount());
-		days.getChildAt(2).performClick();
+		days.getChildAt(1).performClick();
 		idleFor(100);
-		assertEquals(2, topGroup(a));
+		assertEquals(1, topGroup(a));
 		row(a, 1, 0);
 		assertEquals("第2天(2)", ((TextView) a.findViewById(R.id.dockbar_head_triporder)).getText().toString());
 		assertEquals("05月02日 周六", ((TextView) a.findViewById(R.id.dockbar_head_showdate)).getText().toString());
