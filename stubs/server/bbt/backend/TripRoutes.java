@@ -41,7 +41,7 @@ class TripRoutes {
 			}
 			JSONArray days = plan.getJSONArray("days");
 			for (int i = 0; i < days.length(); i++) {
-				days.getJSONObject(i).put("date", format.format(day.getTime()));
+				days.getJSONObject(i).put("date", new SimpleDateFormat("yyyy/MM/dd").format(day.getTime()));
 				day.add(Calendar.DAY_OF_MONTH, 1);
 			}
 			return new JSONObject().put("planSid", plan.getString("planSid")).put("updateTime", Backend.now());

@@ -178,7 +178,7 @@ public class ChargeEditActivity extends Activity {
 		String result = "";
 		if (date != null && date.length() != 0){
 			try{
-				Date aDate = MyTripListActivity.parseDayDate(date);
+				Date aDate = new Date(date);
 				SimpleDateFormat df = new SimpleDateFormat("MM月dd日");
 				result = df.format(aDate);
 			}
@@ -311,7 +311,7 @@ public class ChargeEditActivity extends Activity {
 		if (date != null && date.length() != 0){
 			Date aDate = null;
 			try{
-				aDate = MyTripListActivity.parseDayDate(date);
+				aDate = new Date(date);
 		    }
 			catch(Exception ex){}
 			try{

@@ -318,7 +318,7 @@ public class MyTripListActivity extends Activity{
 		try{
 			// Null, empty or unparsable input all yield an empty string.
 			if(input==null||input.length()==0)return result;
-			Date time=parseDayDate(input);
+			Date time=new Date(input);
 			// Output is month and day only, e.g. March 5 becomes "03月05日".
 			SimpleDateFormat format=new SimpleDateFormat("MM月dd日");
 			result=format.format(time);
@@ -386,7 +386,7 @@ public class MyTripListActivity extends Activity{
 		// at today.
 		String tempStr=((com.lornetec.triplist.TripPlanDetail)tripList.get(group)).getCurrency();
 		if(tempStr!=null&&tempStr.length()>0){
-			current.setTime(parseDayDate(tempStr));
+			current.setTime(new Date(tempStr));
 		}
 		
 		// Year wheel item index is year minus 2010, e.g. 2015 is index 5. The starting year must
@@ -439,18 +439,6 @@ public class MyTripListActivity extends Activity{
 	}
 	
 	/**
-	 * Reads a day's date in the form Date(String) reads (the date picker writes it so), or as the
-	 * server's yyyy-MM-dd, which ViewPlanInfoActivity reads too; null when neither fits.
-	 */
-	@SuppressLint("SimpleDateFormat") static Date parseDayDate(String input){
-		try{
-			return new Date(input);
-		}catch(IllegalArgumentException e){
-			return new SimpleDateFormat("yyyy-MM-dd").parse(input,new java.text.ParsePosition(0));
-		}
-	}
-	
-	/**
 	 * 获取日期对应的星期名称
 	 * @param monthdayStr
 	 * @return
@@ -465,7 +453,7 @@ public class MyTripListActivity extends Activity{
 		try{
 			// A parse failure leaves the date null. setTime then throws in the next block, and the
 			// result stays empty.
-			currency=parseDayDate(monthdayStr);
+			currency=new Date(monthdayStr);
 		}catch(Exception e){
 			
 		}

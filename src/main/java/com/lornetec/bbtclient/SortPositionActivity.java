@@ -142,9 +142,9 @@ public class SortPositionActivity extends Activity {
         }
 
         try {
-            // Text that parseDayDate cannot read gives null, format then throws, and the method
-            // returns "".
-            Date date = MyTripListActivity.parseDayDate(dateString);
+            // Date(String) throws IllegalArgumentException on text it cannot parse, and the method
+            // then returns "".
+            Date date = new Date(dateString);
             SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
             ret = sdf.format(date);
         } catch (Exception e) {
@@ -196,7 +196,7 @@ public class SortPositionActivity extends Activity {
 
         Date date = null;
         try {
-            date = MyTripListActivity.parseDayDate(dateString);
+            date = new Date(dateString);
         } catch (Exception e) {
             //do nothing
         }

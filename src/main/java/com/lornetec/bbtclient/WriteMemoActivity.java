@@ -467,7 +467,7 @@ public class WriteMemoActivity extends Activity {
 			return "";
 		String returnStr = "";
 		try {
-			java.util.Date date = MyTripListActivity.parseDayDate(longString);
+			java.util.Date date = new java.util.Date(longString);
 			SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");	
 			returnStr =  sdf.format(date);	
 		} catch (Exception e) {
@@ -486,7 +486,7 @@ public class WriteMemoActivity extends Activity {
 		String returnStr = "";
 		java.util.Date date = null;
 		try {
-			date = MyTripListActivity.parseDayDate(longString);
+			date = new java.util.Date(longString);
 		} catch (Exception e) {
 
 		}

@@ -20,7 +20,6 @@ import bbt.wheel.widget.DashedLine;
 import com.lornetec.bbtclient.ChargeListActivity;
 import com.lornetec.bbtclient.R;
 
-import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -58,21 +57,13 @@ public class ChargeListAdapter extends BaseExpandableListAdapter {
 			return "";
 		}
 
-		Date parsedLocalTime = parseDate(date);
+		// Date(String) uses the legacy Date.parse rules and throws IllegalArgumentException on
+		// text it cannot read.
+		Date parsedLocalTime = new Date(date);
 		SimpleDateFormat time = new SimpleDateFormat("MM月dd日");
 		return time.format(parsedLocalTime);
 	}
 	
-	// Reads a day's date in the form Date(String) reads, or in the server's yyyy-MM-dd.
-	@SuppressLint("SimpleDateFormat")
-	private static Date parseDate(String date) {
-		try {
-			return new Date(date);
-		} catch (IllegalArgumentException e) {
-			return new SimpleDateFormat("yyyy-MM-dd").parse(date, new ParsePosition(0));
-		}
-	}
-
 	// 显示菜单
 	final void showPopupMenu(View v, int grouppos, int childpos) {
 		final int gp = grouppos;
@@ -115,7 +106,7 @@ public class ChargeListAdapter extends BaseExpandableListAdapter {
 		}
 
 		// 解析日期
-		Date date = parseDate(datetime);
+		Date date = new Date(datetime);
 		Calendar cal = Calendar.getInstance();// 使用默认时区和语言环境获得一个日历。
 		cal.setTime(date);
 		// DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). Any other value leaves the result "".

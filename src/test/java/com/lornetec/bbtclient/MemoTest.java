@@ -408,6 +408,7 @@ public class MemoTest extends AppTestBase {
 		assertEquals("stock", show.getStringExtra("memoflag"));
 		ViewBigImageDeletableActivity v = start(ViewBigImageDeletableActivity.class, show);
 		assertEquals("2/2", text(v, R.id.photo_title));
+		waitFor(() -> v.imageList.get(1).getUserImageBitmap() != null);
 		click(v, R.id.photo_btn_delete);
 		assertEquals("1/1", text(v, R.id.photo_title));
 		assertEquals(1, app.chargeOrderAlt.getPhotos().size());

@@ -218,8 +218,8 @@ public class TripTest extends AppTestBase {
 		assertEquals("01月01日", a.formatDate(a.tripList.get(2).getCurrency()));
 		assertEquals("12月31日 周四", text(row(a, 1, -1), R.id.mytriplist_group_showdate));
 		JSONArray days = backend.plan("p1").getJSONArray("days");
-		waitFor(() -> PlanCache.readFileText(dir() + "p1/plansdetail.data").contains("2027-01-01"));
-		assertEquals("2026-12-30", days.getJSONObject(0).getString("date"));
+		waitFor(() -> PlanCache.readFileText(dir() + "p1/plansdetail.data").contains("2027\\/01\\/01"));
+		assertEquals("2026/12/30", days.getJSONObject(0).getString("date"));
 	}
 
 	@org.junit.After
@@ -394,7 +394,7 @@ public class TripTest extends AppTestBase {
 		ArrayList<TripPlanDetail> days = PlanCache.parseDays(backend.planDetail(backend.plan("p1")).toString(), app);
 		assertEquals(3, days.size());
 		TripPlanDetail d = days.get(0);
-		assertEquals("p1 北京三日游 人民币 3 1 2026-05-01 别迟到 天安门", d.getTitle() + " " + d.getCity() + " "
+		assertEquals("p1 北京三日游 人民币 3 1 2026/05/01 别迟到 天安门", d.getTitle() + " " + d.getCity() + " "
 				+ d.getCountry() + " " + d.getStartDate() + " " + d.getBudget() + " " + d.getCurrency() + " "
 				+ d.getImageUrl() + " " + d.getStatus());
 		TravelInfo s = d.getPhotos().get(0);
