@@ -1,3 +1,4 @@
+// Backend replacement for the tests and the start command (see the class comment).
 package bbt.backend;
 
 import com.sun.net.httpserver.HttpExchange;
