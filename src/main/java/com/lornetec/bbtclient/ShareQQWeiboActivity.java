@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import com.tencent.weibo.sdk.android.api.WeiboAPI;
 import com.tencent.weibo.sdk.android.api.util.Util;
-import com.tencent.weibo.sdk.android.model.AccountModel;
-import com.tencent.weibo.sdk.android.model.BaseVO;
 
 /**
  * 分享到腾讯微博：显示分享文字（extra "content"）与图片（extra "pic_url"），发送后关闭。
@@ -60,8 +58,6 @@ public class ShareQQWeiboActivity extends Activity {
 	 */
 	final void publishWeibo() {
 		String accessToken = Util.getSharePersistent(getApplicationContext(), "ACCESS_TOKEN");
-		WeiboAPI weiboAPI = new WeiboAPI(new AccountModel(accessToken));
-		weiboAPI.addPicUrl(this, content, "json", 0, 0, picUrl, 0, 0, new ShareQQWeiboCallback(this), null,
-				BaseVO.TYPE_JSON);
+		new WeiboAPI(accessToken).addPicUrl(content, picUrl, new ShareQQWeiboCallback(this));
 	}
 }

@@ -41,9 +41,7 @@ public class ShareRenrenActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_share_renren);
 
-		rennClient = RennClient.getInstance(this);
-		rennClient.init("YOUR_RENREN_APP_ID", "YOUR_RENREN_API_KEY", "YOUR_RENREN_SECRET_KEY");
-		rennClient.setLoginListener(new RenrenAuthListener(this));
+		rennClient = new RennClient(this, new RenrenAuthListener(this));
 
 		picUrl = app.stringG;
 		if (picUrl == null || picUrl.length() == 0) {
@@ -66,14 +64,14 @@ public class ShareRenrenActivity extends Activity {
 	 */
 	final void initView() {
 		if (!rennClient.isLogin()) {
-			rennClient.login(this);
+			rennClient.login();
 			return;
 		}
 		username = getSharedPreferences("bbt_flashactivity", 0).getString("bbt_renren_username", "");
 		if (username.length() > 0) {
 			usernameView.setText(username);
 		} else {
-			rennClient.getRennService().getUser(new RenrenUserInfoListener(this));
+			rennClient.getUser(new RenrenUserInfoListener(this));
 		}
 	}
 
@@ -83,7 +81,7 @@ public class ShareRenrenActivity extends Activity {
 	final void shareToRenren() {
 		String message = getResources().getString(
 				app.flagD ? R.string.share_renren_message_own : R.string.share_renren_message_found, app.stringE);
-		rennClient.getRennService().putFeed(app.stringE, message,
+		rennClient.putFeed(app.stringE, message,
 				"http://www.travel-planner.example/plans/" + app.stringF, picUrl, new RenrenShareListener(this));
 	}
 

@@ -5,27 +5,22 @@
  */
 package com.tencent.weibo.sdk.android.api;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.tencent.weibo.sdk.android.model.AccountModel;
 import com.tencent.weibo.sdk.android.model.ModelResult;
 import com.tencent.weibo.sdk.android.network.HttpCallback;
 
 public class WeiboAPI {
 
-	final AccountModel account;
+	final String token;
 
-	public WeiboAPI(AccountModel account) {
-		this.account = account;
+	public WeiboAPI(String accessToken) {
+		this.token = accessToken;
 	}
 
-	public void addPicUrl(Context context, String content, String format, double longitude, double latitude,
-			String picUrl, int syncflag, int compatibleflag, final HttpCallback callback, Class<?> targetType,
-			int resultType) {
-		String token = account.getAccessToken();
+	public void addPicUrl(String content, String picUrl, final HttpCallback callback) {
 		final ModelResult result;
 		if (token == null || token.length() == 0) {
 			result = new ModelResult(false, true, "授权已过期，请重新授权");
