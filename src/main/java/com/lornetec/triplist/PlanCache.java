@@ -627,10 +627,6 @@ public class PlanCache {
 							// 下载费用列表
 							PlanCache.downloadChargeList(planSid,bbtApplication);
 
-
-							//移除草稿缓存 
-							PlanCache.removePlanFromCache(planSid,bbtApplication);
-							
 							// 下载条目小图
 							for (int i = 0; i < days.size(); i++) {
 								ArrayList shops = ((TripPlanDetail) days.get(i))

@@ -250,7 +250,12 @@ public class MemoTest extends AppTestBase {
 		click(same, R.id.writememo_btn_cancel);
 		assertTrue(same.isFinishing());
 
-		WriteMemoActivity a = memo("day", 1, 0);
+		MyTripListActivity trip = start(MyTripListActivity.class);
+		waitFor(() -> trip.tripAdapter != null);
+		trip.openWriteMemo(1);
+		Intent open = started(trip);
+		WriteMemoActivity a = start(WriteMemoActivity.class, open);
+		waitFor(() -> a.rootView != null);
 		((EditText) a.findViewById(R.id.writememo_et)).setText("第二天");
 		click(a, R.id.writememo_btn_cancel);
 		assertTrue(a.popupWindow.isShowing());
@@ -264,6 +269,10 @@ public class MemoTest extends AppTestBase {
 		assertEquals(a.getString(R.string.writememo_msg_saveerror), toast());
 		assertEquals("第二天", DraftStorage.findDraft(app, "day", 1, 0).getContent());
 		assertEquals("", day(1).getString("dayMemo"));
+		// The plan view reloads the plan after the editor; the draft stays for the draft box.
+		shadowOf(trip).receiveResult(open, shadowOf(a).getResultCode(), null);
+		waitFor(() -> trip.findViewById(R.id.mytriplist_title_et_tripname) != null);
+		assertEquals("第二天", DraftStorage.findDraft(app, "day", 1, 0).getContent());
 	}
 
 	@Test
@@ -408,7 +417,7 @@ public class MemoTest extends AppTestBase {
 		assertEquals("stock", show.getStringExtra("memoflag"));
 		ViewBigImageDeletableActivity v = start(ViewBigImageDeletableActivity.class, show);
 		assertEquals("2/2", text(v, R.id.photo_title));
-		waitFor(() -> v.imageList.get(1).getUserImageBitmap() != null);
+		waitFor(() -> v.waitingBar.getVisibility() == View.GONE);
 		click(v, R.id.photo_btn_delete);
 		assertEquals("1/1", text(v, R.id.photo_title));
 		assertEquals(1, app.chargeOrderAlt.getPhotos().size());
@@ -458,6 +467,10 @@ public class MemoTest extends AppTestBase {
 		assertEquals("草稿一", stop.getString("itemMemo"));
 		assertEquals("私密一", stop.getString("itemPrivacyMemo"));
 		assertEquals("[\"p1_1\",\"p1_2\"]", stop.getJSONArray("itemMemoImgs").toString());
+		assertEquals(1, DraftStorage.loadDrafts(app).size());
+		// My Trips opens and syncs every plan; the other draft stays.
+		start(MyTripActivity.class, started(box));
+		waitFor(() -> app.notifyEnabled && new File(app.cacheDir + "/beibaotudata/p2/plansdetail.data").exists());
 		assertEquals(1, DraftStorage.loadDrafts(app).size());
 
 		DraftBoxActivity box2 = start(DraftBoxActivity.class);

@@ -205,7 +205,7 @@ public class StartTest extends AppTestBase {
 	}
 
 	@Test
-	public void theServiceToastsANetworkChange() {
+	public void theServiceToastsANetworkChange() throws Exception {
 		ServiceController<BbtService> c = Robolectric.buildService(BbtService.class).create();
 		offline();
 		waitFor(() -> "手机未联网！".equals(toast()));
@@ -213,5 +213,7 @@ public class StartTest extends AppTestBase {
 		waitFor(() -> "手机已联网！".equals(toast()));
 		c.destroy();
 		assertTrue(c.get().destroyed);
+		// The poll thread ends after one more round; let it pass before another test changes the network.
+		Thread.sleep(3100);
 	}
 }
