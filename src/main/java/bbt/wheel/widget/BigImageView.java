@@ -1,11 +1,5 @@
 package bbt.wheel.widget;
 
-/*
- * BigImageView: written for this project from its callers (the big-image viewers) and its two
- * helpers ImageTouchListener (drag, tap) and ImageScaleListener (pinch). The picture is fitted
- * into the view, then scaled between minScale and maxScale and dragged within its edges.
- */
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -13,6 +7,11 @@ import android.graphics.PointF;
 import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
+/**
+ * The picture of the big-image viewers, with its two helpers ImageTouchListener (drag, tap) and
+ * ImageScaleListener (pinch). The picture is fitted into the view, then scaled between minScale and
+ * maxScale and dragged within its edges.
+ */
 public class BigImageView extends ImageView {
 	Matrix matrix = new Matrix();
 	// mode: 0 = none, 1 = drag, 2 = zoom

@@ -9,8 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Written for this app (was missing): a grey dashed horizontal line across the view, used as a row
- * separator.
+ * A grey dashed horizontal line across the view, used as a row separator.
  */
 public class DashedLine extends View {
 	private Paint paint = new Paint();

@@ -9,9 +9,9 @@ import android.widget.ListView;
 import com.lornetec.bbtclient.SortPositionActivity;
 
 /**
- * Written for this app (was missing): the list of SortPositionActivity whose enabled rows (the
- * stops; day headers are disabled) are dragged after a long press. While the finger moves, the
- * row follows it through SortPositionActivity.moveItem, never above the first header.
+ * The list of SortPositionActivity whose enabled rows (the stops; day headers are disabled) are
+ * dragged after a long press. While the finger moves, the row follows it through
+ * SortPositionActivity.moveItem, never above the first header.
  */
 public class DragListView extends ListView {
 	private SortPositionActivity activity;

@@ -3,7 +3,7 @@ package bbt.wheel.widget;
 import java.util.ArrayList;
 
 /**
- * Written for this app (was missing): a list of texts as wheel items.
+ * A list of texts as wheel items.
  */
 public class ListWheelAdapter implements WheelAdapter {
 	private ArrayList<String> items;

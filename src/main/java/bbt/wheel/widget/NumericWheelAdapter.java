@@ -1,8 +1,7 @@
 package bbt.wheel.widget;
 
 /**
- * Written for this app (was missing): the numbers min..max as wheel items, each formatted with a
- * String.format pattern such as "%02d".
+ * The numbers min..max as wheel items, each formatted with a String.format pattern such as "%02d".
  */
 public class NumericWheelAdapter implements WheelAdapter {
 	private int minValue;

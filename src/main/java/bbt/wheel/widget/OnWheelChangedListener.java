@@ -1,7 +1,7 @@
 package bbt.wheel.widget;
 
 /**
- * Written for this app (was missing): told when a WheelView's current item changes.
+ * Told when a WheelView's current item changes.
  */
 public interface OnWheelChangedListener {
 

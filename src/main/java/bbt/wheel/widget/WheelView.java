@@ -13,9 +13,9 @@ import android.view.View;
 import android.widget.Scroller;
 
 /**
- * Written for this app (was missing): a vertical wheel of text items with a label beside the
- * middle one. A drag or fling (WheelGestureListener) scrolls it, WheelScrollHandler runs the
- * scroller and the wheel then settles on the nearest item. A cyclic wheel wraps around.
+ * A vertical wheel of text items with a label beside the middle one. A drag or fling
+ * (WheelGestureListener) scrolls it, WheelScrollHandler runs the scroller and the wheel then
+ * settles on the nearest item. A cyclic wheel wraps around.
  */
 public class WheelView extends View {
 	/** Items shown at once */

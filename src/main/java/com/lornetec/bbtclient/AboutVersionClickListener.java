@@ -9,8 +9,8 @@ import com.lornetec.triplist.AppUpdater;
 import com.lornetec.triplist.HttpUtil;
 
 /**
- * Written for About's version row (not in the first commit): asks the server for the latest version
- * on a thread, then runs AppUpdater's check with canDismiss false, so "no new version" is told too.
+ * About's version row: asks the server for the latest version on a thread, then runs AppUpdater's
+ * check with canDismiss false, so "no new version" is told too.
  */
 class AboutVersionClickListener implements View.OnClickListener, Runnable {
 

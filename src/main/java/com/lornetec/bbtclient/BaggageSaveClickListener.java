@@ -38,21 +38,27 @@ class BaggageSaveClickListener implements View.OnClickListener {
             }
         }
         data = new StringBuilder(String.valueOf(data)).append("]").toString();
-        List<NameValuePair> params = new ArrayList();
+        final List<NameValuePair> params = new ArrayList();
         params.add(new BasicNameValuePair("planSid", this.activity.app.currencyData.getSid()));
         params.add(new BasicNameValuePair("data", data));
         params.add(new BasicNameValuePair("token", this.activity.app.userToken));
         // The request runs off the UI thread; its outcome is shown back on it.
-        new Thread(() -> {
-            String reply = HttpUtil.requestText("http://www.planner.example/api/luggages/edit", params, this.activity.app);
-            this.activity.runOnUiThread(() -> {
-                if (reply.equals("")) {
-                    this.activity.showToast(this.activity.getResources().getString(R.string.baggage_edit_update_error));
-                    return;
-                }
-                this.activity.startActivity(new Intent(this.activity, BaggageListActivity.class));
-                this.activity.finish();
-            });
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final String reply = HttpUtil.requestText("http://www.planner.example/api/luggages/edit", params, activity.app);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (reply.equals("")) {
+                            activity.showToast(activity.getResources().getString(R.string.baggage_edit_update_error));
+                            return;
+                        }
+                        activity.startActivity(new Intent(activity, BaggageListActivity.class));
+                        activity.finish();
+                    }
+                });
+            }
         }).start();
     }
 }

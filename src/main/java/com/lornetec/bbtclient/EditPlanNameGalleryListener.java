@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * Written for the missing gallery button listener of EditPlanNameActivity's photo source popup:
- * closes the popup and lets the user pick an image, which comes back with request code 3.
+ * The gallery button of EditPlanNameActivity's photo source popup: closes the popup and lets the
+ * user pick an image, which comes back with request code 3.
  */
 class EditPlanNameGalleryListener implements View.OnClickListener {
 

@@ -4,8 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Written for this build (missing from the first commit), from GetPasswordCommitActivity: the
- * go-mail text opens the mail app, where the recovery mail waits.
+ * GetPasswordCommitActivity's go-mail text opens the mail app, where the recovery mail waits.
  */
 class GetPasswordCommitGoMailListener implements View.OnClickListener
 {

@@ -5,8 +5,8 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 /**
- * Written for ChargeEditActivity's item field from its caller, after MoneyTextWatcher: keeps the
- * typed item in chargeEditInfo, which the saves send.
+ * ChargeEditActivity's item field, beside MoneyTextWatcher: keeps the typed item in chargeEditInfo,
+ * which the saves send.
  */
 class ItemTextWatcher implements TextWatcher {
 

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * Written for this build (missing from the first commit), from PersonalActivity: the gallery
- * button of the avatar popup. The picked image comes back with request code 3.
+ * PersonalActivity's gallery button of the avatar popup. The picked image comes back with request
+ * code 3.
  */
 class PersonalSelectPhotoListener implements View.OnClickListener {
 	final PersonalActivity activity;

@@ -12,9 +12,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 /**
- * Written for this build (missing from the first commit), from its callers: RegisterOpenListener,
- * RegistClickListener, RegistRequestTask, RegistResultHandler, AvatarDownloadTask3, RegistSaveHandler
- * and RegistFinishClickListener. It holds only what they use.
+ * The registration screen: email, nickname and password; RegistClickListener sends them on a thread
+ * (RegistRequestTask) and RegistResultHandler and RegistSaveHandler take the reply.
  */
 public class RegistActivity extends Activity {
 

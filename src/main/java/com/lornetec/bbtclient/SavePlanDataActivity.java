@@ -3,8 +3,8 @@ package com.lornetec.bbtclient;
 import android.app.Activity;
 
 /**
- * Written for the missing owner of GoToMyTripTask, which is all that names it: the task starts
- * MyTripActivity from it and finishes it. Nothing starts this activity.
+ * The owner of GoToMyTripTask, which is all that names it: the task starts MyTripActivity from it
+ * and finishes it. Nothing starts this activity.
  */
 public class SavePlanDataActivity extends Activity {
 }

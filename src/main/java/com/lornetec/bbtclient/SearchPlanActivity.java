@@ -7,9 +7,7 @@ import android.os.Handler;
 import android.view.Window;
 
 /**
- * Written for the missing search screen (not in the first commit), from HotItemsLoadTask,
- * HotPlanHandler2, HotPlanItemClickListener and the SearchPlan*ClickListeners: hot keywords to tap
- * and a search box that opens the keyword screen.
+ * The search screen: hot keywords to tap and a search box that opens the keyword screen.
  */
 public class SearchPlanActivity extends Activity {
 	BbtApplication app = null;

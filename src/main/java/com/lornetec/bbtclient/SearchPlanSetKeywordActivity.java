@@ -12,8 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 /**
- * Written for the missing keyword screen (not in the first commit), from the Keyword* classes and
- * KeywordListAdapter: typing fetches suggestions; a suggestion or Enter opens the search result.
+ * The keyword screen: typing fetches suggestions; a suggestion or Enter opens the search result.
  */
 public class SearchPlanSetKeywordActivity extends Activity {
 	BbtApplication app = null;

@@ -79,8 +79,13 @@ public class ShareRenrenActivity extends Activity {
 	 * 发送分享：行程标题、链接与封面，结果由 RenrenShareListener 处理
 	 */
 	final void shareToRenren() {
-		String message = getResources().getString(
-				app.flagD ? R.string.share_renren_message_own : R.string.share_renren_message_found, app.stringE);
+		String message;
+		if (app.flagD) {
+			message = "我在行程猫制作了一份旅游行程:《》大家帮我参考参考。有喜欢旅游的朋友们快来加入行程猫，一起制作旅游行程吧";
+		} else {
+			message = "我在行程猫发现了一份旅游行程:《》，推荐给大家。有喜欢旅游的朋友们快来加入行程猫，一起制作旅游行程吧";
+		}
+		message = message.replace("《》", "《" + app.stringE + "》");
 		rennClient.putFeed(app.stringE, message,
 				"http://www.travel-planner.example/plans/" + app.stringF, picUrl, new RenrenShareListener(this));
 	}

@@ -6,8 +6,8 @@ import android.view.Window;
 import android.widget.ImageView;
 
 /**
- * Written for this build (missing from the first commit), from its callers: PersonalActivity opens
- * it to show the user's avatar large, and ShowAvatarFinishClickListener closes it on a tap.
+ * PersonalActivity opens it to show the user's avatar large, and ShowAvatarFinishClickListener
+ * closes it on a tap.
  */
 public class ShowAvatarActivity extends Activity {
 

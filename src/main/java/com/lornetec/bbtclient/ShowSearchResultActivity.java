@@ -12,9 +12,8 @@ import android.widget.ListView;
 import com.lornetec.triplist.TripPlanAdapter;
 
 /**
- * Written for the missing search result screen (not in the first commit), from SearchRunnable,
- * SearchPlansHandler and FinishClickListener: the plans found for the keyword in app.listT, shown
- * by TripPlanAdapter; scrolling to the footer loads the next page while the server has one.
+ * The search result screen: the plans found for the keyword in app.listT, shown by TripPlanAdapter;
+ * scrolling to the footer loads the next page while the server has one.
  */
 public class ShowSearchResultActivity extends Activity implements AbsListView.OnScrollListener {
 	BbtApplication app = null;

@@ -1,16 +1,14 @@
 package com.lornetec.bbtclient;
 
-/*
- * SysConstant: written for this project from its one remaining caller (WriteMemoActivity's camera
- * button), which needs a new file path for each picture the camera takes.
- */
-
 import android.os.Environment;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+/**
+ * A new file path for each picture that WriteMemoActivity's camera button takes.
+ */
 class SysConstant {
 
 	/** A new file in the camera album folder, named by the time of the shot. */

@@ -264,9 +264,27 @@ public class WriteMemoActivity extends Activity {
 
 		EditText edittextMemo = (EditText) rootView.findViewById(R.id.writememo_et);
 		if (edittextMemo != null) {
-			// The filter enforces the 3000-character cap; MemoTextWatcher keeps the typed text in
-			// conString (public) or money (private).
+			// The filter enforces the 3000-character cap. For example, 120 characters typed gives
+			// the hint "还可输入2880字". MemoTextWatcher keeps the typed text in conString (public)
+			// or money (private).
 			edittextMemo.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxLength) });
+			edittextMemo.addTextChangedListener(new TextWatcher() {
+
+				@Override
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
+				}
+
+				@Override
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+				}
+
+				@Override
+				public void afterTextChanged(Editable s) {
+					int number = maxLength - s.length();
+					EditText editText = (EditText) rootView.findViewById(R.id.writememo_et);
+					editText.setHint("还可输入" + number + "字");
+				}
+			});
 			edittextMemo.addTextChangedListener(new MemoTextWatcher(this, edittextMemo));
 
 			conString = app.chargeOrderAlt.getAddress();

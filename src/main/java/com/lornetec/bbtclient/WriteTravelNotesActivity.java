@@ -389,11 +389,13 @@ public class WriteTravelNotesActivity extends Activity {
 		// Branches on resultCode: OK and 5 redraw the grid, and 2 reopens the album.
 		switch (resultCode) {
 		case RESULT_OK: // Return from pictures selection
+			showToast("It's back from PhotoGridActivity, as confirm button!");
 			refreshPhotoGrid();
 
 			break;
 
 		case 5:
+			showToast("It's back from ViewBigImageDeletableActivity!");
 			refreshPhotoGrid();
 			break;
 		case 2:

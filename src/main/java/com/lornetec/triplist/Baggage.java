@@ -1,9 +1,7 @@
 package com.lornetec.triplist;
 
 /**
- * Written for the luggage list from its callers (BaggageListHandler, BaggageListActivity,
- * BaggageExpandableAdapter, BaggageChildClickListener2): one item of a plan's luggage list, as
- * luggages/get sends it, with the tick the user gave it.
+ * One item of a plan's luggage list, as luggages/get sends it, with the tick the user gave it.
  */
 public class Baggage {
 

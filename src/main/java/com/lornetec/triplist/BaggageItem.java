@@ -1,9 +1,8 @@
 package com.lornetec.triplist;
 
 /**
- * Written for the luggage editor from its callers (LuggageParseHandler, BaggageSaveClickListener,
- * BaggageEditAdapter, BaggageSearchWatcher, BaggageChildClickListener): one item of the catalogue,
- * of the plan or of the user's own, with its tick and its state under the search box.
+ * One item of the catalogue, of the plan or of the user's own, with its tick and its state under
+ * the search box.
  */
 public class BaggageItem {
 

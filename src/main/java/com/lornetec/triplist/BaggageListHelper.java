@@ -28,10 +28,10 @@ import com.lornetec.bbtclient.TravelNotesActivity;
 import com.lornetec.bbtclient.UserAdviceActivity;
 
 /**
- * Written for the missing side-menu container (not in the first commit): the view a screen passes to
- * setContentView. It holds the screen's content and the right menu (layout rightsplitmenu) that slides
- * over it. The menu's header shows the user and is refreshed on the "android.bbt.goldarmor.slidingmenu"
- * broadcast; each row opens a screen that nothing else opens.
+ * The side-menu container: the view a screen passes to setContentView. It holds the screen's
+ * content and the right menu (layout rightsplitmenu) that slides over it. The menu's header shows
+ * the user and is refreshed on the "android.bbt.goldarmor.slidingmenu" broadcast; each row opens a
+ * screen that nothing else opens.
  */
 public class BaggageListHelper extends FrameLayout implements View.OnClickListener {
 

@@ -4,10 +4,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Written for the cost editor from its callers (ChargeListEditClickListener, ChargeEditClickListener,
- * ChargeEditActivity and its listeners, handlers and text watchers): the cost being edited, the
- * plan's days to choose from, and the cost's place in the list it was opened from. Editing mode 1
- * creates a cost, 2 updates one.
+ * The cost being edited, the plan's days to choose from, and the cost's place in the list it was
+ * opened from. Editing mode 1 creates a cost, 2 updates one.
  */
 public class ChargeEditInfo implements Serializable {
 

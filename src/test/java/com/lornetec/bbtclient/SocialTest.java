@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 4: QQ and Sina sign-in, bound accounts, sharing a plan through ShareActivity. */
+/** QQ and Sina sign-in, bound accounts, sharing a plan through ShareActivity. */
 public class SocialTest extends AppTestBase {
 
 	SharedPreferences prefs() {
