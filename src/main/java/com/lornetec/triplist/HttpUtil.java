@@ -70,15 +70,19 @@ public class HttpUtil {
 		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 			return null;
 		}
-		InputStream in = conn.getInputStream();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		copy(conn.getInputStream(), out);
+		return out.toByteArray();
+	}
+
+	/** Copies the stream into out and closes it. */
+	static void copy(InputStream in, OutputStream out) throws Exception {
 		byte[] buf = new byte[8192];
 		int n;
 		while ((n = in.read(buf)) > 0) {
 			out.write(buf, 0, n);
 		}
 		in.close();
-		return out.toByteArray();
 	}
 
 	static String text(byte[] body) throws Exception {
@@ -143,13 +147,7 @@ public class HttpUtil {
 					out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + f.getKey()
 							+ "\"; filename=\"" + f.getValue().getName()
 							+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-					InputStream in = new FileInputStream(f.getValue());
-					byte[] buf = new byte[8192];
-					int n;
-					while ((n = in.read(buf)) > 0) {
-						out.write(buf, 0, n);
-					}
-					in.close();
+					copy(new FileInputStream(f.getValue()), out);
 					out.write("\r\n".getBytes("UTF-8"));
 				}
 			}

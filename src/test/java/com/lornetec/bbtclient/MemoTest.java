@@ -65,8 +65,12 @@ public class MemoTest extends AppTestBase {
 	}
 
 	WriteMemoActivity memo(String flag, int day, int stock) {
-		Intent i = new Intent(app, WriteMemoActivity.class).putExtra("memoflag", flag).putExtra("dayindex", day)
-				.putExtra("stockindex", stock);
+		return memo(new Intent(app, WriteMemoActivity.class).putExtra("memoflag", flag).putExtra("dayindex", day)
+				.putExtra("stockindex", stock));
+	}
+
+	/** The memo editor opened with the given intent, once its content is built. */
+	WriteMemoActivity memo(Intent i) {
 		WriteMemoActivity a = start(WriteMemoActivity.class, i);
 		waitFor(() -> a.rootView != null);
 		return a;
@@ -254,8 +258,7 @@ public class MemoTest extends AppTestBase {
 		waitFor(() -> trip.tripAdapter != null);
 		trip.openWriteMemo(1);
 		Intent open = started(trip);
-		WriteMemoActivity a = start(WriteMemoActivity.class, open);
-		waitFor(() -> a.rootView != null);
+		WriteMemoActivity a = memo(open);
 		((EditText) a.findViewById(R.id.writememo_et)).setText("第二天");
 		click(a, R.id.writememo_btn_cancel);
 		assertTrue(a.popupWindow.isShowing());
