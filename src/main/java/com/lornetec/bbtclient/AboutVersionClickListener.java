@@ -29,7 +29,7 @@ class AboutVersionClickListener implements View.OnClickListener, Runnable {
 	@Override
 	public void run() {
 		final BbtApplication app = (BbtApplication) activity.getApplication();
-		versionJson = HttpUtil.get("http://www.tripsite.example/api/update/android", app);
+		versionJson = HttpUtil.get("https://www.tripsite.example/api/update/android", app);
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

@@ -23,7 +23,7 @@ class BaggageDataLoader implements Runnable {
 		
 		//联网时从服务器获取行李清单，否则读取本地缓存
 		if(activity.app.isNetworkAvailable(activity) && (!activity.app.isNetworkAvailable(activity) || activity.app.isWifiConnected(activity) || activity.app.counterX==1)){
-			activity.extraKey = HttpUtil.get("http://www.tripbird.example/api/luggages/get?planSid="+activity.baggageKey,activity.app);
+			activity.extraKey = HttpUtil.get("https://www.tripbird.example/api/luggages/get?planSid="+activity.baggageKey,activity.app);
 			
 		}else{
 			activity.tempKey = activity.app.cacheDir+"/"+"beibaotudata"+"/"+activity.baggageKey+"/planbaggagelist.data";

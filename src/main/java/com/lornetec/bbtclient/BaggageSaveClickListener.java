@@ -46,7 +46,7 @@ class BaggageSaveClickListener implements View.OnClickListener {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String reply = HttpUtil.requestText("http://www.planner.example/api/luggages/edit", params, activity.app);
+                final String reply = HttpUtil.requestText("https://www.planner.example/api/luggages/edit", params, activity.app);
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

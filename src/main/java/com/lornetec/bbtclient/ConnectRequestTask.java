@@ -24,7 +24,7 @@ class ConnectRequestTask implements Runnable {
         nameValuePairs.add(new BasicNameValuePair("id", connectId));
         // 对请求的服务器的URL发送一次请求
         handler.activity.expiresIn = HttpUtil.post(
-                "http://www.tripapp.example/api/connects", nameValuePairs,
+                "https://www.tripapp.example/api/connects", nameValuePairs,
                 handler.activity.app);
     }
 }

@@ -26,7 +26,7 @@ class CoverPlanListThread extends Thread {
             }
         }
 
-        callUrl = "http://www.beibaotu.com/api/plans/getCoverPlanList?updateTime="
+        callUrl = "https://www.beibaotu.com/api/plans/getCoverPlanList?updateTime="
                 + URLEncoder.encode(callUrl);
         this.activity.planJson = HttpUtil.getString(callUrl, this.activity.app);
         this.activity.handler.sendEmptyMessage(0);

@@ -27,7 +27,7 @@ class CreateQqConnectTask implements Runnable {
         nameValuePairs.add(new BasicNameValuePair("token",
                 listener.activity.app.userToken));
         listener.activity.expiresIn = HttpUtil.post(
-                "http://www.tripapp.example/api/connects/create", nameValuePairs,
+                "https://www.tripapp.example/api/connects/create", nameValuePairs,
                 listener.activity.app);
         listener.activity.qzoneHandler.sendEmptyMessage(5);
     }

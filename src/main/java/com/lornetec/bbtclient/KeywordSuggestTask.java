@@ -11,7 +11,7 @@ class KeywordSuggestTask implements Runnable {
     }
 
     public void run() {
-        owner.lastKeyword = HttpUtil.httpGet("http://travelhub.example/api/plans/searchSuggest?key=" + owner.keyword + "&count=10", owner.app);
+        owner.lastKeyword = HttpUtil.httpGet("https://travelhub.example/api/plans/searchSuggest?key=" + owner.keyword + "&count=10", owner.app);
 
         //send message
         owner.handler.sendEmptyMessage(0);

@@ -19,7 +19,7 @@ class LoginTask implements Runnable
 		List nameValuePairs = new ArrayList();
 		nameValuePairs.add(new BasicNameValuePair("username", owner.activity.app.username));
 		nameValuePairs.add(new BasicNameValuePair("password", owner.activity.app.password));
-		owner.activity.statusText = com.lornetec.triplist.HttpUtil.post("http://www.tripsite.example/api/login", nameValuePairs, owner.activity.app);
+		owner.activity.statusText = com.lornetec.triplist.HttpUtil.post("https://www.tripsite.example/api/login", nameValuePairs, owner.activity.app);
 		owner.activity.statusHandler.sendEmptyMessage(0);
 	}
 }

@@ -33,7 +33,7 @@ class QqLoginTask implements Runnable {
         }
         // 对请求的服务器的URL发送一次请求
         listener.activity.expiresIn = HttpUtil.post(
-                "http://www.tripapp.example/api/loginFromQQ", nameValuePairs,
+                "https://www.tripapp.example/api/loginFromQQ", nameValuePairs,
                 listener.activity.app);
         listener.activity.qzoneHandler.sendEmptyMessage(0);
     }

@@ -29,7 +29,7 @@ class RegistRequestTask implements Runnable {
         pamaran.add(new BasicNameValuePair("username", nicknameEdit.getText().toString()));
         pamaran.add(new BasicNameValuePair("email", emailEdit.getText().toString()));
         pamaran.add(new BasicNameValuePair("password", passwordEdit.getText().toString()));
-        owner.owner.savedText = HttpUtil.httpPost("http://www.travelhub.example/api/register", pamaran, owner.owner.app);
+        owner.owner.savedText = HttpUtil.httpPost("https://www.travelhub.example/api/register", pamaran, owner.owner.app);
 
         //send the message
         owner.owner.commitHandler.sendEmptyMessage(0);

@@ -74,7 +74,7 @@ class SaveStocksThread extends Thread {
 			this.activity.app.userToken));
 		// 更新网点
 		this.activity.emptyText = HttpUtil.post(
-			"http://trips.example/api/plans/updateAssignedStocks", pairs, this.activity.app);
+			"https://trips.example/api/plans/updateAssignedStocks", pairs, this.activity.app);
 		//发送消息
 		this.activity.dataHandler.sendEmptyMessage(0);
 	}

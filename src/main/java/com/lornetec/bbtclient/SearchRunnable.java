@@ -26,7 +26,7 @@ class SearchRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		this.activity.title = HttpUtil.get("http://trips.example/api/plans/search?key="
+		this.activity.title = HttpUtil.get("https://trips.example/api/plans/search?key="
 			+ this.activity.keyword
 			+ "&pageNum=50"
 			+ "&pageIndex=" + this.pageIndex, this.activity.app);

@@ -36,7 +36,7 @@ class StoreUpLoadRunnable implements Runnable {
 			}
 		}
 		this.activity.sourceUrl = HttpUtil
-			.get("http://www.trips.example/api/collect/getCollectPlanList"
+			.get("https://www.trips.example/api/collect/getCollectPlanList"
 				+ "?userSid=" + activity.app.userSid
 				+ "&updateTime=" + URLEncoder.encode(sys_up_time), this.activity.app);
 		//发送消息

@@ -40,7 +40,7 @@ class UploadPhotoTask implements Runnable {
 
             // 对请求的服务器的URL发送一次请求
             String jsonStr = HttpUtil.post(
-                    "http://www.tripapp.example/api/upload/planRemark",
+                    "https://www.tripapp.example/api/upload/planRemark",
                     nameValuePairs, fileMap);
             Bundle b = new Bundle();
             b.putString("uploadimagejson", jsonStr); // 将服务器返回的结果保存起来

@@ -25,7 +25,7 @@ class UserPlanListThread implements Runnable {
 
             }
         }
-        String urlStr = "http://www.beibaotu.com/api/plans/getUserPlanList?userSid=" + activity.app.userSid +
+        String urlStr = "https://www.beibaotu.com/api/plans/getUserPlanList?userSid=" + activity.app.userSid +
                 "&pageNum=99&updateTime=" + URLEncoder.encode(dateTimeStr);
         activity.statusText = HttpUtil.getString(urlStr, activity.app);
         activity.handler.sendEmptyMessage(0);

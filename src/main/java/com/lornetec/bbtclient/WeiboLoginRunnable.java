@@ -41,7 +41,7 @@ class WeiboLoginRunnable implements Runnable {
         params.add(new BasicNameValuePair("userName", this.bundle.getString("userName")));
         params.add(new BasicNameValuePair("avatar", ""));
         //发起登录请求
-        this.owner.activity.resultMessage = HttpUtil.post("http://www.trips.example/api/loginFromWeibo", params, this.owner.activity.app);
+        this.owner.activity.resultMessage = HttpUtil.post("https://www.trips.example/api/loginFromWeibo", params, this.owner.activity.app);
         //完成消息
         this.owner.activity.authHandler.sendEmptyMessage(0);
 	}

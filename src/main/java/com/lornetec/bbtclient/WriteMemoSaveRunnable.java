@@ -23,7 +23,7 @@ class WriteMemoSaveRunnable implements Runnable {
 
     @Override
     public void run() {
-        String urlStr = this.activity.app.chargeOrderAlt.isLocked() ? "http://www.planner.example/api/days/update" : "http://www.planner.example/api/stocks/update";
+        String urlStr = this.activity.app.chargeOrderAlt.isLocked() ? "https://www.planner.example/api/days/update" : "https://www.planner.example/api/stocks/update";
         List<NameValuePair> params = new ArrayList();
         if (this.activity.app.chargeOrderAlt.isLocked()) {
             String planSid = this.activity.app.currencyData.getSid();

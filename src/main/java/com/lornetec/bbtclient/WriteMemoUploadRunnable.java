@@ -31,7 +31,7 @@ class WriteMemoUploadRunnable implements Runnable {
         params.add(new BasicNameValuePair("token", this.activity.app.userToken));
         Map multipartParams = new HashMap();
         multipartParams.put("file", new File(PlanCache.resizeImageToCache(this.filePath, 1024, 1024, 512L, this.activity.app)));
-        String responseData = HttpUtil.requestText("http://www.planner.example/api/upload/planRemark", params, multipartParams);
+        String responseData = HttpUtil.requestText("https://www.planner.example/api/upload/planRemark", params, multipartParams);
         Bundle bundle = new Bundle();
         bundle.putString("uploadimagejson", responseData);
         bundle.putString("filepath", this.filePath);

@@ -27,7 +27,7 @@ class DeleteCostTask implements Runnable {
 		List<NameValuePair> ps = new ArrayList<NameValuePair>();
 		ps.add(new BasicNameValuePair("id", this.costId));
 		ps.add(new BasicNameValuePair("token", this.activity.activity.app.userToken));
-		String responseString = HttpUtil.sendRequest("http://www.travelapp.example/api/costs/delete", ps,
+		String responseString = HttpUtil.sendRequest("https://www.travelapp.example/api/costs/delete", ps,
 				this.activity.activity.app);
 		Message m = new Message();
 		Bundle data = new Bundle();

@@ -410,7 +410,7 @@ public class PlanCache {
 					+"beibaotudata"+"/"
 					+"beibaotuplandata.data";
 
-		String getPlanListUrl = "http://www.tripplanner.example/api/plans/getUserPlanList?"
+		String getPlanListUrl = "https://www.tripplanner.example/api/plans/getUserPlanList?"
 				+ "userSid=" + bbtApplication.userSid
 				+ "&pageNum=" + 99 + "&updateTime=" + -1;
 		String result = HttpUtil.fetchText(getPlanListUrl, bbtApplication);
@@ -603,10 +603,10 @@ public class PlanCache {
 		String getPlanDetailUrl;
 		
 		if(bbtApplication.userToken==null||bbtApplication.userToken.length()==0)
-			getPlanDetailUrl = "http://www.tripplanner.example/api/plans/getPlan?" + "planSid="
+			getPlanDetailUrl = "https://www.tripplanner.example/api/plans/getPlan?" + "planSid="
 				+ planSid + "&updateTime=" + -1;
 		else
-			getPlanDetailUrl = "http://www.tripplanner.example/api/plans/getPlan?" + "planSid="
+			getPlanDetailUrl = "https://www.tripplanner.example/api/plans/getPlan?" + "planSid="
 				+ planSid + "&token=" + URLEncoder.encode(bbtApplication.userToken)+"&updateTime=" + -1;
 		String result = HttpUtil.fetchText(getPlanDetailUrl, bbtApplication);
 		if (result != null && result.length() > 0) {
@@ -739,7 +739,7 @@ public class PlanCache {
 		if (!isInsideDir(bbtApplication.cacheDir + "/" + "beibaotudata", savePath))
 			return;
 		// 行李清单JSON文件的下载Url
-		String getBudgetListUrl = "http://www.tripplanner.example/api/luggages/get?" + "planSid="
+		String getBudgetListUrl = "https://www.tripplanner.example/api/luggages/get?" + "planSid="
 				+ planSid + "&updateTime=" + -1;
 		// 下载下来的JSON的内容
 		String result = HttpUtil.fetchText(getBudgetListUrl, bbtApplication);
@@ -771,7 +771,7 @@ public class PlanCache {
 		if (!isInsideDir(bbtApplication.cacheDir + "/" + "beibaotudata", savePath))
 			return;
 		// 费用JSON文件的下载Url
-		String getChargeUrl = "http://www.tripplanner.example/api/costs/get?" + "planSid="
+		String getChargeUrl = "https://www.tripplanner.example/api/costs/get?" + "planSid="
 				+ planSid + "&updateTime=" + -1;
 		// 费用下载下来的JSON的内容
 		String result = HttpUtil.fetchText(getChargeUrl, bbtApplication);
