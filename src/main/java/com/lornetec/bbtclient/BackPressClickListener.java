@@ -33,7 +33,7 @@ class BackPressClickListener implements View.OnClickListener {
 		// 隐藏输入法界面
 		InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// The keyboard is hidden before leaving or showing the popup.
-		imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+		imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		
 		// An empty draft text means nothing was changed, so no save prompt.
 		if (activity.app.apiClient.getDescription().equals("")) {

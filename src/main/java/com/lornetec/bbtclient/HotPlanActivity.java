@@ -120,6 +120,8 @@ public class HotPlanActivity extends Activity
 					this.fetchPlans();
 				}
 				else{
+				    // Nothing is loaded, so the page number goes back and the next scroll asks again.
+				    this.page--;
 				    showToast(this.getResources()
 				    		.getString(R.string.message_notwifi_text_finish));
 				}

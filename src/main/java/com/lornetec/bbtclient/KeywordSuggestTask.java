@@ -2,6 +2,8 @@ package com.lornetec.bbtclient;
 
 import com.lornetec.triplist.HttpUtil;
 
+import java.net.URLEncoder;
+
 class KeywordSuggestTask implements Runnable {
     final SearchPlanSetKeywordActivity owner;
 
@@ -11,7 +13,12 @@ class KeywordSuggestTask implements Runnable {
     }
 
     public void run() {
-        owner.lastKeyword = HttpUtil.httpGet("https://travelhub.example/api/plans/searchSuggest?key=" + owner.keyword + "&count=10", owner.app);
+        String key = owner.keyword;
+        try {
+            key = URLEncoder.encode(key, "UTF-8");
+        } catch (Exception e) {
+        }
+        owner.lastKeyword = HttpUtil.httpGet("https://travelhub.example/api/plans/searchSuggest?key=" + key + "&count=10", owner.app);
 
         //send message
         owner.handler.sendEmptyMessage(0);

@@ -2,6 +2,8 @@ package com.lornetec.bbtclient;
 
 import com.lornetec.triplist.HttpUtil;
 
+import java.net.URLEncoder;
+
 /**
  * 线程类，根据关键字搜索
  */
@@ -26,8 +28,13 @@ class SearchRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
+		String key = this.activity.keyword;
+		try {
+			key = URLEncoder.encode(key, "UTF-8");
+		} catch (Exception e) {
+		}
 		this.activity.title = HttpUtil.get("https://trips.example/api/plans/search?key="
-			+ this.activity.keyword
+			+ key
 			+ "&pageNum=50"
 			+ "&pageIndex=" + this.pageIndex, this.activity.app);
 		//发送消息

@@ -41,7 +41,7 @@ class TravelNotesSaveHandler extends Handler {
 				activity.finish();
 			}
 		} catch (JSONException je) {
-			
+			activity.showToast("内容发送失败，请重试");
 		}
 	}
 }

@@ -66,7 +66,10 @@ class UploadResultHandler extends Handler {
                         return;
                     }
                 } catch (JSONException e) {
-                    /* 返回的Json格式有错时忽略，继续后续处理 */
+                    activity.sendingLayout.setVisibility(View.GONE);
+                    activity.showToast(activity.getResources().getString(
+                            R.string.photogrid_msg_senderror));
+                    return;
                 }
                 if (activity.selectedList.size() > msg.arg1 + 1) {
                     activity.uploadPhoto(msg.arg1 + 1);

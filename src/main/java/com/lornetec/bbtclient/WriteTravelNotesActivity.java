@@ -31,10 +31,21 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.lornetec.triplist.HttpUtil;
+import com.lornetec.triplist.PlanBitmapLoader;
+import com.lornetec.triplist.PlanCache;
 import com.lornetec.triplist.PlanInfo;
 import com.lornetec.triplist.PlanState;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 
 /**
  * Composes a travel note with up to nine photos. The loading layout shows until
@@ -51,6 +62,7 @@ public class WriteTravelNotesActivity extends Activity {
 	String memoText = ""; // 备注
 	RelativeLayout layout = null;
 	String draftText = "";
+	String path = ""; // 拍照图片存放路径
 	int mode = 1;
 	private int[] idArray = new int[] { R.id.mytriplist_activity_itemimage_iv1, R.id.mytriplist_activity_itemimage_iv2, R.id.mytriplist_activity_itemimage_iv3, R.id.mytriplist_activity_itemimage_iv4,
 			R.id.mytriplist_activity_itemimage_iv5, R.id.mytriplist_activity_itemimage_iv6, R.id.mytriplist_activity_itemimage_iv7, R.id.mytriplist_activity_itemimage_iv8, R.id.mytriplist_activity_itemimage_iv9 };
@@ -293,8 +305,10 @@ public class WriteTravelNotesActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 					if(app.isNetworkAvailable(WriteTravelNotesActivity.this)){
-						// No EXTRA_OUTPUT is given, so no file path is kept. Request code 6.
+						// The camera writes to path, which onActivityResult uploads for request code 6.
+						path = SysConstant.getALBUMPhotoFileName();
 						Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+						intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, android.net.Uri.fromFile(new File(path)));
 						startActivityForResult(intent, 6);
 					}
 					else{
@@ -366,6 +380,45 @@ public class WriteTravelNotesActivity extends Activity {
 		}
 	}
 
+	/**
+	 * Uploads the camera picture at path and adds it to the note's photos, as PhotoGridActivity
+	 * does with album photos.
+	 */
+	private void uploadCameraPhoto() {
+		layout.setVisibility(View.VISIBLE);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				List<NameValuePair> params = new ArrayList<NameValuePair>();
+				params.add(new BasicNameValuePair("token", app.userToken));
+				Map<String, File> files = new HashMap<String, File>();
+				files.put("file", new File(PlanCache.resizeImageToCache(path, 1024, 1024, 512L, app)));
+				final String reply = HttpUtil.post("https://www.tripapp.example/api/upload/planRemark", params, files);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						layout.setVisibility(View.GONE);
+						try {
+							String url = new JSONObject(reply).getString("url");
+							PlanInfo photo = new PlanInfo();
+							photo.setPlanId(url);
+							photo.setAuthor(url);
+							photo.setName(url);
+							photo.setCoverBitmap(PlanBitmapLoader.loadScaledBitmap(path));
+							if (app.apiClient.getPhotos() == null) {
+								app.apiClient.setPhotos(new ArrayList<PlanInfo>());
+							}
+							app.apiClient.getPhotos().add(photo);
+							refreshPhotoGrid();
+						} catch (Exception e) {
+							showToast(getResources().getString(R.string.photogrid_msg_senderror));
+						}
+					}
+				});
+			}
+		}).start();
+	}
+
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
@@ -386,6 +439,12 @@ public class WriteTravelNotesActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 6) {
+			if (resultCode == RESULT_OK) {
+				uploadCameraPhoto();
+			}
+			return;
+		}
 		// Branches on resultCode: OK and 5 redraw the grid, and 2 reopens the album.
 		switch (resultCode) {
 		case RESULT_OK: // Return from pictures selection

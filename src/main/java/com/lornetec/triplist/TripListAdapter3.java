@@ -80,6 +80,8 @@ public  class TripListAdapter3 extends BaseAdapter {
 		if (position%2==1) {
 			RelativeLayout rl=(RelativeLayout)convertView.findViewById(R.id.mytrip_list_rl);
 			rl.setBackgroundColor(Color.parseColor("#E6E9EC"));
+		} else {
+			convertView.findViewById(R.id.mytrip_list_rl).setBackgroundColor(Color.TRANSPARENT);
 		}
 		TextView tripNo = (TextView)convertView.findViewById(R.id.mytrip_list_tripname);
 		tripNo.setText(planSummary.getName());

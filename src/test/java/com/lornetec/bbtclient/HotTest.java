@@ -124,6 +124,14 @@ public class HotTest extends AppTestBase {
 		assertEquals(3, description.getMaxLines());
 		ListView list = (ListView) hot.findViewById(R.id.hotplan_trip_listview);
 
+		// Off wifi the next page isn't fetched, and the page number stays for the next try.
+		mobile();
+		hot.onScroll(list, 2, 5, 7);
+		hot.onScrollStateChanged(list, 0);
+		assertEquals(hot.getString(R.string.message_notwifi_text_finish), toast());
+		assertEquals(1, hot.page);
+		wifi();
+
 		// The footer row shows and scrolling stops: page 2, the last one (8 plans, 6 a page).
 		hot.onScroll(list, 2, 5, 7);
 		hot.onScrollStateChanged(list, 0);
@@ -194,6 +202,10 @@ public class HotTest extends AppTestBase {
 	public void keywordSuggestionsAndEnterOncePerKeyPress() {
 		SearchPlanSetKeywordActivity set = start(SearchPlanSetKeywordActivity.class);
 		EditText input = (EditText) set.findViewById(R.id.keyword_input_et);
+		// The keyword goes whole: no place name holds "长城&故宫".
+		input.setText("长城&故宫");
+		waitFor(() -> set.history != null);
+		assertEquals(0, set.history.length);
 		input.setText("长城");
 		waitFor(() -> set.history != null && set.history.length == 1);
 		assertEquals("八达岭长城", set.history[0]);

@@ -1,18 +1,24 @@
 package com.lornetec.bbtclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.lornetec.triplist.PlanSummary;
 
 import bbt.backend.Backend;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -88,7 +94,40 @@ public class NotesTest extends AppTestBase {
 	}
 
 	@Test
+	public void cameraPictureIsUploadedIntoTheNote() throws Exception {
+		WriteTravelNotesActivity w = writer(notes());
+		click(w, R.id.writetravelnotes_btn_camera);
+		Intent camera = started(w);
+		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		MemoTest.writePicture(new File(out.getPath()), 50);
+		shadowOf(w).receiveResult(camera, Activity.RESULT_OK, null);
+		waitFor(() -> app.apiClient.getPhotos() != null && app.apiClient.getPhotos().size() == 1);
+		assertTrue(app.apiClient.getPhotos().get(0).getPlanId().startsWith(Backend.FILES));
+		assertEquals(View.VISIBLE, w.findViewById(R.id.mytriplist_activity_itemimage_iv2).getVisibility());
+	}
+
+	@Test
+	public void unreadableUploadReplyIsReportedAsNotSent() throws Exception {
+		MemoTest.gallery(app);
+		WriteTravelNotesActivity w = writer(notes());
+		backend.route("/api/upload/planRemark", r -> "<html>busy</html>");
+		click(w, R.id.writetravelnotes_btn_album);
+		PhotoAlbumGridActivity list = start(PhotoAlbumGridActivity.class, started(w));
+		((GridView) list.findViewById(R.id.albumgridview)).performItemClick(null, 0, 0);
+		PhotoGridActivity grid = start(PhotoGridActivity.class, started(list));
+		MemoTest.layout(grid.getWindow().getDecorView());
+		((GridView) grid.findViewById(R.id.photo_gridview)).getChildAt(0).findViewById(R.id.photoitem_image).performClick();
+		click(grid, R.id.photo_btn_confirm);
+		waitFor(() -> grid.getString(R.string.photogrid_msg_senderror).equals(toast()));
+		assertFalse(grid.isFinishing());
+	}
+
+	@Test
 	public void backWithTextAsksToSave() throws Exception {
+		// With nothing focused and nothing typed, back closes the writer.
+		WriteTravelNotesActivity empty = writer(notes());
+		click(empty, R.id.writetravelnotes_btn_cancel);
+		assertTrue(empty.isFinishing());
 		WriteTravelNotesActivity w = writer(notes());
 		// The user types into the text field, which has the focus (Robolectric keeps the activity's focus apart).
 		shadowOf(w).setCurrentFocus(w.findViewById(R.id.writetravelnotes_et));
