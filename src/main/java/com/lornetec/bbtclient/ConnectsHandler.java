@@ -23,8 +23,8 @@ class ConnectsHandler extends Handler {
                 JSONArray jArray = jsonObject.getJSONArray("connects");
                 for (int i = 0; i < jArray.length(); i++) {
                     JSONObject temp = jArray.optJSONObject(i);
-                    String type = temp.getString("type");
-                    String id = temp.getString("id");
+                    String type = temp.optString("type");
+                    String id = temp.optString("id");
                     if (type.equalsIgnoreCase("qq")) {
                         new Thread(new ConnectRequestTask(this, id)).start();
                     }

@@ -48,6 +48,8 @@ class LoginResponseHandler extends Handler {
                         // 下载用户头像
                         new Thread(new AvatarDownloadTask2(this, img_url))
                                 .start();
+                    } else {
+                        activity.shareHandler.sendEmptyMessage(0);
                     }
 
                 } else {

@@ -55,6 +55,10 @@ class LoginResultHandler extends Handler
 				{
 					new Thread(new AvatarDownloadTask(this, avatarUrl)).start();
 				}
+				else
+				{
+					activity.handler.sendEmptyMessage(0);
+				}
 			}
 			catch (JSONException ex1)
 			{

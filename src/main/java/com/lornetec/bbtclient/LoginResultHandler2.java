@@ -64,6 +64,8 @@ class LoginResultHandler2 extends Handler {
 					Thread thread = new Thread(new AvatarDownloadRunnable(this, avatar));
 					//线程启动
 					thread.start();
+				} else {
+					this.activity.handler.sendEmptyMessage(0);
 				}
 	        } catch (JSONException e) {
 	        	//错误，显示返回提示

@@ -21,7 +21,7 @@ class LoginSuccessHandler extends Handler
 		SharedPreferences.Editor editor = flashActivity.edit();
 		editor.putString("bbt_user_sid", activity.app.userSid);
 		editor.putString("bbt_username", activity.app.username);
-		editor.putString("bbt_password", activity.app.password);
+		editor.remove("bbt_password");
 		editor.putString("bbt_user_email", activity.app.userEmail);
 		editor.putString("bbt_user_nickname", activity.app.nickname);
 		editor.putString("bbt_user_avatar", activity.app.encodeBitmapToBase64(activity.app.avatarBitmap, false));

@@ -38,6 +38,8 @@ public class PersonalActivity extends Activity {
 	private int avatarWidth=200;
 	private int avatarHeight=200;
 	boolean avatarUpdated=false;
+	// True from the upload's start to its reply, while avatarBitmap must stay usable.
+	boolean uploading=false;
 	String tempText="";
 	
 	@SuppressLint("HandlerLeak") Handler avatarHandler=new PersonalAvatarHandler(this);
@@ -47,6 +49,7 @@ public class PersonalActivity extends Activity {
 	 */
 	private void uploadAvatar(){
 		// The upload runs off the UI thread. Results come back through avatarHandler.
+		uploading=true;
 		Thread avatarThread=new Thread(new PersonalAvatarUploadTask(this));
 		avatarThread.start();
 	}
@@ -57,7 +60,7 @@ public class PersonalActivity extends Activity {
 	 */
 	private void cropAvatar(Uri imageUri){
 		// Cropping uses the camera app's CROP action at 200:200 aspect and 200x200 output. Because
-		// return-data is false, the result is written to imageUri rather than returned in the
+		// return-data is false, the result is written to avatarUri rather than returned in the
 		// intent.
 		Intent intent=new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(imageUri,"image/*");
@@ -67,9 +70,9 @@ public class PersonalActivity extends Activity {
 		intent.putExtra("outputX",avatarWidth);
 		intent.putExtra("outputY",avatarHeight);
 		intent.putExtra("scale",true);
-		// The cropped image overwrites the same URI it was read from, and request code 2 decodes
+		// The cropped image goes to avatarUri, the camera's temp file, and request code 2 decodes
 		// it from there.
-		intent.putExtra(MediaStore.EXTRA_OUTPUT,imageUri);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT,avatarUri);
 		intent.putExtra("return-data",false);
 		intent.putExtra("outputFormat",Bitmap.CompressFormat.JPEG.toString());
 		intent.putExtra("noFaceDetection",true);
@@ -147,8 +150,8 @@ public class PersonalActivity extends Activity {
 			}else if(requestCode==3){//读取图片库中的图片
 				// data must be non-null here, because the picked image's URI is read from it.
 				final Uri origUri=data.getData();
-				avatarUri=origUri;
-				cropAvatar(avatarUri);
+				avatarUri=Uri.fromFile(new File(tempAvatarPath));
+				cropAvatar(origUri);
 			}
 		}
 	}
@@ -157,7 +160,8 @@ public class PersonalActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState){
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		app=(BbtApplication)getApplication();
-		// Fixed file on external storage where the camera photo is expected for request code 1.
+		// Fixed file on external storage where the camera photo is expected for request code 1 and
+		// where each crop writes its result.
 		tempAvatarPath=Environment.getExternalStorageDirectory()+"/"+"tempuseravatart.jpg";
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_personal);
@@ -187,7 +191,7 @@ public class PersonalActivity extends Activity {
 	
 	@Override
 	protected void onDestroy(){
-		if(avatarBitmap!=null&&avatarBitmap!=app.avatarBitmap){
+		if(avatarBitmap!=null&&avatarBitmap!=app.avatarBitmap&&!uploading){
 			avatarBitmap.recycle();
 			avatarBitmap=null;
 			System.gc();

@@ -21,6 +21,7 @@ class PersonalAvatarHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
+		activity.uploading = false;
 		// A null or empty reply is reported as a failed upload.
 		if (activity.tempText == null || activity.tempText.length() == 0) {
 			activity.showToast(this.activity.getResources().getString(

@@ -50,6 +50,8 @@ class RegistResultHandler extends Handler {
             if (pic != null && pic.length() > 0) {
                 Thread syncThread = new Thread(new AvatarDownloadTask3(this, pic));
                 syncThread.start();
+            } else {
+                owner.registHandler.sendEmptyMessage(0);
             }
         } catch (JSONException e) {
             owner.waitLayout.setVisibility(View.INVISIBLE);

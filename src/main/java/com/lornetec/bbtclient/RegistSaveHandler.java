@@ -22,7 +22,7 @@ class RegistSaveHandler extends Handler {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("bbt_user_sid", owner.app.userSid);
         editor.putString("bbt_username", owner.app.username);
-        editor.putString("bbt_password", owner.app.password);
+        editor.remove("bbt_password");
         editor.putString("bbt_user_email", owner.app.userEmail);
         editor.putString("bbt_user_nickname", owner.app.nickname);
         editor.putString("bbt_user_avatar", owner.app.encodeBitmapToBase64(owner.app.avatarBitmap, false));

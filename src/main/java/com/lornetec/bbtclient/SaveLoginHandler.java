@@ -34,8 +34,8 @@ class SaveLoginHandler extends Handler {
 		ed.putString("bbt_user_sid", this.activity.app.userSid);
 		//用户名
 		ed.putString("bbt_username", this.activity.app.username);
-		//密码
-		ed.putString("bbt_password", this.activity.app.password);
+		//密码不保存在本地
+		ed.remove("bbt_password");
 		//邮箱地址
 		ed.putString("bbt_user_email", this.activity.app.userEmail);
 		//昵称

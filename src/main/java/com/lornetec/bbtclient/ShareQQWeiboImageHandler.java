@@ -21,7 +21,9 @@ class ShareQQWeiboImageHandler extends Handler {
                         owner.picView.getDrawable().getIntrinsicWidth(),
                         owner.picView.getDrawable().getIntrinsicHeight(), false);
                 owner.picView.setImageBitmap(bitmap);
-                owner.picBitmap.recycle();
+                if (bitmap != owner.picBitmap) {
+                    owner.picBitmap.recycle();
+                }
                 owner.picBitmap = null;
             } catch (Exception e) {
             }

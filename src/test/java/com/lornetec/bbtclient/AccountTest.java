@@ -2,6 +2,7 @@ package com.lornetec.bbtclient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -107,6 +108,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals(80, app.avatarBitmap.getWidth());
 		assertEquals("li@example.com", prefs().getString("bbt_user_email", ""));
 		assertTrue(prefs().getString("bbt_user_avatar", "").length() > 0);
+		assertFalse(prefs().contains("bbt_password"));
 
 		app.loggedIn = false;
 		app.userSid = "";
@@ -143,9 +145,28 @@ public class AccountTest extends AppTestBase {
 		assertEquals("新人", app.nickname);
 		assertNotNull(app.avatarBitmap);
 		assertEquals(app.userSid, prefs().getString("bbt_user_sid", ""));
+		assertFalse(prefs().contains("bbt_password"));
 		JSONObject user = backend.user(app.userSid);
 		assertEquals("new@example.com", user.getString("email"));
 		assertEquals(app.userToken, user.getString("token"));
+	}
+
+	@Test
+	public void loginAndRegisterEndWhenTheReplyHasNoAvatar() throws Exception {
+		backend.user("u3").put("avatar", "");
+		LoginActivity login = start(LoginActivity.class);
+		type(login, R.id.login_activity_account_et, "zhao@example.com");
+		type(login, R.id.login_activity_password_et, "secret3");
+		click(login, R.id.login_activity_login_btn);
+		waitFor(login::isFinishing);
+		assertEquals("u3", prefs().getString("bbt_user_sid", ""));
+
+		RegistActivity regist = start(RegistActivity.class);
+		regist.savedText = "{\"sid\":\"u4\",\"email\":\"new@example.com\",\"nickname\":\"新人\",\"token\":\"tok-u4\",\"avatar\":\"\"}";
+		regist.commitHandler.sendEmptyMessage(0);
+		waitFor(regist::isFinishing);
+		assertEquals(regist.getString(R.string.regist_activity_success), toast());
+		assertEquals("u4", prefs().getString("bbt_user_sid", ""));
 	}
 
 	@Test
@@ -246,6 +267,20 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
+	public void anUploadAnsweredAfterThePageClosedKeepsTheNewAvatar() throws Exception {
+		PersonalActivity page = personal();
+		click(page, R.id.personal_activity_head_iv);
+		popupClick(R.id.btnAvatarCamera);
+		picture(page.tempAvatarPath, 0xff3333cc);
+		answer(page, null);
+		answer(page, null);
+		pageController.pause().stop().destroy();
+		waitFor(() -> page.avatarUpdated);
+		assertEquals(0xff3333cc, app.avatarBitmap.getPixel(10, 10));
+		assertEquals(200, app.decodeBase64Bitmap(prefs().getString("bbt_user_avatar", "")).getWidth());
+	}
+
+	@Test
 	public void galleryPickIsCroppedAndAnUploadErrorShowsItsMessage() throws Exception {
 		PersonalActivity page = personal();
 		app.userToken = "tok-u2";
@@ -256,8 +291,13 @@ public class AccountTest extends AppTestBase {
 		assertEquals(3, shadowOf(page).peekNextStartedActivityForResult().requestCode);
 		Uri picked = Uri.fromFile(picture(app.getCacheDir() + "/picked.png", 0xff33cc33));
 		answer(page, new Intent().setData(picked));
-		Intent crop = answer(page, null);
+		Intent crop = shadowOf(page).peekNextStartedActivityForResult().intent;
 		assertEquals(picked, crop.getData());
+		// the crop writes its own file, as the crop screen would, and leaves the picked photo alone
+		Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertNotEquals(picked, out);
+		picture(out.getPath(), 0xff33cc33);
+		answer(page, null);
 		waitFor(() -> toast() != null);
 		assertEquals("身份验证失败", toast());
 		assertFalse(page.avatarUpdated);

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.tencent.weibo.sdk.android.component.Authorize;
 
 import bbt.backend.Backend;
 
+import java.io.ByteArrayOutputStream;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -28,6 +31,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 /** QQ and Sina sign-in, bound accounts, sharing a plan through ShareActivity. */
@@ -79,6 +83,7 @@ public class SocialTest extends AppTestBase {
 			assertEquals(app.userSid, prefs().getString("bbt_user_sid", ""));
 			assertEquals(app.userToken, prefs().getString("bbt_user_token", ""));
 			assertTrue(prefs().getString("bbt_user_avatar", "").length() > 0);
+			assertFalse(prefs().contains("bbt_password"));
 		}
 		// the second sign-in finds the user made by the first
 		assertEquals(users + 1, backend.db.getJSONArray("users").length());
@@ -97,8 +102,23 @@ public class SocialTest extends AppTestBase {
 		assertTrue(app.loggedIn);
 		assertTrue(app.nickname.startsWith("微博用户"));
 		assertEquals(app.userSid, prefs().getString("bbt_user_sid", ""));
+		assertFalse(prefs().contains("bbt_password"));
 		assertTrue(backend.user(app.userSid).has("weiboOpenId"));
 		assertTrue(SinaWeiboHelper.getInstance(app).isSessionValid());
+	}
+
+	@Test
+	public void qqAndSinaSignInEndWhenTheReplyHasNoAvatar() throws Exception {
+		for (int round = 0; round < 4; round++) {
+			app.loggedIn = false;
+			LoginActivity login = start(LoginActivity.class);
+			click(login, round < 2 ? R.id.login_activity_qq_btn : R.id.login_activity_sina_btn);
+			Class<? extends Activity> screen = round < 2 ? QQActivity.class : SinaWeiboActivity.class;
+			finish(login, screen);
+			assertEquals(app.userSid, prefs().getString("bbt_user_sid", ""));
+			// the next sign-in of this user gets an empty avatar link
+			backend.user(app.userSid).put("avatar", "");
+		}
 	}
 
 	@Test
@@ -240,6 +260,38 @@ public class SocialTest extends AppTestBase {
 
 		click(share, R.id.share_activity_close_btn);
 		assertTrue(share.isFinishing());
+	}
+
+	static byte[] png(int side) {
+		Bitmap b = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
+		b.eraseColor(0xff123456);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		return out.toByteArray();
+	}
+
+	static Bitmap shown(ImageView v) {
+		return ((BitmapDrawable) v.getDrawable()).getBitmap();
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aPictureAlreadyOfTheSizeNeededIsSharedAsItIs() throws Exception {
+		// the Tencent Weibo preview as big as its place
+		int side = app.getDrawable(R.drawable.default_share_plan_cover).getIntrinsicWidth();
+		ShareQQWeiboActivity qqWeibo = start(ShareQQWeiboActivity.class, new Intent(app, ShareQQWeiboActivity.class)
+				.putExtra("content", "x").putExtra("pic_url", backend.store(png(side), "pic.png")));
+		waitFor(() -> shown(qqWeibo.picView).isRecycled() || shown(qqWeibo.picView).getPixel(1, 1) == 0xff123456);
+		assertFalse(shown(qqWeibo.picView).isRecycled());
+
+		// a WeChat cover of the thumbnail's 150 by 150
+		app.counterY = 1;
+		app.stringE = "东京七日";
+		app.stringF = "p3";
+		app.stringG = backend.store(png(150), "cover.png");
+		WXEntryActivity wx = start(WXEntryActivity.class);
+		waitFor(wx::isFinishing);
+		assertTrue(sent("WeChat SDK stand-in").startsWith("sendReq scene=0"));
 	}
 
 	@Test

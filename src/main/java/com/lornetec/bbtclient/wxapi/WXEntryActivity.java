@@ -119,7 +119,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
       if(planCover != null){
       	// The thumbnail is scaled to thumbSize, 150 by 150 pixels.
       	Bitmap thumb = Bitmap.createScaledBitmap(planCover, thumbSize, thumbSize, true);
-            planCover.recycle();
+            if (thumb != planCover) {
+                planCover.recycle();
+            }
       	byte[] b = Util.bmpToByteArray(thumb, true);
       	msg.thumbData = b;
           }
