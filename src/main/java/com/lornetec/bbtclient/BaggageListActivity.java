@@ -67,9 +67,8 @@ public class BaggageListActivity extends Activity {
 
 	final void loadData() {
 
-		// helper is dereferenced without checks in buildContentView, showIntroduction,
-		// showEditRemind, dispatchKeyEvent and onCreateOptionsMenu. The loader must set it before
-		// any of these run.
+		// helper is dereferenced without checks in buildContentView, showIntroduction and
+		// showEditRemind. The loader must set it before any of these run.
 		this.baggageList = new ArrayList();
 		this.helper = null;
 		new Thread(new BaggageDataLoader(this)).start();
@@ -313,7 +312,7 @@ public class BaggageListActivity extends Activity {
 		// While the helper is open, Back only closes it and the event is consumed. Otherwise Back
 		// is handled normally.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-			if (this.helper.isOpen) {
+			if (this.helper != null && this.helper.isOpen) {
 				this.helper.close();
 				result = true;
 			}
@@ -345,7 +344,7 @@ public class BaggageListActivity extends Activity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 
 		// Both paths return false, so the options menu never opens.
-		if (this.helper.isOpen) {
+		if (this.helper != null && this.helper.isOpen) {
 			return false;
 		}
 		

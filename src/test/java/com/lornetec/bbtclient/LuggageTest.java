@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -130,6 +131,21 @@ public class LuggageTest extends AppTestBase {
 	}
 
 	@Test
+	public void backAndMenuOnTheLoadingScreen() throws Exception {
+		plan("p1", 1);
+		BaggageListActivity a;
+		// The backend answers one request at a time: holding it keeps the list loading.
+		synchronized (backend) {
+			a = start(BaggageListActivity.class);
+			View window = a.getWindow().getDecorView();
+			window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+			window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		}
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
 	public void anotherUsersListIsReadOnlyAndTheCacheShowsWhenMobileDataIsDeclined() throws Exception {
 		plan("p3", 2);
 		BaggageListActivity a = list();
@@ -184,6 +200,14 @@ public class LuggageTest extends AppTestBase {
 		BaggageEditActivity e = editor(new Intent(app, BaggageEditActivity.class).putExtra("BaggageList", custom));
 		assertEquals("证件:驾照+,签证+,身份证+,护照-,学生证+,\n衣物:外套-,袜子-,帽子-,\n电子产品:手机充电器+,充电器-,相机-,\n"
 				+ "食品:饼干+,\n药品:创可贴+,\n", shownEdit(e.groups, false));
+	}
+
+	@Test
+	public void anEmptyCatalogueStillShowsThePlanItems() throws Exception {
+		plan("p1", 1);
+		backend.db.put("staticLuggages", new JSONArray());
+		BaggageEditActivity e = editor(new Intent(app, BaggageEditActivity.class));
+		assertEquals("证件:学生证+,身份证+,\n电子产品:手机充电器+,\n", shownEdit(e.groups, false));
 	}
 
 	@Test
