@@ -5,8 +5,10 @@ import android.os.Message;
 import android.util.Log;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -108,14 +110,14 @@ class ChargeListHandler extends Handler {
 							item.setCode(day.getString("id"));
 							item.setItemName(day.getString("name"));
 							try {
-								// Parsed with the default locale's number format and shown with
-								// two decimals, e.g. "12.5" becomes "12.50". An unparsable amount
-								// leaves the item without a charge and out of the subtotal, but
-								// the item is still added.
+								// Parsed and shown with a dot whatever the locale, as the server and
+								// the editor write amounts, with two decimals, e.g. "12.5" becomes
+								// "12.50". An unparsable amount leaves the item without a charge and
+								// out of the subtotal, but the item is still added.
 								Number number =
-										NumberFormat.getNumberInstance().parse(day.getString("money"));
+										NumberFormat.getNumberInstance(Locale.US).parse(day.getString("money"));
 								
-								DecimalFormat df = new DecimalFormat("0.00");
+								DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 								item.setItemCharge(df.format(number.doubleValue()));
 								dSubTotalMoney = dSubTotalMoney
 										+ number.doubleValue();

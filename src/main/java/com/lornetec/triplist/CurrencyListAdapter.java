@@ -1,6 +1,7 @@
 package com.lornetec.triplist;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,14 +57,18 @@ public class CurrencyListAdapter extends BaseAdapter {
 			String name = ((CurrencyItem)items.get(i)).getName();
 
 			LayoutInflater ll = LayoutInflater.from(context);
-			// A fresh row is inflated on every call, and the selected flag is not applied to it
-			// here.
+			// A fresh row is inflated on every call; the selected row gets the check and green
+			// text again, as CurrencyClickListener styles it.
 			layout = ll.inflate(R.layout.chargecurrencylist, null);
 			TextView tvListItemName = (TextView) layout
 					.findViewById(R.id.charge_currency_list_text);
 			tvListItemName.setText(name); 	
 			ImageView imgListItemBtnCheck = (ImageView) layout
 					.findViewById(R.id.charge_currency_list_btn_check);
+			if (((CurrencyItem)items.get(i)).isSelected()) {
+				imgListItemBtnCheck.setBackgroundResource(R.drawable.baggage_list_child_check);
+				tvListItemName.setTextColor(Color.parseColor("#4AB531"));
+			}
 
 			// The listener captures this row's icon, text and position so a click can restyle this
 			// row.

@@ -2,6 +2,7 @@ package com.lornetec.bbtclient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.lornetec.triplist.TripInfo;
 import com.lornetec.triplist.TripPlanDetail;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -129,6 +131,21 @@ public class ChargeTest extends AppTestBase {
 		waitFor(() -> cached.chargeList != null && cached.findViewById(R.id.charge_explistview) != null);
 		assertEquals("1 小计：105.50: 门票 60.00 午饭 45.50\n2 小计：100.00: 高铁 100.00\n3 小计：0.00:\n205.50 人民币",
 				shown(cached));
+	}
+
+	@Test
+	public void amountsWithADotReadRightUnderACommaLocale() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			plan("p1", 1);
+			ChargeListActivity a = list();
+			assertEquals("1 小计：105,50: 门票 60.00 午饭 45.50\n2 小计：100,00: 高铁 100.00\n3 小计：0,00:\n205,50 人民币", shown(a));
+			menu(a, 0, 1, R.id.chargelistpopmenu_ll1);
+			assertEquals("45.50", text(editor(shadowOf(a).peekNextStartedActivityForResult().intent), R.id.charge_edit_line3_amount));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
@@ -261,6 +278,10 @@ public class ChargeTest extends AppTestBase {
 		assertEquals(app.getString(R.string.charge_currencyedit_activity_checkremind_text), toast());
 		idleFor(100);
 		currencies.getChildAt(2).performClick();
+		// The mark stays when the rows are built again.
+		currencies.invalidateViews();
+		idleFor(100);
+		assertNotNull(currencies.getChildAt(2).findViewById(R.id.charge_currency_list_btn_check).getBackground());
 		click(c, R.id.charge_currencyedit_activity_btn_confirm);
 		waitFor(() -> c.isFinishing());
 		assertEquals("欧元", backend.plan("p1").getString("currency"));
