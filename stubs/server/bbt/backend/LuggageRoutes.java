@@ -14,7 +14,7 @@ class LuggageRoutes {
 			if (!owner(b, r.param("planSid"), r.param("token"))) {
 				return Backend.error("没有修改这个方案的权限");
 			}
-			// data is the app's list [{'type':'T','name':'N'},...], written with single quotes.
+			// data is the app's list [{"type":"T","name":"N"},...].
 			JSONArray data = new JSONArray(r.param("data"));
 			JSONObject byPlan = b.db.getJSONObject("luggages");
 			int id = 0;

@@ -12,6 +12,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 
 /**
  * Save listener for {@link BaggageEditActivity}: uploads the checked items and returns to the list.
@@ -32,7 +33,7 @@ class BaggageSaveClickListener implements View.OnClickListener {
         for (i = 0; i < this.activity.groups.size(); i += 1) {
             for (j = 0; j < ((BaggageGroup) this.activity.groups.get(i)).getChildren().size(); j += 1) {
                 if (((BaggageItem) ((BaggageGroup) this.activity.groups.get(i)).getChildren().get(j)).isChecked()) {
-                    data = new StringBuilder(String.valueOf(data)).append(separator).append("{'type':'").append(((BaggageItem) ((BaggageGroup) this.activity.groups.get(i)).getChildren().get(j)).getType()).append("','name':'").append(((BaggageItem) ((BaggageGroup) this.activity.groups.get(i)).getChildren().get(j)).getName()).append("'}").toString();
+                    data = new StringBuilder(String.valueOf(data)).append(separator).append("{\"type\":").append(JSONObject.quote(((BaggageItem) ((BaggageGroup) this.activity.groups.get(i)).getChildren().get(j)).getType())).append(",\"name\":").append(JSONObject.quote(((BaggageItem) ((BaggageGroup) this.activity.groups.get(i)).getChildren().get(j)).getName())).append("}").toString();
                     separator = ",";
                 }
             }

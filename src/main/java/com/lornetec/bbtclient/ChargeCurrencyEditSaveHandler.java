@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the currency save reply. Any reply without an "error" key counts as success.
+ * Handles the currency save reply. Any JSON reply without an "error" key counts as success.
  */
 class ChargeCurrencyEditSaveHandler extends Handler {
 	final ChargeCurrencyEditActivity activity;
@@ -26,8 +26,8 @@ class ChargeCurrencyEditSaveHandler extends Handler {
 
 			String planCurrency = msg.getData().getString("plancurrency");
 
-			// A reply that is not valid JSON throws here and is ignored: no toast, and the screen
-			// stays open.
+			// A reply that is not valid JSON throws here and shows the save error; the screen stays
+			// open.
 			JSONObject jsonObject = new JSONObject(response);
 			if (!jsonObject.has("error")) {
 				
@@ -45,6 +45,7 @@ class ChargeCurrencyEditSaveHandler extends Handler {
 				activity.showToast(activity.getResources().getString(R.string.charge_edit_activity_saveerror));
 			}
 		} catch (JSONException e) {
+			activity.showToast(activity.getResources().getString(R.string.charge_edit_activity_saveerror));
 		}
 	}
 }

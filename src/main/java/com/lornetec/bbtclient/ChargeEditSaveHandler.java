@@ -26,8 +26,7 @@ class ChargeEditSaveHandler extends Handler {
 	  		try {
 	            String response = msg.getData().getString("response");
 	            boolean isFinish = msg.getData().getBoolean("isfinish");
-				// Any "error" key means failure. Non-JSON replies fall into the empty catch with
-				// no feedback.
+				// Any "error" key means failure, and so does a reply that is not JSON.
 				if(new JSONObject(response).has("error")) {
 					//活动开销保存失败处理；
 					activity.showToast(activity.getResources().getString(R.string.charge_edit_activity_saveerror));
@@ -48,6 +47,8 @@ class ChargeEditSaveHandler extends Handler {
 		        	// The success toast shows on both paths, even after finish().
 		        	activity.showToast(activity.getResources().getString(R.string.charge_edit_activity_saveok));
 		        }
-			} catch (JSONException e) { }
+			} catch (JSONException e) {
+				activity.showToast(activity.getResources().getString(R.string.charge_edit_activity_saveerror));
+			}
 		}
 }

@@ -64,6 +64,8 @@ class ChargeEditUpdateHandler extends Handler {
 		        		}
 		        	}
 		        }
-			} catch (JSONException e) { }
+			} catch (JSONException e) {
+				activity.showToast(activity.getResources().getString(R.string.charge_edit_activity_saveerror));
+			}
 		}
 }
