@@ -266,9 +266,9 @@ public class BbtApplication extends Application implements
 	public void uncaughtException(Thread thread, Throwable ex) {  
 		System.out.println("uncaughtException");
 		
-        System.exit(0);         
         Intent intent = new Intent(this, MainActivity.class);   
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);   
         startActivity(intent);  
+        System.exit(0);         
     }  
 }

@@ -144,9 +144,16 @@ public class AppUpdater
 		{
 			PackageManager pm = this.context.getPackageManager();
 			PackageInfo pi = pm.getPackageInfo("com.lornetec.bbtclient", 0);
-			// The versions compare as strings, character by character. "2.0" against "1.5" is
-			// positive, so the update is offered.
-			if (versionName.compareTo(pi.versionName) > 0)
+			// The versions compare number by number, a missing one counting as 0, and a part that
+			// is no number ends the check in the catch below. "10.0" against "9.5" is positive, so
+			// the update is offered.
+			String[] offered = versionName.split("\\.");
+			String[] installed = pi.versionName.split("\\.");
+			int compare = 0;
+			for (int i = 0; compare == 0 && i < Math.max(offered.length, installed.length); i++)
+				compare = Integer.compare(i < offered.length ? Integer.parseInt(offered[i]) : 0,
+						i < installed.length ? Integer.parseInt(installed[i]) : 0);
+			if (compare > 0)
 			{
 				this.app.hasNetwork = true;
 				showUpdateDialog();

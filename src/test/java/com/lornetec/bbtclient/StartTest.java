@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -202,6 +203,39 @@ public class StartTest extends AppTestBase {
 		assertEquals(2048, apk.length());
 		assertTrue(bar.getProgress() >= 99);
 		assertNull(started(main));
+	}
+
+	@Test
+	public void versionsCompareByNumberSoTenIsNewerThanNine() throws Exception {
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "9.0";
+		backend.db.getJSONObject("update").put("version", "10.0");
+		start(MainActivity.class);
+		waitFor(() -> app.getString(R.string.newversion_have_msg).equals(message(dialog())));
+	}
+
+	@Test
+	public void aCrashOpensHomeAgainBeforeTheProcessEnds() {
+		SecurityManager before = System.getSecurityManager();
+		// System.exit throws here instead of ending the test run.
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission p) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			app.uncaughtException(Thread.currentThread(), new RuntimeException("crash"));
+			fail("the process goes on");
+		} catch (SecurityException e) {
+			assertEquals("exit 0", e.getMessage());
+		} finally {
+			System.setSecurityManager(before);
+		}
+		assertEquals(MainActivity.class.getName(), name(shadowOf(app).getNextStartedActivity()));
 	}
 
 	@Test
