@@ -58,7 +58,7 @@ public abstract class AppTestBase {
 		app.userToken = u.getString("token");
 		app.loggedIn = true;
 		app.getSharedPreferences("bbt_flashactivity", Context.MODE_PRIVATE).edit().putString("bbt_user_sid", sid)
-				.putString("bbt_username", app.username).putString("bbt_password", app.password)
+				.putString("bbt_username", app.username)
 				.putString("bbt_user_email", app.userEmail).putString("bbt_user_nickname", app.nickname)
 				.putString("bbt_user_token", app.userToken).commit();
 	}
