@@ -22,8 +22,8 @@ class ImageLoadTask implements Runnable {
 
 		/**
 		 * The download is scaled to the view's background size and stored as the cover, and the
-		 * full-size bitmap is then recycled. A message is posted either way. A null cover there
-		 * means the fetch failed, and what is 0 for the only photo.
+		 * full-size bitmap is then recycled unless it already had that size. A message is posted
+		 * either way. A null cover there means the fetch failed, and what is 0 for the only photo.
 		 */
 		public void run() {
 			Bitmap bm = HttpUtil
@@ -44,7 +44,8 @@ class ImageLoadTask implements Runnable {
 				((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.days
 						.get(dayIndex)).getPhotos().get(stockIndex)).getPhotos()
 						.get(0)).setCoverBitmap(scaledbm);
-				bm.recycle();
+				if (scaledbm != bm)
+					bm.recycle();
 				System.gc();
 			}
 

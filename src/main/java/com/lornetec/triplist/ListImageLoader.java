@@ -48,7 +48,8 @@ class ListImageLoader implements Runnable {
 			((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.tripDays
 					.get(this.groupPosition)).getPhotos().get(this.childPosition))
 					.getPhotos().get(this.i)).setUserImageUrl(imageName);
-			bmp.recycle();
+			if (bmpNew != bmp)
+				bmp.recycle();
 			System.gc();
 		}
 		msgTemp.obj = this.imageView;

@@ -26,8 +26,8 @@ class MultiImageLoadTask implements Runnable {
 
 		/**
 		 * Scales the download to the slot's background size, stores it as the cover and recycles
-		 * the original. The message is always posted, and the handler treats a still-null cover as
-		 * a failed fetch.
+		 * the original unless it already had that size. The message is always posted, and the
+		 * handler treats a still-null cover as a failed fetch.
 		 */
 		public void run() {
 			Bitmap bm = HttpUtil
@@ -48,7 +48,8 @@ class MultiImageLoadTask implements Runnable {
 				((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.days
 						.get(dayIndex)).getPhotos().get(stockIndex)).getPhotos()
 						.get(photoIndex)).setCoverBitmap(scaledbm);
-				bm.recycle();
+				if (scaledbm != bm)
+					bm.recycle();
 				System.gc();
 			}
 

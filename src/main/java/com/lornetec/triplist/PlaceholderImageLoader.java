@@ -50,7 +50,8 @@ class PlaceholderImageLoader implements Runnable {
                                     .get(this.childPosition))
                                     .getPhotos().get(this.j)).getDescription(),
                             bmpNew);
-            bmp.recycle();
+            if (bmpNew != bmp)
+                bmp.recycle();
             System.gc();
         } else {
             // On failure the scaled error picture is kept on the PlanInfo but not written to disk.

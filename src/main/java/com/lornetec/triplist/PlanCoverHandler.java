@@ -6,7 +6,8 @@ import android.widget.ImageView;
 
 /**
  * This runs on the adapter's creation thread. It shows the cached cover for position arg1 on the
- * ImageView in obj, then saves it to disk. Any exception, such as a stale position, is swallowed.
+ * ImageView in obj, if that row still shows position arg1, then saves it to disk. Any exception,
+ * such as a stale position, is swallowed.
  */
 class PlanCoverHandler extends Handler {
 	final PlanListAdapter adapter;
@@ -23,7 +24,9 @@ class PlanCoverHandler extends Handler {
 
 			if (adapter.cache.get2(adapter.app.listU.get(msg.arg1).getSid()) != null) {
 				// 设置计划封面图片并保存到本地
-				imageView.setImageBitmap(adapter.cache.get2(adapter.app.listU.get(msg.arg1).getSid()));
+				// A row reused for another plan (its tag is that position) keeps its own cover.
+				if (imageView.getTag().equals(msg.arg1))
+					imageView.setImageBitmap(adapter.cache.get2(adapter.app.listU.get(msg.arg1).getSid()));
 
 				String cover = adapter.app.cacheDir + "/" + "beibaotudata"
 						+ "/"

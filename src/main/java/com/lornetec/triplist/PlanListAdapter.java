@@ -65,6 +65,8 @@ public class PlanListAdapter extends BaseAdapter {
 		}
 
 		ImageView ivBig = (ImageView) view.findViewById(R.id.hotplan_big_iv);
+		// The position tells the load handlers whether a reused row still shows this plan.
+		ivBig.setTag(position);
 
 		// 加载封面图片
 		if (cache.get2(plan.getSid()) == null) {
@@ -106,6 +108,7 @@ public class PlanListAdapter extends BaseAdapter {
 
 		ImageView userHeadIv = (ImageView) view
 				.findViewById(R.id.hotplan_userhead_iv);
+		userHeadIv.setTag(position);
 
 		// The avatar lives on the plan itself, scaled to the placeholder drawable's intrinsic
 		// size.

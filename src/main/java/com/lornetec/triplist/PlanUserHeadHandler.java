@@ -24,10 +24,12 @@ class PlanUserHeadHandler extends Handler {
 			final ImageView imageView = (ImageView) msg.obj;
 
 			if (adapter.app.listU.get(msg.arg1).getThumbBitmap() != null) {
-				imageView.setImageBitmap(Bitmap.createScaledBitmap(
-						adapter.app.listU.get(msg.arg1).getThumbBitmap(), imageView.getDrawable()
-								.getIntrinsicWidth(), imageView.getDrawable()
-								.getIntrinsicHeight(), false));
+				// A row reused for another plan keeps that plan's head.
+				if (imageView.getTag().equals(msg.arg1))
+					imageView.setImageBitmap(Bitmap.createScaledBitmap(
+							adapter.app.listU.get(msg.arg1).getThumbBitmap(), imageView.getDrawable()
+									.getIntrinsicWidth(), imageView.getDrawable()
+									.getIntrinsicHeight(), false));
 
 				String userImage = adapter.app.cacheDir + "/" + "beibaotudata"
 						+ "/" + adapter.app.listU.get(msg.arg1).getSid() + "/" + "planuserimage.png";

@@ -36,7 +36,8 @@ class SingleImageLoader implements Runnable {
 			((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.tripDays
 					.get(this.groupPosition)).getPhotos().get(this.childPosition))
 					.getPhotos().get(0)).setCoverBitmap(bmpNew);
-			bmp.recycle();
+			if (bmpNew != bmp)
+				bmp.recycle();
 			System.gc();
 		}
 		msgTemp.obj = this.imageView;

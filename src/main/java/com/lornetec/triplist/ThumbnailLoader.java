@@ -36,8 +36,9 @@ class ThumbnailLoader implements Runnable {
 			Bitmap scaled = Bitmap.createScaledBitmap( bitmap, image.getIntrinsicWidth(), image.getIntrinsicHeight(), false );
 			( (PlanInfo)( (TravelInfo)owner.days.get( groupPosition ).getPhotos().get( childPosition ) ).getPhotos().get( imageIndex ) ).setCoverBitmap( scaled );
 			// The full-size bitmap is recycled after the scaled one is stored and must not be used
-			// afterwards.
-			bitmap.recycle();
+			// afterwards; scaling to the same size returns it as is, and then it is kept.
+			if ( scaled != bitmap )
+				bitmap.recycle();
 			System.gc();
 		} else {
 			// fall back to the error placeholder, scaled to its own intrinsic size

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,9 +24,18 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.webkit.WebView;
 
+import com.lornetec.triplist.BitmapCache;
 import com.lornetec.triplist.PlanSummary;
+import com.lornetec.triplist.TravelInfo;
+import com.lornetec.triplist.TripPlanDetail;
 
+import bbt.backend.Backend;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -152,6 +163,28 @@ public class HotTest extends AppTestBase {
 	}
 
 	@Test
+	public void reusedRowKeepsItsOwnPlansCover() throws Exception {
+		ReflectionHelpers.setStaticField(BitmapCache.class, "instance", null);
+		HotPlanActivity hot = start(HotPlanActivity.class);
+		waitFor(() -> hot.planList != null);
+		layout(hot);
+		String dir = app.cacheDir + "/beibaotudata/";
+		String first = app.listU.get(0).getSid();
+		String second = app.listU.get(1).getSid();
+		hot.adapter.getView(1, null, null);
+		waitFor(() -> new File(dir + first + "/planbigcover.png").exists() && new File(dir + second + "/planbigcover.png").exists());
+		settle();
+		// The first plan's cover is fetched again for a row that is at once reused for the second plan.
+		BitmapCache.getInstance().put(null, first);
+		new File(dir + first + "/planbigcover.png").delete();
+		View row = hot.adapter.getView(0, null, null);
+		hot.adapter.getView(1, row, null);
+		waitFor(() -> new File(dir + first + "/planbigcover.png").exists());
+		ImageView cover = (ImageView) row.findViewById(R.id.hotplan_big_iv);
+		assertSame(BitmapCache.getInstance().get2(second), ((BitmapDrawable) cover.getDrawable()).getBitmap());
+	}
+
+	@Test
 	public void hotPlansOfflineShowTheCacheElseAClosingDialog() {
 		offline();
 		HotPlanActivity none = start(HotPlanActivity.class);
@@ -271,6 +304,28 @@ public class HotTest extends AppTestBase {
 		offline();
 		ViewPlanInfoActivity cached = viewPlan("p1");
 		assertEquals(3, cached.tripGroups.size());
+	}
+
+	@Test
+	public void stopPhotosAlreadyOfTheSlotSizeStayUsable() throws Exception {
+		// Pictures the size of the slots: two 80 x 80 on the first stop, one 160 x 120 on the second
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB), "png", png);
+		JSONArray stops = backend.plan("p1").getJSONArray("days").getJSONObject(0).getJSONArray("stocks");
+		stops.getJSONObject(0).put("itemMemoImgs", new JSONArray().put(Backend.FILES + "avatar_u1.png").put(Backend.FILES + "avatar_u2.png"));
+		stops.getJSONObject(1).put("itemMemoImgs", new JSONArray().put(backend.store(png.toByteArray(), "one.png")));
+		ViewPlanInfoActivity view = viewPlan("p1");
+		waitFor(() -> view.tripGroups != null && view.planList != null);
+		layout(view);
+		String small = app.cacheDir + "/beibaotudata/p1/small/";
+		waitFor(() -> new File(small + "0_0_0.png").exists() && new File(small + "0_0_1.png").exists()
+				&& new File(small + "0_1_0.png").exists());
+		for (int i = 0; i < 2; i++) {
+			TravelInfo stop = ((TripPlanDetail) view.tripGroups.get(0)).getPhotos().get(i);
+			for (int k = 0; k < stop.getPhotos().size(); k++) {
+				assertFalse(stop.getPhotos().get(k).getCoverBitmap().isRecycled());
+			}
+		}
 	}
 
 	@Test

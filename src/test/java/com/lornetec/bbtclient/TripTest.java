@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import bbt.backend.Backend;
 import bbt.wheel.widget.DragListView;
 import bbt.wheel.widget.NumericWheelAdapter;
 import bbt.wheel.widget.WheelView;
@@ -32,9 +33,14 @@ import com.lornetec.triplist.PlanInfo;
 import com.lornetec.triplist.TravelInfo;
 import com.lornetec.triplist.TripPlanDetail;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -185,6 +191,39 @@ public class TripTest extends AppTestBase {
 	static int topGroup(MyTripListActivity a) {
 		long packed = a.tripExpList.getExpandableListPosition(a.tripExpList.getFirstVisiblePosition());
 		return android.widget.ExpandableListView.getPackedPositionGroup(packed);
+	}
+
+	@Test
+	public void stopPhotosAlreadyOfTheSlotSizeStayUsable() throws Exception {
+		// Pictures the size of the slots, not yet cached: ten 80 x 80 on the first stop (one past
+		// the grid), one 160 x 120 on the second
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB), "png", png);
+		JSONArray stops = backend.plan("p1").getJSONArray("days").getJSONObject(0).getJSONArray("stocks");
+		JSONArray ten = new JSONArray();
+		for (int i = 0; i < 10; i++) {
+			ten.put(Backend.FILES + "avatar_u1.png");
+		}
+		stops.getJSONObject(0).put("itemMemoImgs", ten);
+		stops.getJSONObject(1).put("itemMemoImgs", new JSONArray().put(backend.store(png.toByteArray(), "one.png")));
+		signIn("u1");
+		PlanCache.refreshPlanList(app);
+		for (File f : new File(dir() + "p1/small").listFiles()) {
+			f.delete();
+		}
+		app.listR = PlanCache.parsePlanList(PlanCache.readFileText(dir() + "beibaotuplandata.data"));
+		app.currencyData = app.listR.get(0);
+		MyTripListActivity a = start(MyTripListActivity.class);
+		waitFor(() -> a.tripAdapter != null);
+		row(a, 0, 0);
+		row(a, 0, 1);
+		List<PlanInfo> grid = a.tripList.get(0).getPhotos().get(0).getPhotos();
+		waitFor(() -> new File(dir() + "p1/small/0_0_8.png").exists() && new File(dir() + "p1/small/0_1_0.png").exists()
+				&& grid.get(9).getCoverBitmap() != null);
+		for (PlanInfo p : grid) {
+			assertFalse(p.getCoverBitmap().isRecycled());
+		}
+		assertFalse(a.tripList.get(0).getPhotos().get(1).getPhotos().get(0).getCoverBitmap().isRecycled());
 	}
 
 	@Test
