@@ -19,7 +19,7 @@ class ImageTouchListener implements View.OnTouchListener {
 		imageView.scaleDetector.onTouchEvent(event);
 		PointF curr = new PointF(event.getX(), event.getY());
 
-		switch (event.getAction()) {
+		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			this.imageView.last.set(curr);
 			this.imageView.start.set(this.imageView.last);

@@ -40,13 +40,10 @@ class BigImageLoadHandler extends Handler
                         .getUserImageBitmap());
             } else
             {
-                // A failed fetch is replaced by the error picture and stored on the plan. Later
-                // visits to this page then show it without another fetch.
+                // A failed fetch shows the error picture but leaves the plan without a bitmap, so
+                // the error tip below shows and nothing is cached.
                 BitmapDrawable bd = (BitmapDrawable) this.activity.getResources()
                         .getDrawable(R.drawable.picture_load_error_big);
-                this.activity.app.chargeOrderAlt.getPhotos()
-                        .get(msg.arg1)
-                        .setUserImageBitmap(bd.getBitmap());
                 view.setImageBitmap(bd.getBitmap());
             }
         } else
@@ -62,9 +59,6 @@ class BigImageLoadHandler extends Handler
             {
                 BitmapDrawable bd = (BitmapDrawable) this.activity.getResources()
                         .getDrawable(R.drawable.picture_load_error_big);
-                this.activity.app.chargeOrder.getPhotos()
-                        .get(msg.arg1)
-                        .setUserImageBitmap(bd.getBitmap());
                 view.setImageBitmap(bd.getBitmap());
             }
         }

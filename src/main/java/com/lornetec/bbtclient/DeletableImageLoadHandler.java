@@ -8,8 +8,9 @@ import android.view.View;
 import bbt.wheel.widget.BigImageView;
 
 /**
- * Same flow as BigImageLoadHandler, but over the activity's imageList. arg1 is the list index and
- * obj is the page view.
+ * Same flow as BigImageLoadHandler, but over the activity's imageList. obj is the page view; its
+ * place in pageViews is the list index, since a delete may have moved or removed the page while
+ * the fetch ran (arg1 is the index when the fetch began).
  */
 class DeletableImageLoadHandler extends Handler
 {
@@ -25,37 +26,39 @@ class DeletableImageLoadHandler extends Handler
     {
         super.handleMessage(msg);
 
-        int index = msg.arg1;
         BigImageView view = (BigImageView) msg.obj;
-        if (this.activity.imageList.get(msg.arg1)
+        int index = this.activity.pageViews.indexOf(view);
+        if (index < 0)
+        {
+            return;
+        }
+        if (this.activity.imageList.get(index)
                 .getUserImageBitmap() != null)
         {
-            view.setImageBitmap(this.activity.imageList.get(msg.arg1)
+            view.setImageBitmap(this.activity.imageList.get(index)
                     .getUserImageBitmap());
         } else
         {
-            // A failed fetch is replaced by the error picture and stored in imageList. Returning
-            // to this page then shows it without another fetch.
+            // A failed fetch shows the error picture but leaves the entry without a bitmap, so the
+            // error tip below shows and nothing is cached.
             BitmapDrawable bd = (BitmapDrawable) this.activity.getResources()
                     .getDrawable(R.drawable.picture_load_error_big);
-            this.activity.imageList.get(msg.arg1)
-                    .setUserImageBitmap(bd.getBitmap());
             view.setImageBitmap(bd.getBitmap());
         }
 
         this.activity.saveButton.setVisibility(View.VISIBLE);
         this.activity.waitingBar.setVisibility(View.GONE);
 
-        if (this.activity.imageList.get(msg.arg1)
+        if (this.activity.imageList.get(index)
                 .getUserImageBitmap() == null)
         {
-            if (!this.activity.imageList.get(msg.arg1)
+            if (!this.activity.imageList.get(index)
                     .isSelected())
             {
                 this.activity.showToast(this.activity.getResources()
                         .getString(R.string.bbt_viewbigimage_error_tip));
             }
-            this.activity.imageList.get(msg.arg1)
+            this.activity.imageList.get(index)
                     .setSelected(true);
             return;
         } else

@@ -56,14 +56,18 @@ public class ViewBigImageActivity extends Activity {
 		else
 			mpic=((PlanInfo)app.chargeOrder.getPhotos().get(app.countM)).getUserImageBitmap();
 		String fileName = null;
-		// insertImage returns the new content URI as a string, or null if the insert fails; the
-		// toast shows whatever came back.
+		// insertImage returns the new content URI as a string, or null if the insert fails, as it
+		// does before the big bitmap has arrived; a null shows the save error instead.
 		fileName = MediaStore.Images.Media.insertImage(getContentResolver(), mpic,"", "");
+		if(fileName==null){
+			showToast(getResources().getString(R.string.bbt_viewbigimage_save_error));
+			return;
+		}
         //保存图片后发送广播通知更新数据库   
         Uri uri = Uri.parse("file://"   +  Environment.getExternalStorageDirectory()); 
-        // Broadcasts a media-mounted event for the whole external storage root so the gallery
+        // Asks the media scanner to scan the whole external storage root so the gallery
         // rescans.
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, uri));   
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));   
         Toast.makeText(this,"图片保存成功!保存路径为："+fileName+"。",Toast.LENGTH_SHORT).show();
 	}
 	@Override

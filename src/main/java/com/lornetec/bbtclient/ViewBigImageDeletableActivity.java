@@ -75,9 +75,13 @@ public class ViewBigImageDeletableActivity extends Activity {
 		mpic=((PlanInfo)imageList.get(currentIndex)).getUserImageBitmap();
 		String fileName = null;
 		fileName = MediaStore.Images.Media.insertImage(getContentResolver(), mpic,"", "");
+		if(fileName==null){
+			showToast(getResources().getString(R.string.bbt_viewbigimage_save_error));
+			return;
+		}
         //保存图片后发送广播通知更新数据库   
         Uri uri = Uri.parse("file://"   +  Environment.getExternalStorageDirectory()); 
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, uri));   
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));   
         Toast.makeText(this,"图片保存成功!保存路径为："+fileName+"。",Toast.LENGTH_SHORT).show();
 	}
 	@Override

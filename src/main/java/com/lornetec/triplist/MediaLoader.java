@@ -115,6 +115,9 @@ public class MediaLoader
     
     void loadAlbums()
     {
+    	// A reload starts from no albums, so photos already held are not added again.
+    	albums.clear();
+    	
     	// Thumbnails load first so each photo can look up its thumbnail path by id.
     	loadThumbnails();
         

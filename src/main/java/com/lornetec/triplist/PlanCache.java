@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import com.lornetec.bbtclient.BbtApplication;
 import com.lornetec.bbtclient.R;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -118,8 +117,16 @@ public class PlanCache {
 						bytes = baos.toByteArray();
 					}
 
-					bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(bytes), null, null);
-					PlanCache.saveBitmap(newFilePath, bitmap);
+					// The JPEG bytes are written as they are, so the file keeps the size reached above.
+					try {
+						new File(newFilePath).getParentFile().mkdirs();
+						FileOutputStream out = new FileOutputStream(newFilePath);
+						out.write(bytes);
+						out.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					bitmap.recycle();
 				} else {
 					// 无需压缩，返回原路径
 					newFilePath = orgFilePath;

@@ -26,6 +26,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lornetec.triplist.Album;
 import com.lornetec.triplist.DraftItem;
 import com.lornetec.triplist.DraftStorage;
 import com.lornetec.triplist.MediaLoader;
@@ -399,6 +400,32 @@ public class MemoTest extends AppTestBase {
 		assertTrue(v.isFinishing());
 	}
 
+	@Test
+	public void failedBigPictureShowsTheTipAndIsNeitherCachedNorSaved() throws Exception {
+		plan();
+		app.chargeOrderAlt = app.listQ.get(0).getPhotos().get(0);
+		app.countN = 1;
+		app.countM = 1;
+		app.chargeOrderAlt.getPhotos().get(0).setPlanId(Backend.FILES + "gone.png");
+		app.chargeOrderAlt.getPhotos().get(1).setPlanId(Backend.FILES + "gone.png");
+		File cached = new File(app.cacheDir + "/beibaotudata/p1/big/0_0_1.png");
+		app.chargeOrderAlt.getPhotos().get(1).setUserImageUrl(cached.getPath());
+		ViewBigImageActivity v = start(ViewBigImageActivity.class);
+		waitFor(() -> v.saveButton.getVisibility() == View.VISIBLE);
+		assertEquals(v.getString(R.string.bbt_viewbigimage_error_tip), toast());
+		click(v, R.id.viewbigimage_save_ibtn);
+		assertEquals(v.getString(R.string.bbt_viewbigimage_save_error), toast());
+		assertFalse(cached.exists());
+
+		// The memo's own viewer, on the first photo
+		ViewBigImageDeletableActivity d = start(ViewBigImageDeletableActivity.class,
+				new Intent(app, ViewBigImageDeletableActivity.class).putExtra("memoflag", "stock"));
+		waitFor(() -> d.saveButton.getVisibility() == View.VISIBLE);
+		assertEquals(d.getString(R.string.bbt_viewbigimage_error_tip), toast());
+		click(d, R.id.viewbigimage_save_ibtn);
+		assertEquals(d.getString(R.string.bbt_viewbigimage_save_error), toast());
+	}
+
 	/** Two fingers, the first at (x, y) and the second mirrored about (200, 300). */
 	static void pinch(View v, MotionEvent.PointerProperties[] props, int action, float x, float y) {
 		MotionEvent.PointerCoords a = new MotionEvent.PointerCoords();
@@ -429,6 +456,46 @@ public class MemoTest extends AppTestBase {
 		shadowOf(a).receiveResult(show, 5, null);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.writememo_activity_itemimage_iv2).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.writememo_activity_itemimage_iv3).getVisibility());
+	}
+
+	@Test
+	public void memoPhotoDeletedWhileItsPictureLoads() throws Exception {
+		plan();
+		WriteMemoActivity a = memo("stock", 0, 0);
+		click(a, R.id.writememo_activity_itemimage_iv2);
+		ViewBigImageDeletableActivity v = start(ViewBigImageDeletableActivity.class, started(a));
+		// The picture of the shown (last) photo arrives; the delete comes before the screen takes it.
+		long end = System.currentTimeMillis() + 10000;
+		while (app.chargeOrderAlt.getPhotos().get(1).getUserImageBitmap() == null && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+		}
+		v.findViewById(R.id.photo_btn_delete).performClick();
+		waitFor(() -> v.waitingBar.getVisibility() == View.GONE);
+		assertEquals("1/1", text(v, R.id.photo_title));
+		assertNotNull(app.chargeOrderAlt.getPhotos().get(0).getUserImageBitmap());
+	}
+
+	@Test
+	public void forcedAlbumReloadCountsEachPictureOnce() throws Exception {
+		gallery(app);
+		MediaLoader albums = MediaLoader.getInstance();
+		albums.init(app);
+		assertEquals(11, ((Album) albums.getAlbums(false).get(0)).count);
+		assertEquals(11, ((Album) albums.getAlbums(true).get(0)).photos.size());
+	}
+
+	@Test
+	public void bigCameraPictureIsSentWithinTheSizeLimit() throws Exception {
+		plan();
+		WriteMemoActivity a = memo("day", 1, 0);
+		click(a, R.id.writememo_btn_camera);
+		Intent camera = started(a);
+		File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		writePicture(shot, 700);
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+		waitFor(() -> a.findViewById(R.id.writememo_photo_sending_rl).getVisibility() == View.GONE);
+		long sent = new File(app.cacheDir + "/beibaotudata/bbttemppic/" + shot.getName()).length();
+		assertTrue(sent > 0 && sent <= 512 * 1024);
 	}
 
 	@Test
