@@ -98,7 +98,9 @@ public class AlbumAdapter extends BaseAdapter
         }
         else
         {
-        	// Clears a thumbnail left behind by a recycled row when this album has no photos.
+        	// Clears a thumbnail and the pending path left behind by a recycled row when this
+        	// album has no photos.
+        	holder.thumbnail.setTag( null );
         	holder.thumbnail.setImageBitmap( null );
         }
 

@@ -12,7 +12,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Loads bitmaps on worker threads and caches them by key in soft references, which the GC may
@@ -26,7 +26,7 @@ public class ImageLoader {
 	public Handler handler = new Handler();
 	public final String tag = getClass().getSimpleName();
 	// 用来缓存图片的Map集合
-	private HashMap cache = new HashMap();
+	private ConcurrentHashMap cache = new ConcurrentHashMap();
 
 	public ImageLoader() {
 	}
@@ -54,7 +54,9 @@ public class ImageLoader {
 		opts.inSampleSize = (int) Math.pow(2.0d, i);
 		// This must be reset, or the second decode would again return only bounds.
 		opts.inJustDecodeBounds = false;
-		return BitmapFactory.decodeStream(ins, null, opts);
+		Bitmap bmp = BitmapFactory.decodeStream(ins, null, opts);
+		ins.close();
+		return bmp;
 	}
 
 	/**

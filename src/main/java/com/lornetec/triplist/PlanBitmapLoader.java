@@ -44,6 +44,7 @@ public class PlanBitmapLoader {
 		opts.inJustDecodeBounds = false;
 
 		scaledBitmap = BitmapFactory.decodeStream(is, null, opts);
+		is.close();
 
 		return scaledBitmap;
 	}
