@@ -44,10 +44,6 @@ class LuggageParseHandler extends Handler {
                     activity.groups.add(group);
                 }
                 // 修改
-                if (activity.groups.size() == 0) {
-                    // 无需要修改的
-                    return;
-                }
                 JSONObject jsonObject2 = new JSONObject(activity.filter);
                 JSONArray jsonArray2 = jsonObject2.getJSONArray("luggages");
 

@@ -203,6 +203,14 @@ public class LuggageTest extends AppTestBase {
 	}
 
 	@Test
+	public void anEmptyCatalogueStillShowsThePlanItems() throws Exception {
+		plan("p1", 1);
+		backend.db.put("staticLuggages", new JSONArray());
+		BaggageEditActivity e = editor(new Intent(app, BaggageEditActivity.class));
+		assertEquals("证件:学生证+,身份证+,\n电子产品:手机充电器+,\n", shownEdit(e.groups, false));
+	}
+
+	@Test
 	public void theSearchBoxFiltersBySubstring() throws Exception {
 		plan("p1", 1);
 		BaggageEditActivity e = editor(new Intent(app, BaggageEditActivity.class));
