@@ -126,7 +126,6 @@ public class PlanCache {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					bitmap.recycle();
 				} else {
 					// 无需压缩，返回原路径
 					newFilePath = orgFilePath;

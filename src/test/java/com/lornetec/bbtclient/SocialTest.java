@@ -316,6 +316,7 @@ public class SocialTest extends AppTestBase {
 		others.setName(backend.plan("p3").getString("planName"));
 		app.currencyDataAlt = others;
 		ViewPlanInfoActivity view = start(ViewPlanInfoActivity.class);
+		waitFor(() -> view.tripGroups != null);
 		click(view, R.id.viewplaninfo_title_btn_more);
 		view.menuPopup.getContentView().findViewById(R.id.costbage_ll_list4).performClick();
 		ShareActivity share = follow(view, ShareActivity.class).get();
