@@ -51,7 +51,7 @@ class MemoLockToggleListener implements View.OnClickListener {
 			// 修改输入框内的提示文字
 			EditText et = (EditText)activity.rootView.findViewById(R.id.writememo_et);
 			// Restores the private text that was kept while in public mode.
-			et.setText(activity.money);
+			et.setText(activity.privateMemo);
 			et.setHint(activity.getResources().getString(R.string.writememo_texthint_private));
 			// 设置私密内容的输入长度限制
 			et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(activity.maxSize)});

@@ -20,10 +20,10 @@ class MemoTextWatcher implements TextWatcher {
 	
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// isSending true is the "only me" mode, so edits go to money; otherwise they go to
+		// isSending true is the "only me" mode, so edits go to privateMemo; otherwise they go to
 		// the public conString.
 		if (activity.isSending) {
-			activity.money = this.editText.getText().toString();
+			activity.privateMemo = this.editText.getText().toString();
 		} else {
 			activity.conString = this.editText.getText().toString();
 		}

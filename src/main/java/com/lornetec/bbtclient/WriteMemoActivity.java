@@ -75,9 +75,9 @@ public class WriteMemoActivity extends Activity {
 	String conString = ""; // 文本框中的文本内容
 
 
-	String money = ""; // 隐私内容
+	String privateMemo = ""; // 隐私内容
 	String originalConString = ""; // 原始的内容
-	String originalMoney = ""; // 原始的隐私内容
+	String originalPrivateMemo = ""; // 原始的隐私内容
 	String idString = ""; // id集合字符串
 	String _comeFrom = ""; // 从哪个Activity过来
 	private String _draftContent = ""; // 草稿箱来源时的文本内容
@@ -193,7 +193,7 @@ public class WriteMemoActivity extends Activity {
 		
 		// This snapshot is taken after any draft is applied, so the originals include the draft.
 		originalConString = app.chargeOrderAlt.getAddress(); // 原始内容
-		originalMoney = app.chargeOrderAlt.getPhone(); // 原始隐私内容
+		originalPrivateMemo = app.chargeOrderAlt.getPhone(); // 原始隐私内容
 
 		// 计算id集合字符串
 		idString = "";
@@ -266,7 +266,7 @@ public class WriteMemoActivity extends Activity {
 		if (edittextMemo != null) {
 			// The filter enforces the 3000-character cap. For example, 120 characters typed gives
 			// the hint "还可输入2880字". MemoTextWatcher keeps the typed text in conString (public)
-			// or money (private).
+			// or privateMemo (private).
 			edittextMemo.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxLength) });
 			edittextMemo.addTextChangedListener(new TextWatcher() {
 
@@ -288,8 +288,8 @@ public class WriteMemoActivity extends Activity {
 			edittextMemo.addTextChangedListener(new MemoTextWatcher(this, edittextMemo));
 
 			conString = app.chargeOrderAlt.getAddress();
-			// money is empty when the note is public and non-empty when it is private.
-			money = app.chargeOrderAlt.getPhone();
+			// privateMemo is empty when the note is public and non-empty when it is private.
+			privateMemo = app.chargeOrderAlt.getPhone();
 
 			edittextMemo.setText(conString);
 		}
@@ -374,7 +374,7 @@ public class WriteMemoActivity extends Activity {
 		}
 		if (action.equals("draft")) // 保存
 		{
-			DraftStorage.saveDraft(app, memoFlag, dayIndex, stockIndex, conString, money);
+			DraftStorage.saveDraft(app, memoFlag, dayIndex, stockIndex, conString, privateMemo);
 
 			// 跳到草稿箱
 			Intent intent = new Intent(this, DraftBoxActivity.class);
