@@ -25,9 +25,9 @@ class MemoLockToggleListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The flag is flipped before setText so the watcher stores the restored text back into the
 		// same buffer; flipping after would overwrite the other mode's text.
-		if (activity.isSending) {
+		if (activity.isPrivate) {
 			// 当前是“仅自己可见”状态，点将变成公开
-			activity.isSending = false;
+			activity.isPrivate = false;
 			// 改变按钮图案
 			v.setBackgroundResource(R.drawable.writememo_unlock);
 			// 修改输入框内的提示文字
@@ -45,7 +45,7 @@ class MemoLockToggleListener implements View.OnClickListener {
 			imagebutton.setVisibility(View.VISIBLE);
 		} else {
 			// 当前是“公开”状态，点将变成“仅自己可见”
-			activity.isSending = true;
+			activity.isPrivate = true;
 			// 改变按钮图案
 			v.setBackgroundResource(R.drawable.writememo_lock);
 			// 修改输入框内的提示文字
@@ -54,7 +54,7 @@ class MemoLockToggleListener implements View.OnClickListener {
 			et.setText(activity.privateMemo);
 			et.setHint(activity.getResources().getString(R.string.writememo_texthint_private));
 			// 设置私密内容的输入长度限制
-			et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(activity.maxSize)});
+			et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(activity.privateMaxLength)});
 			// 隐藏相片选择界面
 			TableLayout imagetable = (TableLayout)activity.rootView.findViewById(R.id.writememo_tl_imagelist);
 			// "Only me" posts carry no photos, so both photo views are removed from layout.

@@ -20,9 +20,9 @@ class MemoTextWatcher implements TextWatcher {
 	
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// isSending true is the "only me" mode, so edits go to privateMemo; otherwise they go to
+		// isPrivate is the "only me" mode, so edits go to privateMemo; otherwise they go to
 		// the public conString.
-		if (activity.isSending) {
+		if (activity.isPrivate) {
 			activity.privateMemo = this.editText.getText().toString();
 		} else {
 			activity.conString = this.editText.getText().toString();

@@ -62,12 +62,12 @@ public class WriteMemoActivity extends Activity {
 
 	LinearLayout rootView;
 	int maxLength = 3000; // 最多字数
-	boolean isSending = false;
+	boolean isPrivate = false;
 	
 	BbtApplication app = null;
 	RelativeLayout layout = null;
 	
-	int maxSize = 200;
+	int privateMaxLength = 200;
 	String path = ""; // 拍照返回的图片存放路径
 	String memoFlag; // 是从什么状态跳到这个页面的
 	int dayIndex = 0; // 第几天
