@@ -35,7 +35,7 @@ class MemoLockToggleListener implements View.OnClickListener {
 			// 恢复公开内容的输入长度限制 (before setText, so the 200 limit cannot cut the public text)
 			et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(activity.maxLength)});
 			// Restores the public text that was kept while in "only me" mode.
-			et.setText(activity.conString);
+			et.setText(activity.publicMemo);
 			et.setHint(activity.getResources().getString(R.string.writememo_texthint_public));
 			// 重新显示相片选择界面
 			TableLayout imagetable = (TableLayout)activity.rootView.findViewById(R.id.writememo_tl_imagelist);

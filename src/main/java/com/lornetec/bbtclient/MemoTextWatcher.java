@@ -21,11 +21,11 @@ class MemoTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// isPrivate is the "only me" mode, so edits go to privateMemo; otherwise they go to
-		// the public conString.
+		// publicMemo.
 		if (activity.isPrivate) {
 			activity.privateMemo = this.editText.getText().toString();
 		} else {
-			activity.conString = this.editText.getText().toString();
+			activity.publicMemo = this.editText.getText().toString();
 		}
 	}
 

@@ -72,11 +72,11 @@ public class WriteMemoActivity extends Activity {
 	String memoFlag; // 是从什么状态跳到这个页面的
 	int dayIndex = 0; // 第几天
 	int stockIndex = 0; // 第几个景点
-	String conString = ""; // 文本框中的文本内容
+	String publicMemo = ""; // 文本框中的文本内容
 
 
 	String privateMemo = ""; // 隐私内容
-	String originalConString = ""; // 原始的内容
+	String originalPublicMemo = ""; // 原始的内容
 	String originalPrivateMemo = ""; // 原始的隐私内容
 	String idString = ""; // id集合字符串
 	String _comeFrom = ""; // 从哪个Activity过来
@@ -192,7 +192,7 @@ public class WriteMemoActivity extends Activity {
 		}
 		
 		// This snapshot is taken after any draft is applied, so the originals include the draft.
-		originalConString = app.chargeOrderAlt.getAddress(); // 原始内容
+		originalPublicMemo = app.chargeOrderAlt.getAddress(); // 原始内容
 		originalPrivateMemo = app.chargeOrderAlt.getPhone(); // 原始隐私内容
 
 		// 计算id集合字符串
@@ -265,8 +265,8 @@ public class WriteMemoActivity extends Activity {
 		EditText edittextMemo = (EditText) rootView.findViewById(R.id.writememo_et);
 		if (edittextMemo != null) {
 			// The filter enforces the 3000-character cap. For example, 120 characters typed gives
-			// the hint "还可输入2880字". MemoTextWatcher keeps the typed text in conString (public)
-			// or privateMemo (private).
+			// the hint "还可输入2880字". MemoTextWatcher keeps the typed text in publicMemo
+			// or privateMemo.
 			edittextMemo.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxLength) });
 			edittextMemo.addTextChangedListener(new TextWatcher() {
 
@@ -287,11 +287,11 @@ public class WriteMemoActivity extends Activity {
 			});
 			edittextMemo.addTextChangedListener(new MemoTextWatcher(this, edittextMemo));
 
-			conString = app.chargeOrderAlt.getAddress();
+			publicMemo = app.chargeOrderAlt.getAddress();
 			// privateMemo is empty when the note is public and non-empty when it is private.
 			privateMemo = app.chargeOrderAlt.getPhone();
 
-			edittextMemo.setText(conString);
+			edittextMemo.setText(publicMemo);
 		}
 
 		// Must run after rootView is inflated, because refreshContent looks up the photo slots in
@@ -374,7 +374,7 @@ public class WriteMemoActivity extends Activity {
 		}
 		if (action.equals("draft")) // 保存
 		{
-			DraftStorage.saveDraft(app, memoFlag, dayIndex, stockIndex, conString, privateMemo);
+			DraftStorage.saveDraft(app, memoFlag, dayIndex, stockIndex, publicMemo, privateMemo);
 
 			// 跳到草稿箱
 			Intent intent = new Intent(this, DraftBoxActivity.class);

@@ -28,7 +28,7 @@ class WriteMemoSaveResultHandler extends Handler {
         try {
             if (new JSONObject(updatememoJson).has("error")) {
                 this.activity.showToast(this.activity.getResources().getString(R.string.writememo_msg_saveerror));
-                DraftStorage.saveDraft(this.activity.app, this.activity.memoFlag, this.activity.dayIndex, this.activity.stockIndex, this.activity.conString, this.activity.privateMemo);
+                DraftStorage.saveDraft(this.activity.app, this.activity.memoFlag, this.activity.dayIndex, this.activity.stockIndex, this.activity.publicMemo, this.activity.privateMemo);
             } else {
                 this.activity.showToast(this.activity.getResources().getString(R.string.writememo_msg_saveok));
                 if (this.activity._comeFrom.equals("draftbox")) {
@@ -39,7 +39,7 @@ class WriteMemoSaveResultHandler extends Handler {
             this.activity.finish();
         } catch (JSONException e) {
             this.activity.showToast(this.activity.getResources().getString(R.string.writememo_msg_saveerror));
-            DraftStorage.saveDraft(this.activity.app, this.activity.memoFlag, this.activity.dayIndex, this.activity.stockIndex, this.activity.conString, this.activity.privateMemo);
+            DraftStorage.saveDraft(this.activity.app, this.activity.memoFlag, this.activity.dayIndex, this.activity.stockIndex, this.activity.publicMemo, this.activity.privateMemo);
             this.activity.setResult(-1, this.activity.getIntent());
             this.activity.finish();
         }

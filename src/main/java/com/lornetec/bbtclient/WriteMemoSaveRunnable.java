@@ -40,7 +40,7 @@ class WriteMemoSaveRunnable implements Runnable {
         for (int i = 0; i < photoList.size(); i++) {
             imgList = new StringBuilder(String.valueOf(imgList)).append("<img src=").append(((PlanInfo) photoList.get(i)).getAuthor()).append("></img>").toString();
         }
-        params.add(new BasicNameValuePair("memo", new StringBuilder(String.valueOf(this.activity.conString)).append(imgList).toString()));
+        params.add(new BasicNameValuePair("memo", new StringBuilder(String.valueOf(this.activity.publicMemo)).append(imgList).toString()));
         params.add(new BasicNameValuePair("privacyMemo", this.activity.privateMemo));
         params.add(new BasicNameValuePair("token", this.activity.app.userToken));
         String responseData = HttpUtil.requestText(urlStr, params, this.activity.app);
