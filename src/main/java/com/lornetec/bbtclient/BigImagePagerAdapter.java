@@ -145,9 +145,9 @@ class BigImagePagerAdapter extends PagerAdapter
                     .get(position)
                     .getUserImageBitmap() == null)
             {
-                // The network fetch starts only when offline is true. Otherwise the placeholder
+                // The network fetch starts only when fetchBigImages is set. Otherwise the placeholder
                 // stays and the save button is shown.
-                if (this.activity.offline == true)
+                if (this.activity.fetchBigImages)
                 {
                     this.activity.waitingBar.setVisibility(View.VISIBLE);
                     this.activity.saveButton.setVisibility(View.INVISIBLE);
@@ -216,7 +216,7 @@ class BigImagePagerAdapter extends PagerAdapter
                     .get(position)
                     .getUserImageBitmap() == null)
             {
-                if (this.activity.offline == true)
+                if (this.activity.fetchBigImages)
                 {
                     this.activity.waitingBar.setVisibility(View.VISIBLE);
                     this.activity.saveButton.setVisibility(View.INVISIBLE);

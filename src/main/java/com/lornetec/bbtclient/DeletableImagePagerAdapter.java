@@ -114,7 +114,7 @@ class DeletableImagePagerAdapter extends PagerAdapter {
 				.get(position);
 
 		// The order matters. A placeholder is shown first, then the file cache is read
-		// synchronously, and a network fetch starts only on a miss while offline is true.
+		// synchronously, and a network fetch starts only on a miss when fetchBigImages is set.
 		if (this.activity.imageList.get(position)
 				.getUserImageBitmap() == null) {
 			if (this.activity.imageList.get(position)
@@ -145,7 +145,7 @@ class DeletableImagePagerAdapter extends PagerAdapter {
 
 		if (this.activity.imageList.get(position)
 				.getUserImageBitmap() == null) {
-			if (this.activity.offline == true) {
+			if (this.activity.fetchBigImages) {
 				this.activity.waitingBar.setVisibility(View.VISIBLE);
 				this.activity.saveButton
 						.setVisibility(View.INVISIBLE);

@@ -39,7 +39,7 @@ public class ViewBigImageActivity extends Activity {
 	ArrayList<View> pageViews=null;//每个item的视图
 	ProgressBar waitingBar=null;
 	boolean initialLoad=true;
-	boolean offline=false;
+	boolean fetchBigImages=false;
 	@SuppressLint("HandlerLeak")
 	Handler handler=new BigImageLoadHandler(this);
 	final void showToast(String tipContent){
@@ -77,10 +77,10 @@ public class ViewBigImageActivity extends Activity {
 		app=(BbtApplication) getApplication();
 		super.onCreate(savedInstanceState);		
 		setContentView(R.layout.activity_view_big_image);
-		// offline is true on wifi, and also on a non-wifi connection when networkMode is 1.
-		offline=app.isWifiConnected(this);
-		if(!offline&&app.isNetworkAvailable(this)&&app.counterX==1){
-			offline=true;
+		// fetchBigImages is set on wifi, and also on a non-wifi connection when networkMode is 1.
+		fetchBigImages=app.isWifiConnected(this);
+		if(!fetchBigImages&&app.isNetworkAvailable(this)&&app.counterX==1){
+			fetchBigImages=true;
 		}
 		tipView=(TextView)findViewById(R.id.viewbigimage_tip_tv);
 		// Shown 1-based: index 0 of 5 images reads "1/5".

@@ -39,7 +39,7 @@ public class ViewBigImageDeletableActivity extends Activity {
 	ProgressBar waitingBar=null;
 	boolean initialLoad=true;
 	boolean fromCache=false;
-	boolean offline=false;
+	boolean fetchBigImages=false;
 	ViewPager pager;
 	DeletableImagePagerAdapter pagerAdapter;
 	ArrayList<PlanInfo> imageList;
@@ -92,9 +92,9 @@ public class ViewBigImageDeletableActivity extends Activity {
 		setContentView(R.layout.activity_view_big_image_deletable);
 		// Needs app, so it must follow the getApplication call.
 		loadIntentData();
-		offline=app.isWifiConnected(this);
-		if(!offline&&app.isNetworkAvailable(this)&&app.counterX==1){
-			offline=true;
+		fetchBigImages=app.isWifiConnected(this);
+		if(!fetchBigImages&&app.isNetworkAvailable(this)&&app.counterX==1){
+			fetchBigImages=true;
 		}
 		tipView=(TextView)findViewById(R.id.photo_title);
 		tipView.setText((currentIndex+1)+"/"+imageList.size());
