@@ -95,13 +95,13 @@ class DeletableImagePagerAdapter extends PagerAdapter {
 
 	@Override
 	public void setPrimaryItem(View container, int position, Object object) {
-		// Either fromCache or initialLoad forces a full refresh. Otherwise a repeat call for the
+		// Either imageDeleted or initialLoad forces a full refresh. Otherwise a repeat call for the
 		// current page returns early.
-		if (!this.activity.fromCache && !this.activity.initialLoad
+		if (!this.activity.imageDeleted && !this.activity.initialLoad
 				&& this.activity.currentIndex == position) {
 			return;
 		}
-		this.activity.fromCache = false;
+		this.activity.imageDeleted = false;
 		this.activity.initialLoad = false;
 
 		this.activity.currentIndex = position;

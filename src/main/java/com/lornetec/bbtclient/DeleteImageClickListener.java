@@ -15,9 +15,9 @@ class DeleteImageClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// A different image now sits at currentIndex. fromCache forces the next setPrimaryItem to
+		// A different image now sits at currentIndex. imageDeleted forces the next setPrimaryItem to
 		// reload even though the index is unchanged.
-		this.activity.fromCache = true;
+		this.activity.imageDeleted = true;
 		// Both lists are removed at the same index so pageViews and imageList stay aligned.
 		this.activity.pageViews.remove(this.activity.currentIndex);
 		this.activity.imageList.remove(this.activity.currentIndex);

@@ -38,7 +38,7 @@ public class ViewBigImageDeletableActivity extends Activity {
 	ArrayList<View> pageViews=null;//每个item的视图
 	ProgressBar waitingBar=null;
 	boolean initialLoad=true;
-	boolean fromCache=false;
+	boolean imageDeleted=false;
 	boolean fetchBigImages=false;
 	ViewPager pager;
 	DeletableImagePagerAdapter pagerAdapter;
