@@ -324,7 +324,7 @@ public class EditPlanNameActivity extends Activity{
 			 coverLayout.setBackgroundDrawable(bd);
 	     }
 		 if (coverLayout!=null){
-			 coverLayout.setOnClickListener(new EmojiClickListener(this));
+			 coverLayout.setOnClickListener(new PlanCoverClickListener(this));
 		 }
 		 waitingBar  = (RelativeLayout)this.findViewById(
 					R.id.editplan_waiting_bar);

@@ -2,11 +2,11 @@ package com.lornetec.bbtclient;
 
 import android.view.View;
 
-class EmojiClickListener implements View.OnClickListener
+class PlanCoverClickListener implements View.OnClickListener
 {
 	final EditPlanNameActivity activity;
 
-	EmojiClickListener(EditPlanNameActivity activity)
+	PlanCoverClickListener(EditPlanNameActivity activity)
 	{
 		this.activity = activity;
 	}
