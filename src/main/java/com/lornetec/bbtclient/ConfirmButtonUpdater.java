@@ -17,6 +17,6 @@ class ConfirmButtonUpdater implements SelectionListener {
         confirmButton.setText(activity.getResources().getString(R.string.photogrid_btn_confirm)+
                 "\n"+selectedCount+"/9");
 
-        activity.uploadAll();
+        activity.loadSelectedBitmaps();
     }
 }

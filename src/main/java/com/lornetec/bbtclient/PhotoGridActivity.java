@@ -191,7 +191,7 @@ public class PhotoGridActivity extends Activity {
 		return rootLayout;
 	}
 
-	public void uploadAll() {
+	public void loadSelectedBitmaps() {
 		// Runs off the UI thread, like uploadPhoto.
 		Thread thread = new Thread(new LoadPhotosTask(this));
 		thread.start();
