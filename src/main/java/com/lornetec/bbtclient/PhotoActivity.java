@@ -35,7 +35,7 @@ public class PhotoActivity extends Activity {
 	
 	public List bitmaps = new ArrayList();
 	public List paths = new ArrayList();
-	public List thumbnails = new ArrayList();
+	public List deletedPhotoNames = new ArrayList();
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

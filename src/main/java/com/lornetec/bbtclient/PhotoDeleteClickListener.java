@@ -32,7 +32,7 @@ class PhotoDeleteClickListener implements View.OnClickListener {
 			// The parallel lists drop the same index so they stay aligned.
 			activity.bitmaps.remove(activity.currentIndex);
 			activity.paths.remove(activity.currentIndex);
-			activity.thumbnails.add(photo);
+			activity.deletedPhotoNames.add(photo);
 			activity.photoCount--;
 			PlanState.pendingPlans.remove(activity.currentIndex);
 			PlanState.loadedPlans.remove(activity.currentIndex);
