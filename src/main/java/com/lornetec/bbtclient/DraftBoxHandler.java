@@ -22,20 +22,20 @@ class DraftBoxHandler extends Handler {
 	    public void handleMessage(Message msg) {
 	        super.handleMessage(msg);
 	        // 返回消息
-	        String strTop = msg.getData().getString("updatememojson");
+	        String reply = msg.getData().getString("updatememojson");
 	        // 组索引
 	        int position = msg.getData().getInt("groupposition");
 	        // An empty reply counts as a failed send.
-	        if (strTop.equals("")) {
+	        if (reply.equals("")) {
 	            activity.showToast(activity.getResources().getString(
 	                    R.string.draftbox_msg_senderror));
 	        } else {
 	            try {
-	                JSONObject jsonObj = new JSONObject(strTop);
+	                JSONObject jsonObj = new JSONObject(reply);
 	                // A reply with an error key is shown as raw text; only a success deletes the
 	                // draft at position.
 	                if (jsonObj.has("error")) {
-	                    activity.showToast(strTop);
+	                    activity.showToast(reply);
 	                } else {
 	                    activity.showToast(activity.getResources().getString(
 	                    		R.string.draftbox_msg_sendok));

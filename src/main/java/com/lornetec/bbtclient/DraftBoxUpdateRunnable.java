@@ -62,7 +62,7 @@ class DraftBoxUpdateRunnable implements Runnable {
         // token
         params.add(new BasicNameValuePair("token", activity.app.userToken));
 
-        String strTop = HttpUtil.post(BASE_URL, params, activity.app);
+        String reply = HttpUtil.post(BASE_URL, params, activity.app);
 
         // The cache is reloaded with getUserId, the value that is also sent as planSID for day
         // drafts.
@@ -71,7 +71,7 @@ class DraftBoxUpdateRunnable implements Runnable {
 
         Bundle bundle = new Bundle();
         // These keys must match the ones DraftBoxHandler reads: updatememojson and groupposition.
-        bundle.putString("updatememojson", strTop);
+        bundle.putString("updatememojson", reply);
         bundle.putInt("groupposition", position);
 
         Message msg = new Message();
