@@ -27,7 +27,7 @@ class TravelNotesConfirmClickListener implements View.OnClickListener {
 		InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		// The sending layout is shown before the action starts so it is visible during the upload.
-		activity.layout.setVisibility(View.VISIBLE);
+		activity.sendingLayout.setVisibility(View.VISIBLE);
 		activity.handleAction("confirm");
 	}
 }

@@ -65,7 +65,7 @@ public class WriteMemoActivity extends Activity {
 	boolean isPrivate = false;
 	
 	BbtApplication app = null;
-	RelativeLayout layout = null;
+	RelativeLayout sendingLayout = null;
 	
 	int privateMaxLength = 200;
 	String path = ""; // 拍照返回的图片存放路径
@@ -213,7 +213,7 @@ public class WriteMemoActivity extends Activity {
 		rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		rootView = (LinearLayout) inflater.inflate(R.layout.activity_writememo, null);
 
-		layout = (RelativeLayout) rootView.findViewById(R.id.writememo_photo_sending_rl);
+		sendingLayout = (RelativeLayout) rootView.findViewById(R.id.writememo_photo_sending_rl);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		TextView title = (TextView) rootView.findViewById(R.id.writememo_title);
 		if (title != null) {
@@ -568,7 +568,7 @@ public class WriteMemoActivity extends Activity {
 		case RESULT_OK: // Return from pictures selection
 			if(requestCode == CAMERA){
 				// The overlay stays visible until cameraHandler hides it.
-				layout.setVisibility(View.VISIBLE);
+				sendingLayout.setVisibility(View.VISIBLE);
 				uploadPhoto(path);
 			}
 			else{

@@ -41,16 +41,16 @@ class WriteMemoUploadResultHandler extends Handler {
                 }
                 this.activity.app.chargeOrderAlt.getPhotos().add(photoItem);
             } else {
-                this.activity.layout.setVisibility(8);
+                this.activity.sendingLayout.setVisibility(8);
                 this.activity.showToast(this.activity.getResources().getString(R.string.photogrid_msg_senderror));
                 return;
             }
         } catch (JSONException e) {
-            this.activity.layout.setVisibility(8);
+            this.activity.sendingLayout.setVisibility(8);
             this.activity.showToast(this.activity.getResources().getString(R.string.photogrid_msg_senderror));
             return;
         }
-        this.activity.layout.setVisibility(8);
+        this.activity.sendingLayout.setVisibility(8);
         this.activity.showToast(this.activity.getResources().getString(R.string.photogrid_msg_sendok));
         this.activity.refreshContent();
     }

@@ -60,7 +60,7 @@ public class WriteTravelNotesActivity extends Activity {
 	Handler mainHandler;
 	BbtApplication app = null;
 	String memoText = ""; // 备注
-	RelativeLayout layout = null;
+	RelativeLayout sendingLayout = null;
 	String draftText = "";
 	String path = ""; // 拍照图片存放路径
 	int mode = 1;
@@ -172,7 +172,7 @@ public class WriteTravelNotesActivity extends Activity {
 		rootLayout = new LinearLayout(this);
 		rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		rootLayout = (LinearLayout) inflater.inflate(R.layout.activity_writetravelnotes, null);
-		layout = (RelativeLayout) rootLayout.findViewById(R.id.writetravelnotes_sending_rl);
+		sendingLayout = (RelativeLayout) rootLayout.findViewById(R.id.writetravelnotes_sending_rl);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
 		Button buttonBack = (Button) rootLayout.findViewById(R.id.writetravelnotes_btn_cancel);
@@ -385,7 +385,7 @@ public class WriteTravelNotesActivity extends Activity {
 	 * does with album photos.
 	 */
 	private void uploadCameraPhoto() {
-		layout.setVisibility(View.VISIBLE);
+		sendingLayout.setVisibility(View.VISIBLE);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -397,7 +397,7 @@ public class WriteTravelNotesActivity extends Activity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						layout.setVisibility(View.GONE);
+						sendingLayout.setVisibility(View.GONE);
 						try {
 							String url = new JSONObject(reply).getString("url");
 							PlanInfo photo = new PlanInfo();
