@@ -1,6 +1,8 @@
 package com.lornetec.bbtclient;
 
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
@@ -39,8 +41,8 @@ class WriteMemoBackClickListener implements View.OnClickListener {
         if (savebtn != null) {
             savebtn.setOnClickListener(new WriteMemoCancelClickListener(this));
         }
-        this.activity.popupWindow = new PopupWindow(view, -2, -2);
+        this.activity.popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.activity.popupWindow.setFocusable(true);
-        this.activity.popupWindow.showAtLocation((View) this.activity.findViewById(R.id.writememo_root), 17, 0, 0);
+        this.activity.popupWindow.showAtLocation((View) this.activity.findViewById(R.id.writememo_root), Gravity.CENTER, 0, 0);
     }
 }

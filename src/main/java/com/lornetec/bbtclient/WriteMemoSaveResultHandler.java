@@ -1,5 +1,6 @@
 package com.lornetec.bbtclient;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -35,12 +36,12 @@ class WriteMemoSaveResultHandler extends Handler {
                     DraftStorage.removeDraft(this.activity.app, this.activity.memoFlag, this.activity.dayIndex, this.activity.stockIndex);
                 }
             }
-            this.activity.setResult(-1, this.activity.getIntent());
+            this.activity.setResult(Activity.RESULT_OK, this.activity.getIntent());
             this.activity.finish();
         } catch (JSONException e) {
             this.activity.showToast(this.activity.getResources().getString(R.string.writememo_msg_saveerror));
             DraftStorage.saveDraft(this.activity.app, this.activity.memoFlag, this.activity.dayIndex, this.activity.stockIndex, this.activity.publicMemo, this.activity.privateMemo);
-            this.activity.setResult(-1, this.activity.getIntent());
+            this.activity.setResult(Activity.RESULT_OK, this.activity.getIntent());
             this.activity.finish();
         }
     }

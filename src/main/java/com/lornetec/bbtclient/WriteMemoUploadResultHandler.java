@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.lornetec.triplist.PlanInfo;
 
@@ -41,16 +42,16 @@ class WriteMemoUploadResultHandler extends Handler {
                 }
                 this.activity.app.chargeOrderAlt.getPhotos().add(photoItem);
             } else {
-                this.activity.sendingLayout.setVisibility(8);
+                this.activity.sendingLayout.setVisibility(View.GONE);
                 this.activity.showToast(this.activity.getResources().getString(R.string.photogrid_msg_senderror));
                 return;
             }
         } catch (JSONException e) {
-            this.activity.sendingLayout.setVisibility(8);
+            this.activity.sendingLayout.setVisibility(View.GONE);
             this.activity.showToast(this.activity.getResources().getString(R.string.photogrid_msg_senderror));
             return;
         }
-        this.activity.sendingLayout.setVisibility(8);
+        this.activity.sendingLayout.setVisibility(View.GONE);
         this.activity.showToast(this.activity.getResources().getString(R.string.photogrid_msg_sendok));
         this.activity.refreshContent();
     }
