@@ -160,11 +160,11 @@ public class DraftBoxActivity extends Activity implements View.OnTouchListener {
 	public void editDraft(int position) {
 		Intent i = new Intent(DraftBoxActivity.this, WriteMemoActivity.class);
 		i.putExtra("fromactivity", "draftbox"); // 用于判断是从哪个activity过来的
-		i.putExtra("memoflag", ((DraftItem) draftList.get(position)).getTripId());
-		i.putExtra("dayindex", ((DraftItem) draftList.get(position)).getPageIndex());
-		i.putExtra("stockindex", ((DraftItem) draftList.get(position)).getPageCount());
-		i.putExtra("draftmemo", ((DraftItem) draftList.get(position)).getContent() == null ? "" : ((DraftItem) draftList.get(position)).getContent());
-		i.putExtra("draftprivatememo", ((DraftItem) draftList.get(position)).getLocation() == null ? "" : ((DraftItem) draftList.get(position)).getLocation());
+		i.putExtra("memoflag", draftList.get(position).getTripId());
+		i.putExtra("dayindex", draftList.get(position).getPageIndex());
+		i.putExtra("stockindex", draftList.get(position).getPageCount());
+		i.putExtra("draftmemo", draftList.get(position).getContent() == null ? "" : draftList.get(position).getContent());
+		i.putExtra("draftprivatememo", draftList.get(position).getLocation() == null ? "" : draftList.get(position).getLocation());
 		// Request code 3. A RESULT_OK reply reloads the drafts and rebuilds the view.
 		startActivityForResult(i, 3);
 	}

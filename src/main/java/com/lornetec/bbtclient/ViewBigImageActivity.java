@@ -22,8 +22,6 @@ import android.widget.Toast;
 
 import bbt.wheel.widget.BigImageView;
 
-import com.lornetec.triplist.PlanInfo;
-
 import java.util.ArrayList;
 
 /**
@@ -52,9 +50,9 @@ public class ViewBigImageActivity extends Activity {
 		// imageSourceType 1 selects memoPlan, any other value selectedPlan; onCreate and onDestroy
 		// use the same rule and must stay in step.
 		if(app.countN==1)
-			mpic=((PlanInfo)app.chargeOrderAlt.getPhotos().get(app.countM)).getUserImageBitmap();
+			mpic=app.chargeOrderAlt.getPhotos().get(app.countM).getUserImageBitmap();
 		else
-			mpic=((PlanInfo)app.chargeOrder.getPhotos().get(app.countM)).getUserImageBitmap();
+			mpic=app.chargeOrder.getPhotos().get(app.countM).getUserImageBitmap();
 		String fileName = null;
 		// insertImage returns the new content URI as a string, or null if the insert fails, as it
 		// does before the big bitmap has arrived; a null shows the save error instead.
@@ -106,14 +104,14 @@ public class ViewBigImageActivity extends Activity {
 		if(app.countN==1){
 			for(i=0;i<app.chargeOrderAlt.getPhotos().size();i++){
 				ImageView imgv=new BigImageView(this);
-				imgv.setImageBitmap(((PlanInfo)app.chargeOrderAlt.getPhotos().get(i)).getCoverBitmap());
+				imgv.setImageBitmap(app.chargeOrderAlt.getPhotos().get(i).getCoverBitmap());
 				pageViews.add(imgv);
 			}
 		}
 		else{
 			for(i=0;i<app.chargeOrder.getPhotos().size();i++){
 				ImageView imgv=new BigImageView(this);
-				imgv.setImageBitmap(((PlanInfo)app.chargeOrder.getPhotos().get(i)).getCoverBitmap());
+				imgv.setImageBitmap(app.chargeOrder.getPhotos().get(i).getCoverBitmap());
 				pageViews.add(imgv);
 			}
 		}		
@@ -129,17 +127,17 @@ public class ViewBigImageActivity extends Activity {
 		int i=0;
 		if(app.countN==1){
 			for(i=0;i<app.chargeOrderAlt.getPhotos().size();i++){//清空bitmap
-				if(((PlanInfo)app.chargeOrderAlt.getPhotos().get(i)).getUserImageBitmap()!=null){
-					((PlanInfo)app.chargeOrderAlt.getPhotos().get(i)).getUserImageBitmap().recycle();
-					((PlanInfo)app.chargeOrderAlt.getPhotos().get(i)).setUserImageBitmap(null);
+				if(app.chargeOrderAlt.getPhotos().get(i).getUserImageBitmap()!=null){
+					app.chargeOrderAlt.getPhotos().get(i).getUserImageBitmap().recycle();
+					app.chargeOrderAlt.getPhotos().get(i).setUserImageBitmap(null);
 				}
 			}
 		}
 		else{
 			for(i=0;i<app.chargeOrder.getPhotos().size();i++){//清空bitmap
-				if(((PlanInfo)app.chargeOrder.getPhotos().get(i)).getUserImageBitmap()!=null){
-					((PlanInfo)app.chargeOrder.getPhotos().get(i)).getUserImageBitmap().recycle();
-					((PlanInfo)app.chargeOrder.getPhotos().get(i)).setUserImageBitmap(null);
+				if(app.chargeOrder.getPhotos().get(i).getUserImageBitmap()!=null){
+					app.chargeOrder.getPhotos().get(i).getUserImageBitmap().recycle();
+					app.chargeOrder.getPhotos().get(i).setUserImageBitmap(null);
 				}
 			}
 		}

@@ -72,7 +72,7 @@ public class ViewBigImageDeletableActivity extends Activity {
 		Bitmap mpic = null;
 		// currentIndex comes from the intent and in this class changes only when an image is
 		// deleted.
-		mpic=((PlanInfo)imageList.get(currentIndex)).getUserImageBitmap();
+		mpic=imageList.get(currentIndex).getUserImageBitmap();
 		String fileName = null;
 		fileName = MediaStore.Images.Media.insertImage(getContentResolver(), mpic,"", "");
 		if(fileName==null){
@@ -120,7 +120,7 @@ public class ViewBigImageDeletableActivity extends Activity {
 		int i=0;
 			for(i=0;i<imageList.size();i++){
 				ImageView imgv=new BigImageView(this);
-				imgv.setImageBitmap(((PlanInfo)imageList.get(i)).getCoverBitmap());
+				imgv.setImageBitmap(imageList.get(i).getCoverBitmap());
 				pageViews.add(imgv);
 			}
 		pager=(ViewPager)findViewById(R.id.viewbigimage_vpager);
@@ -133,9 +133,9 @@ public class ViewBigImageDeletableActivity extends Activity {
 	protected void onDestroy() {
 		// Recycles and nulls the big bitmaps of whichever list was shown; small bitmaps are kept.
 		for (int i = 0; i < imageList.size(); i++) {// 清空bitmap
-			if(((PlanInfo)imageList.get(i)).getUserImageBitmap()!=null){
-				((PlanInfo)imageList.get(i)).getUserImageBitmap().recycle();
-				((PlanInfo)imageList.get(i)).setUserImageBitmap(null);
+			if(imageList.get(i).getUserImageBitmap()!=null){
+				imageList.get(i).getUserImageBitmap().recycle();
+				imageList.get(i).setUserImageBitmap(null);
 			}
 		}
 		System.gc();

@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
-import com.lornetec.triplist.PlanInfo;
-
 /** Back button of the memo editor; asks whether to save when anything changed. */
 class WriteMemoBackClickListener implements View.OnClickListener {
     final WriteMemoActivity activity;
@@ -21,7 +19,7 @@ class WriteMemoBackClickListener implements View.OnClickListener {
         this.activity.hideKeyboard();
         String tempPhotoIds = "";
         for (int i = 0; i < this.activity.app.chargeOrderAlt.getPhotos().size(); i++) {
-            tempPhotoIds = new StringBuilder(String.valueOf(tempPhotoIds)).append(((PlanInfo) this.activity.app.chargeOrderAlt.getPhotos().get(i)).getPlanId()).toString();
+            tempPhotoIds = new StringBuilder(String.valueOf(tempPhotoIds)).append(this.activity.app.chargeOrderAlt.getPhotos().get(i).getPlanId()).toString();
         }
         if (this.activity.publicMemo.equals(this.activity.originalPublicMemo) && this.activity.privateMemo.equals(this.activity.originalPrivateMemo) && tempPhotoIds.equals(this.activity.idString)) {
             this.activity.handleAction("cancel");

@@ -5,7 +5,6 @@ import android.os.Message;
 
 import com.lornetec.triplist.HttpUtil;
 import com.lornetec.triplist.PlanInfo;
-import com.lornetec.triplist.TripPlanDetail;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,17 +27,16 @@ class WriteMemoSaveRunnable implements Runnable {
         if (this.activity.app.chargeOrderAlt.isLocked()) {
             String planSid = this.activity.app.currencyData.getSid();
             params.add(new BasicNameValuePair("planSID", planSid));
-            String budget = ((TripPlanDetail) this.activity.app.listQ.get(this.activity.dayIndex)).getBudget();
+            String budget = this.activity.app.listQ.get(this.activity.dayIndex).getBudget();
             params.add(new BasicNameValuePair("dayth", budget));
         } else {
             String name = this.activity.app.chargeOrderAlt.getName();
             params.add(new BasicNameValuePair("id", name));
         }
-        new ArrayList<>();
         ArrayList<PlanInfo> photoList = this.activity.app.chargeOrderAlt.getPhotos();
         String imgList = "";
         for (int i = 0; i < photoList.size(); i++) {
-            imgList = new StringBuilder(String.valueOf(imgList)).append("<img src=").append(((PlanInfo) photoList.get(i)).getAuthor()).append("></img>").toString();
+            imgList = new StringBuilder(String.valueOf(imgList)).append("<img src=").append(photoList.get(i).getAuthor()).append("></img>").toString();
         }
         params.add(new BasicNameValuePair("memo", new StringBuilder(String.valueOf(this.activity.publicMemo)).append(imgList).toString()));
         params.add(new BasicNameValuePair("privacyMemo", this.activity.privateMemo));
