@@ -25,19 +25,19 @@ class WriteMemoBackClickListener implements View.OnClickListener {
             this.activity.handleAction("cancel");
             return;
         }
-        Button savebtn;
+        Button cancelbtn;
         View view = this.activity.getLayoutInflater().inflate(R.layout.activity_writememo_saveremind, null);
-        Button savebtn2 = (Button) view.findViewById(R.id.writememo_saveremind_save);
-        if (savebtn2 != null) {
-            savebtn2.setOnClickListener(new WriteMemoSaveRemindClickListener(this));
+        Button savebtn = (Button) view.findViewById(R.id.writememo_saveremind_save);
+        if (savebtn != null) {
+            savebtn.setOnClickListener(new WriteMemoSaveRemindClickListener(this));
         }
         Button nosavebtn = (Button) view.findViewById(R.id.writememo_saveremind_withoutsave);
         if (nosavebtn != null) {
             nosavebtn.setOnClickListener(new WriteMemoNoSaveClickListener(this));
         }
-        savebtn = (Button) view.findViewById(R.id.writememo_saveremind_cancel);
-        if (savebtn != null) {
-            savebtn.setOnClickListener(new WriteMemoCancelClickListener(this));
+        cancelbtn = (Button) view.findViewById(R.id.writememo_saveremind_cancel);
+        if (cancelbtn != null) {
+            cancelbtn.setOnClickListener(new WriteMemoCancelClickListener(this));
         }
         this.activity.popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.activity.popupWindow.setFocusable(true);
