@@ -25,7 +25,6 @@ class WriteMemoBackClickListener implements View.OnClickListener {
             this.activity.handleAction("cancel");
             return;
         }
-        Button cancelbtn;
         View view = this.activity.getLayoutInflater().inflate(R.layout.activity_writememo_saveremind, null);
         Button savebtn = (Button) view.findViewById(R.id.writememo_saveremind_save);
         if (savebtn != null) {
@@ -35,7 +34,7 @@ class WriteMemoBackClickListener implements View.OnClickListener {
         if (nosavebtn != null) {
             nosavebtn.setOnClickListener(new WriteMemoNoSaveClickListener(this));
         }
-        cancelbtn = (Button) view.findViewById(R.id.writememo_saveremind_cancel);
+        Button cancelbtn = (Button) view.findViewById(R.id.writememo_saveremind_cancel);
         if (cancelbtn != null) {
             cancelbtn.setOnClickListener(new WriteMemoCancelClickListener(this));
         }
