@@ -81,7 +81,7 @@ public class WriteMemoActivity extends Activity {
 	String idString = ""; // id集合字符串
 	String _comeFrom = ""; // 从哪个Activity过来
 	private String _draftContent = ""; // 草稿箱来源时的文本内容
-	private String _draftMoneyString = ""; // 草稿箱来源时的隐私内容
+	private String _draftPrivateMemo = ""; // 草稿箱来源时的隐私内容
 	private int[] idArray = new int[] { R.id.writememo_activity_itemimage_iv1, R.id.writememo_activity_itemimage_iv2, R.id.writememo_activity_itemimage_iv3, R.id.writememo_activity_itemimage_iv4, R.id.writememo_activity_itemimage_iv5,
 			R.id.writememo_activity_itemimage_iv6, R.id.writememo_activity_itemimage_iv7, R.id.writememo_activity_itemimage_iv8, R.id.writememo_activity_itemimage_iv9 };
 	PopupWindow popupWindow; // 发送和保存的popup
@@ -146,7 +146,7 @@ public class WriteMemoActivity extends Activity {
 		// Missing extras become "" so the equals calls below cannot throw.
 		_comeFrom = intent.getStringExtra("fromactivity") == null ? "" : intent.getStringExtra("fromactivity");
 		_draftContent = intent.getStringExtra("draftmemo") == null ? "" : intent.getStringExtra("draftmemo");
-		_draftMoneyString = intent.getStringExtra("draftprivatememo") == null ? "" : intent.getStringExtra("draftprivatememo");
+		_draftPrivateMemo = intent.getStringExtra("draftprivatememo") == null ? "" : intent.getStringExtra("draftprivatememo");
 
 		// 如果是第几天，则从TripPlanDetail里取出TravelInfo赋值给currentTravelInfo
 		if (memoFlag.equals("day")) {
@@ -179,7 +179,7 @@ public class WriteMemoActivity extends Activity {
 		// 如果是从草稿箱过来 在把草稿文本重新赋值
 		if (_comeFrom.equals("draftbox")) {
 			app.chargeOrderAlt.setAddress(_draftContent);
-			app.chargeOrderAlt.setPhone(_draftMoneyString);
+			app.chargeOrderAlt.setPhone(_draftPrivateMemo);
 
 		} else {
 
