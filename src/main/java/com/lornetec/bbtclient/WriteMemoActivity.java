@@ -78,7 +78,7 @@ public class WriteMemoActivity extends Activity {
 	String privateMemo = ""; // 隐私内容
 	String originalPublicMemo = ""; // 原始的内容
 	String originalPrivateMemo = ""; // 原始的隐私内容
-	String idString = ""; // id集合字符串
+	String originalPhotoIds = ""; // id集合字符串
 	String _comeFrom = ""; // 从哪个Activity过来
 	private String _draftContent = ""; // 草稿箱来源时的文本内容
 	private String _draftPrivateMemo = ""; // 草稿箱来源时的隐私内容
@@ -196,9 +196,9 @@ public class WriteMemoActivity extends Activity {
 		originalPrivateMemo = app.chargeOrderAlt.getPhone(); // 原始隐私内容
 
 		// 计算id集合字符串
-		idString = "";
+		originalPhotoIds = "";
 		for (int i = 0; i < app.chargeOrderAlt.getPhotos().size(); i++) {
-			idString = idString + app.chargeOrderAlt.getPhotos().get(i).getPlanId();
+			originalPhotoIds = originalPhotoIds + app.chargeOrderAlt.getPhotos().get(i).getPlanId();
 		}
 	}
 

@@ -21,7 +21,7 @@ class WriteMemoBackClickListener implements View.OnClickListener {
         for (int i = 0; i < this.activity.app.chargeOrderAlt.getPhotos().size(); i++) {
             tempPhotoIds = new StringBuilder(String.valueOf(tempPhotoIds)).append(this.activity.app.chargeOrderAlt.getPhotos().get(i).getPlanId()).toString();
         }
-        if (this.activity.publicMemo.equals(this.activity.originalPublicMemo) && this.activity.privateMemo.equals(this.activity.originalPrivateMemo) && tempPhotoIds.equals(this.activity.idString)) {
+        if (this.activity.publicMemo.equals(this.activity.originalPublicMemo) && this.activity.privateMemo.equals(this.activity.originalPrivateMemo) && tempPhotoIds.equals(this.activity.originalPhotoIds)) {
             this.activity.handleAction("cancel");
             return;
         }
