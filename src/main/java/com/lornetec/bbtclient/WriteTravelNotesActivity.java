@@ -249,9 +249,9 @@ public class WriteTravelNotesActivity extends Activity {
 			});
 		}
 
-		Button buttonInsertLoc = (Button) rootLayout.findViewById(R.id.writetravelnotes_btn_shareto_qqspace);
-		if (buttonInsertLoc != null) {
-			buttonInsertLoc.setOnClickListener(new OnClickListener() {
+		Button buttonShare = (Button) rootLayout.findViewById(R.id.writetravelnotes_btn_shareto_qqspace);
+		if (buttonShare != null) {
+			buttonShare.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					showPlaceholder(21);
@@ -259,9 +259,9 @@ public class WriteTravelNotesActivity extends Activity {
 			});
 		}
 
-		buttonInsertLoc = (Button) rootLayout.findViewById(R.id.writetravelnotes_btn_shareto_qqweibo);
-		if (buttonInsertLoc != null) {
-			buttonInsertLoc.setOnClickListener(new OnClickListener() {
+		buttonShare = (Button) rootLayout.findViewById(R.id.writetravelnotes_btn_shareto_qqweibo);
+		if (buttonShare != null) {
+			buttonShare.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					showPlaceholder(22);
@@ -269,9 +269,9 @@ public class WriteTravelNotesActivity extends Activity {
 			});
 		}
 
-		buttonInsertLoc = (Button) rootLayout.findViewById(R.id.writetravelnotes_btn_shareto_renren);
-		if (buttonInsertLoc != null) {
-			buttonInsertLoc.setOnClickListener(new OnClickListener() {
+		buttonShare = (Button) rootLayout.findViewById(R.id.writetravelnotes_btn_shareto_renren);
+		if (buttonShare != null) {
+			buttonShare.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					showPlaceholder(23);
@@ -279,9 +279,9 @@ public class WriteTravelNotesActivity extends Activity {
 			});
 		}
 
-		buttonInsertLoc = (Button) rootLayout.findViewById(R.id.writetravelnotes_btn_shareto_sina);
-		if (buttonInsertLoc != null) {
-			buttonInsertLoc.setOnClickListener(new OnClickListener() {
+		buttonShare = (Button) rootLayout.findViewById(R.id.writetravelnotes_btn_shareto_sina);
+		if (buttonShare != null) {
+			buttonShare.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					showPlaceholder(24);
@@ -289,9 +289,9 @@ public class WriteTravelNotesActivity extends Activity {
 			});
 		}
 
-		buttonInsertLoc = (Button) rootLayout.findViewById(R.id.writetravelnotes_btn_shareto_weixin);
-		if (buttonInsertLoc != null) {
-			buttonInsertLoc.setOnClickListener(new OnClickListener() {
+		buttonShare = (Button) rootLayout.findViewById(R.id.writetravelnotes_btn_shareto_weixin);
+		if (buttonShare != null) {
+			buttonShare.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					showPlaceholder(25);
