@@ -64,9 +64,9 @@ public class DraftBoxActivity extends Activity implements View.OnTouchListener {
 			sendingLayout = (RelativeLayout) rootLayout.findViewById(R.id.draftbox_sending_rl);
 		}
 
-		Button back_btn_confirm = (Button) rootLayout.findViewById(R.id.draftbox_btn_back);
-		if (back_btn_confirm != null) {
-			back_btn_confirm.setOnClickListener(new DraftBoxCloseListener(this));
+		Button backButton = (Button) rootLayout.findViewById(R.id.draftbox_btn_back);
+		if (backButton != null) {
+			backButton.setOnClickListener(new DraftBoxCloseListener(this));
 		}
 		if (isEmpty) {
 			rootLayout.setOnTouchListener(new DraftBoxTouchListener(this));

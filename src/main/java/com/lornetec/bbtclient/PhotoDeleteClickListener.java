@@ -20,8 +20,8 @@ class PhotoDeleteClickListener implements View.OnClickListener {
 			PlanState.pendingPlans.clear();
 			PlanState.loadedPlans.clear();
 			PlanState.count = 0;
-			Intent intent1 = activity.getIntent();
-			activity.setResult(5, intent1);
+			Intent intent = activity.getIntent();
+			activity.setResult(5, intent);
 			activity.finish();
 		} else {
 			// The file name without its directory or extension. For example, "/a/b/img12.jpg"

@@ -12,9 +12,9 @@ class PhotoDoneClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		Intent intent2 = activity.getIntent();
+		Intent intent = activity.getIntent();
 		// Returns result code 5 with the activity's own intent.
-		activity.setResult(5, intent2);
+		activity.setResult(5, intent);
 		activity.finish();
 	}
 }
