@@ -32,7 +32,7 @@ import java.util.List;
  * many are picked out of 9.
  */
 public class PhotoGridActivity extends Activity {
-	List writeMemoPhotos;
+	List albumPhotos;
 
 	// 专辑管理器
 	MediaLoader albumManager;
@@ -127,7 +127,7 @@ public class PhotoGridActivity extends Activity {
 		albumManager.init(this.getApplicationContext());
 
 		// 取出照片
-		this.writeMemoPhotos = (List) this.getIntent().getSerializableExtra("writememophotolist");
+		this.albumPhotos = (List) this.getIntent().getSerializableExtra("writememophotolist");
 
 		// 取得Intent中携带的信息
 		Intent intent = getIntent();
@@ -157,7 +157,7 @@ public class PhotoGridActivity extends Activity {
 
 		albumgrid.setOnItemClickListener(new GridItemClickListener(this));
 
-		photoAdapter = new PhotoGridAdapter(this, writeMemoPhotos, adapterHandler);
+		photoAdapter = new PhotoGridAdapter(this, albumPhotos, adapterHandler);
 		albumgrid.setAdapter(photoAdapter);
 
 		photoAdapter.setSelectionListener(new ConfirmButtonUpdater(this));
