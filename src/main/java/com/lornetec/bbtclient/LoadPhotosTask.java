@@ -17,14 +17,14 @@ class LoadPhotosTask implements Runnable {
 
     @Override
     public void run() {
-        ArrayList al = new ArrayList();
+        ArrayList paths = new ArrayList();
         for(String path : activity.photoAdapter.selectedPaths.values()){
-            al.add(path);
+            paths.add(path);
         }
         try{
             PlanBitmapLoader.pendingBitmaps = new ArrayList<Bitmap>();
-            for(int i=0 ; i<al.size() ; i++){
-                Bitmap b = PlanBitmapLoader.loadScaledBitmap((String)al.get(i));
+            for(int i=0 ; i<paths.size() ; i++){
+                Bitmap b = PlanBitmapLoader.loadScaledBitmap((String)paths.get(i));
                 PlanBitmapLoader.pendingBitmaps.add(b);
                 PlanBitmapLoader.sampleCount++;
             }
