@@ -28,14 +28,14 @@ class DraftBoxUpdateRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-        String BASE_URL = "";
+        String url = "";
         String type = activity.draftList.get(position).getTripId();
         // getTripId holds the draft type; "day" and "stock" choose both the endpoint and the id
         // parameters sent.
         if (type.equals("day")) {
-            BASE_URL = "https://www.beibaotu.com/api/days/update";
+            url = "https://www.beibaotu.com/api/days/update";
         } else if (type.equals("stock")) {
-            BASE_URL = "https://www.beibaotu.com/api/stocks/update";
+            url = "https://www.beibaotu.com/api/stocks/update";
         }
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         if (type.equals("day")) {
@@ -62,7 +62,7 @@ class DraftBoxUpdateRunnable implements Runnable {
         // token
         params.add(new BasicNameValuePair("token", activity.app.userToken));
 
-        String reply = HttpUtil.post(BASE_URL, params, activity.app);
+        String reply = HttpUtil.post(url, params, activity.app);
 
         // The cache is reloaded with getUserId, the value that is also sent as planSID for day
         // drafts.
