@@ -95,13 +95,13 @@ class DeletableImagePagerAdapter extends PagerAdapter {
 
 	@Override
 	public void setPrimaryItem(View container, int position, Object object) {
-		// Either fromCache or initialLoad forces a full refresh. Otherwise a repeat call for the
+		// Either imageDeleted or initialLoad forces a full refresh. Otherwise a repeat call for the
 		// current page returns early.
-		if (!this.activity.fromCache && !this.activity.initialLoad
+		if (!this.activity.imageDeleted && !this.activity.initialLoad
 				&& this.activity.currentIndex == position) {
 			return;
 		}
-		this.activity.fromCache = false;
+		this.activity.imageDeleted = false;
 		this.activity.initialLoad = false;
 
 		this.activity.currentIndex = position;
@@ -114,7 +114,7 @@ class DeletableImagePagerAdapter extends PagerAdapter {
 				.get(position);
 
 		// The order matters. A placeholder is shown first, then the file cache is read
-		// synchronously, and a network fetch starts only on a miss while offline is true.
+		// synchronously, and a network fetch starts only on a miss when fetchBigImages is set.
 		if (this.activity.imageList.get(position)
 				.getUserImageBitmap() == null) {
 			if (this.activity.imageList.get(position)
@@ -145,7 +145,7 @@ class DeletableImagePagerAdapter extends PagerAdapter {
 
 		if (this.activity.imageList.get(position)
 				.getUserImageBitmap() == null) {
-			if (this.activity.offline == true) {
+			if (this.activity.fetchBigImages) {
 				this.activity.waitingBar.setVisibility(View.VISIBLE);
 				this.activity.saveButton
 						.setVisibility(View.INVISIBLE);

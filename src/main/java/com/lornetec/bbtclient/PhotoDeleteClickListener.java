@@ -20,8 +20,8 @@ class PhotoDeleteClickListener implements View.OnClickListener {
 			PlanState.pendingPlans.clear();
 			PlanState.loadedPlans.clear();
 			PlanState.count = 0;
-			Intent intent1 = activity.getIntent();
-			activity.setResult(5, intent1);
+			Intent intent = activity.getIntent();
+			activity.setResult(5, intent);
 			activity.finish();
 		} else {
 			// The file name without its directory or extension. For example, "/a/b/img12.jpg"
@@ -32,7 +32,7 @@ class PhotoDeleteClickListener implements View.OnClickListener {
 			// The parallel lists drop the same index so they stay aligned.
 			activity.bitmaps.remove(activity.currentIndex);
 			activity.paths.remove(activity.currentIndex);
-			activity.thumbnails.add(photo);
+			activity.deletedPhotoNames.add(photo);
 			activity.photoCount--;
 			PlanState.pendingPlans.remove(activity.currentIndex);
 			PlanState.loadedPlans.remove(activity.currentIndex);

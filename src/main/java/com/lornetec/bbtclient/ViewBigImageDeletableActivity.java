@@ -38,8 +38,8 @@ public class ViewBigImageDeletableActivity extends Activity {
 	ArrayList<View> pageViews=null;//每个item的视图
 	ProgressBar waitingBar=null;
 	boolean initialLoad=true;
-	boolean fromCache=false;
-	boolean offline=false;
+	boolean imageDeleted=false;
+	boolean fetchBigImages=false;
 	ViewPager pager;
 	DeletableImagePagerAdapter pagerAdapter;
 	ArrayList<PlanInfo> imageList;
@@ -72,7 +72,7 @@ public class ViewBigImageDeletableActivity extends Activity {
 		Bitmap mpic = null;
 		// currentIndex comes from the intent and in this class changes only when an image is
 		// deleted.
-		mpic=((PlanInfo)imageList.get(currentIndex)).getUserImageBitmap();
+		mpic=imageList.get(currentIndex).getUserImageBitmap();
 		String fileName = null;
 		fileName = MediaStore.Images.Media.insertImage(getContentResolver(), mpic,"", "");
 		if(fileName==null){
@@ -92,9 +92,9 @@ public class ViewBigImageDeletableActivity extends Activity {
 		setContentView(R.layout.activity_view_big_image_deletable);
 		// Needs app, so it must follow the getApplication call.
 		loadIntentData();
-		offline=app.isWifiConnected(this);
-		if(!offline&&app.isNetworkAvailable(this)&&app.counterX==1){
-			offline=true;
+		fetchBigImages=app.isWifiConnected(this);
+		if(!fetchBigImages&&app.isNetworkAvailable(this)&&app.counterX==1){
+			fetchBigImages=true;
 		}
 		tipView=(TextView)findViewById(R.id.photo_title);
 		tipView.setText((currentIndex+1)+"/"+imageList.size());
@@ -120,7 +120,7 @@ public class ViewBigImageDeletableActivity extends Activity {
 		int i=0;
 			for(i=0;i<imageList.size();i++){
 				ImageView imgv=new BigImageView(this);
-				imgv.setImageBitmap(((PlanInfo)imageList.get(i)).getCoverBitmap());
+				imgv.setImageBitmap(imageList.get(i).getCoverBitmap());
 				pageViews.add(imgv);
 			}
 		pager=(ViewPager)findViewById(R.id.viewbigimage_vpager);
@@ -133,9 +133,9 @@ public class ViewBigImageDeletableActivity extends Activity {
 	protected void onDestroy() {
 		// Recycles and nulls the big bitmaps of whichever list was shown; small bitmaps are kept.
 		for (int i = 0; i < imageList.size(); i++) {// 清空bitmap
-			if(((PlanInfo)imageList.get(i)).getUserImageBitmap()!=null){
-				((PlanInfo)imageList.get(i)).getUserImageBitmap().recycle();
-				((PlanInfo)imageList.get(i)).setUserImageBitmap(null);
+			if(imageList.get(i).getUserImageBitmap()!=null){
+				imageList.get(i).getUserImageBitmap().recycle();
+				imageList.get(i).setUserImageBitmap(null);
 			}
 		}
 		System.gc();

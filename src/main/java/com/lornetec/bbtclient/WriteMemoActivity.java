@@ -62,26 +62,26 @@ public class WriteMemoActivity extends Activity {
 
 	LinearLayout rootView;
 	int maxLength = 3000; // 最多字数
-	boolean isSending = false;
+	boolean isPrivate = false;
 	
 	BbtApplication app = null;
-	RelativeLayout layout = null;
+	RelativeLayout sendingLayout = null;
 	
-	int maxSize = 200;
+	int privateMaxLength = 200;
 	String path = ""; // 拍照返回的图片存放路径
 	String memoFlag; // 是从什么状态跳到这个页面的
 	int dayIndex = 0; // 第几天
 	int stockIndex = 0; // 第几个景点
-	String conString = ""; // 文本框中的文本内容
+	String publicMemo = ""; // 文本框中的文本内容
 
 
-	String money = ""; // 隐私内容
-	String originalConString = ""; // 原始的内容
-	String originalMoney = ""; // 原始的隐私内容
-	String idString = ""; // id集合字符串
+	String privateMemo = ""; // 隐私内容
+	String originalPublicMemo = ""; // 原始的内容
+	String originalPrivateMemo = ""; // 原始的隐私内容
+	String originalPhotoIds = ""; // id集合字符串
 	String _comeFrom = ""; // 从哪个Activity过来
 	private String _draftContent = ""; // 草稿箱来源时的文本内容
-	private String _draftMoneyString = ""; // 草稿箱来源时的隐私内容
+	private String _draftPrivateMemo = ""; // 草稿箱来源时的隐私内容
 	private int[] idArray = new int[] { R.id.writememo_activity_itemimage_iv1, R.id.writememo_activity_itemimage_iv2, R.id.writememo_activity_itemimage_iv3, R.id.writememo_activity_itemimage_iv4, R.id.writememo_activity_itemimage_iv5,
 			R.id.writememo_activity_itemimage_iv6, R.id.writememo_activity_itemimage_iv7, R.id.writememo_activity_itemimage_iv8, R.id.writememo_activity_itemimage_iv9 };
 	PopupWindow popupWindow; // 发送和保存的popup
@@ -146,7 +146,7 @@ public class WriteMemoActivity extends Activity {
 		// Missing extras become "" so the equals calls below cannot throw.
 		_comeFrom = intent.getStringExtra("fromactivity") == null ? "" : intent.getStringExtra("fromactivity");
 		_draftContent = intent.getStringExtra("draftmemo") == null ? "" : intent.getStringExtra("draftmemo");
-		_draftMoneyString = intent.getStringExtra("draftprivatememo") == null ? "" : intent.getStringExtra("draftprivatememo");
+		_draftPrivateMemo = intent.getStringExtra("draftprivatememo") == null ? "" : intent.getStringExtra("draftprivatememo");
 
 		// 如果是第几天，则从TripPlanDetail里取出TravelInfo赋值给currentTravelInfo
 		if (memoFlag.equals("day")) {
@@ -179,7 +179,7 @@ public class WriteMemoActivity extends Activity {
 		// 如果是从草稿箱过来 在把草稿文本重新赋值
 		if (_comeFrom.equals("draftbox")) {
 			app.chargeOrderAlt.setAddress(_draftContent);
-			app.chargeOrderAlt.setPhone(_draftMoneyString);
+			app.chargeOrderAlt.setPhone(_draftPrivateMemo);
 
 		} else {
 
@@ -192,13 +192,13 @@ public class WriteMemoActivity extends Activity {
 		}
 		
 		// This snapshot is taken after any draft is applied, so the originals include the draft.
-		originalConString = app.chargeOrderAlt.getAddress(); // 原始内容
-		originalMoney = app.chargeOrderAlt.getPhone(); // 原始隐私内容
+		originalPublicMemo = app.chargeOrderAlt.getAddress(); // 原始内容
+		originalPrivateMemo = app.chargeOrderAlt.getPhone(); // 原始隐私内容
 
 		// 计算id集合字符串
-		idString = "";
+		originalPhotoIds = "";
 		for (int i = 0; i < app.chargeOrderAlt.getPhotos().size(); i++) {
-			idString = idString + app.chargeOrderAlt.getPhotos().get(i).getPlanId();
+			originalPhotoIds = originalPhotoIds + app.chargeOrderAlt.getPhotos().get(i).getPlanId();
 		}
 	}
 
@@ -213,7 +213,7 @@ public class WriteMemoActivity extends Activity {
 		rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		rootView = (LinearLayout) inflater.inflate(R.layout.activity_writememo, null);
 
-		layout = (RelativeLayout) rootView.findViewById(R.id.writememo_photo_sending_rl);
+		sendingLayout = (RelativeLayout) rootView.findViewById(R.id.writememo_photo_sending_rl);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		TextView title = (TextView) rootView.findViewById(R.id.writememo_title);
 		if (title != null) {
@@ -265,8 +265,8 @@ public class WriteMemoActivity extends Activity {
 		EditText edittextMemo = (EditText) rootView.findViewById(R.id.writememo_et);
 		if (edittextMemo != null) {
 			// The filter enforces the 3000-character cap. For example, 120 characters typed gives
-			// the hint "还可输入2880字". MemoTextWatcher keeps the typed text in conString (public)
-			// or money (private).
+			// the hint "还可输入2880字". MemoTextWatcher keeps the typed text in publicMemo
+			// or privateMemo.
 			edittextMemo.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxLength) });
 			edittextMemo.addTextChangedListener(new TextWatcher() {
 
@@ -287,11 +287,11 @@ public class WriteMemoActivity extends Activity {
 			});
 			edittextMemo.addTextChangedListener(new MemoTextWatcher(this, edittextMemo));
 
-			conString = app.chargeOrderAlt.getAddress();
-			// money is empty when the note is public and non-empty when it is private.
-			money = app.chargeOrderAlt.getPhone();
+			publicMemo = app.chargeOrderAlt.getAddress();
+			// privateMemo is empty when the note is public and non-empty when it is private.
+			privateMemo = app.chargeOrderAlt.getPhone();
 
-			edittextMemo.setText(conString);
+			edittextMemo.setText(publicMemo);
 		}
 
 		// Must run after rootView is inflated, because refreshContent looks up the photo slots in
@@ -374,7 +374,7 @@ public class WriteMemoActivity extends Activity {
 		}
 		if (action.equals("draft")) // 保存
 		{
-			DraftStorage.saveDraft(app, memoFlag, dayIndex, stockIndex, conString, money);
+			DraftStorage.saveDraft(app, memoFlag, dayIndex, stockIndex, publicMemo, privateMemo);
 
 			// 跳到草稿箱
 			Intent intent = new Intent(this, DraftBoxActivity.class);
@@ -568,7 +568,7 @@ public class WriteMemoActivity extends Activity {
 		case RESULT_OK: // Return from pictures selection
 			if(requestCode == CAMERA){
 				// The overlay stays visible until cameraHandler hides it.
-				layout.setVisibility(View.VISIBLE);
+				sendingLayout.setVisibility(View.VISIBLE);
 				uploadPhoto(path);
 			}
 			else{
