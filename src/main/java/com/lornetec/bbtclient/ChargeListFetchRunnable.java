@@ -36,9 +36,7 @@ class ChargeListFetchRunnable implements Runnable {
 		// 1. Otherwise the cached file is read.
 		if (activity.app.isNetworkAvailable(activity) && (!activity.app.isNetworkAvailable(activity) || activity.app.isWifiConnected(activity) || activity.app.counterX==1)
 				) {
-			String BASE_URL = "https://www.beibaotu.com/api/costs/get?planSid=" + planSID + "&updateTime=-1";
-
-			activity.dateText = HttpUtil.get(BASE_URL, activity.app);
+			activity.dateText = HttpUtil.get("https://www.beibaotu.com/api/costs/get?planSid=" + planSID + "&updateTime=-1", activity.app);
 
 		// 本地文件
 		} else {

@@ -91,11 +91,10 @@ class ChargeListHandler extends Handler {
 					items = new ArrayList<ChargeItem>();
 
 					double dSubTotalMoney = 0;
-					String strSour = activity.dateText;
 
 					// The JSON is parsed again for every row; each row collects only the costs
 					// whose dayth equals its getPhoto value.
-					JSONObject jsonObj = new JSONObject(strSour);
+					JSONObject jsonObj = new JSONObject(activity.dateText);
 					JSONArray jsonArray = jsonObj.getJSONArray("costs");
 					for (int j = 0; j < jsonArray.length(); j++) {
 
