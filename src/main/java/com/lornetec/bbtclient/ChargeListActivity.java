@@ -27,10 +27,10 @@ public class ChargeListActivity extends Activity {
 	public BbtApplication app = null;
 	LinearLayout rootLayout;
 	ArrayList<TripInfo> chargeList;
-	String dateText = "";
+	String chargeListJson = "";
 	String totalChargeMoney = "";
 	String currency = "";
-	String remarkText = "";
+	String cacheFilePath = "";
 	private ExpandableListView expandListView;
 	
 	final LinearLayout buildContentView() {

@@ -4,7 +4,7 @@ import com.lornetec.triplist.HttpUtil;
 import com.lornetec.triplist.PlanCache;
 
 /**
- * Fills dateText off the UI thread, then sends position to the handler as msg.what.
+ * Fills chargeListJson off the UI thread, then sends position to the handler as msg.what.
  */
 class ChargeListFetchRunnable implements Runnable {
 
@@ -36,16 +36,16 @@ class ChargeListFetchRunnable implements Runnable {
 		// 1. Otherwise the cached file is read.
 		if (activity.app.isNetworkAvailable(activity) && (!activity.app.isNetworkAvailable(activity) || activity.app.isWifiConnected(activity) || activity.app.counterX==1)
 				) {
-			activity.dateText = HttpUtil.get("https://www.beibaotu.com/api/costs/get?planSid=" + planSID + "&updateTime=-1", activity.app);
+			activity.chargeListJson = HttpUtil.get("https://www.beibaotu.com/api/costs/get?planSid=" + planSID + "&updateTime=-1", activity.app);
 
 		// 本地文件
 		} else {
 			
-			 activity.remarkText = activity.app.cacheDir +
+			 activity.cacheFilePath = activity.app.cacheDir +
 			 "/" + "beibaotudata" + "/" + planSID
 			 + "/planchargelist.data";
 			
-			 activity.dateText = PlanCache.readFileText(activity.remarkText);
+			 activity.chargeListJson = PlanCache.readFileText(activity.cacheFilePath);
 		}
 		activity.handler.sendEmptyMessage(position);
 

@@ -18,7 +18,7 @@ import com.lornetec.triplist.ChargeItem;
 import com.lornetec.triplist.TripInfo;
 
 /**
- * Builds the charge list on the UI thread from the JSON in dateText, then always rebuilds the
+ * Builds the charge list on the UI thread from the JSON in chargeListJson, then always rebuilds the
  * screen.
  */
 class ChargeListHandler extends Handler {
@@ -32,7 +32,7 @@ class ChargeListHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		// With no data chargeList becomes null, and the screen is still rebuilt at the end.
-		if (activity.dateText == null || activity.dateText.length() == 0) {
+		if (activity.chargeListJson == null || activity.chargeListJson.length() == 0) {
 			activity.chargeList = null;
 		} else {
 
@@ -94,7 +94,7 @@ class ChargeListHandler extends Handler {
 
 					// The JSON is parsed again for every row; each row collects only the costs
 					// whose dayth equals its getPhoto value.
-					JSONObject jsonObj = new JSONObject(activity.dateText);
+					JSONObject jsonObj = new JSONObject(activity.chargeListJson);
 					JSONArray jsonArray = jsonObj.getJSONArray("costs");
 					for (int j = 0; j < jsonArray.length(); j++) {
 
