@@ -4,15 +4,15 @@ import com.lornetec.triplist.HttpUtil;
 import com.lornetec.triplist.PlanCache;
 
 /**
- * Fills chargeListJson off the UI thread, then sends position to the handler as msg.what.
+ * Fills chargeListJson off the UI thread, then sends requestCode to the handler as msg.what.
  */
 class ChargeListFetchRunnable implements Runnable {
 
 	final ChargeListActivity activity;
-	private final int position;
-	ChargeListFetchRunnable(ChargeListActivity activity ,int position){
+	private final int requestCode;
+	ChargeListFetchRunnable(ChargeListActivity activity ,int requestCode){
      this.activity=activity;
-     this.position=position;
+     this.requestCode=requestCode;
 	}
 	
 	
@@ -47,7 +47,7 @@ class ChargeListFetchRunnable implements Runnable {
 			
 			 activity.chargeListJson = PlanCache.readFileText(activity.cacheFilePath);
 		}
-		activity.handler.sendEmptyMessage(position);
+		activity.handler.sendEmptyMessage(requestCode);
 
 	}
 		
