@@ -23,11 +23,11 @@ class BaggageDataLoader implements Runnable {
 		
 		//联网时从服务器获取行李清单，否则读取本地缓存
 		if(activity.app.isNetworkAvailable(activity) && (!activity.app.isNetworkAvailable(activity) || activity.app.isWifiConnected(activity) || activity.app.counterX==1)){
-			activity.extraKey = HttpUtil.get("https://www.tripbird.example/api/luggages/get?planSid="+activity.baggageKey,activity.app);
+			activity.baggageListJson = HttpUtil.get("https://www.tripbird.example/api/luggages/get?planSid="+activity.baggageKey,activity.app);
 			
 		}else{
-			activity.tempKey = activity.app.cacheDir+"/"+"beibaotudata"+"/"+activity.baggageKey+"/planbaggagelist.data";
-			activity.extraKey = PlanCache.readFileText(activity.tempKey);
+			activity.cacheFilePath = activity.app.cacheDir+"/"+"beibaotudata"+"/"+activity.baggageKey+"/planbaggagelist.data";
+			activity.baggageListJson = PlanCache.readFileText(activity.cacheFilePath);
 
 		}
 		
@@ -38,7 +38,7 @@ class BaggageDataLoader implements Runnable {
 				if(activity.app.sessionList.get(i) == null)
 					continue;
 				if(activity.app.sessionList.get(i).getKey().equals(activity.baggageKey)){
-					activity.pendingKey = activity.app.sessionList.get(i).getValue();
+					activity.checkedNames = activity.app.sessionList.get(i).getValue();
 					break;
 				}
 					
@@ -46,7 +46,7 @@ class BaggageDataLoader implements Runnable {
 		}
 		
 		
-		// Message 0 is sent on every path, after extraKey and the checklist are loaded.
+		// Message 0 is sent on every path, after baggageListJson and the checklist are loaded.
 		activity.loadHandler.sendEmptyMessage(0);
 	}
 

@@ -46,12 +46,12 @@ public class BaggageListActivity extends Activity {
     private ExpandableListView listView;
 	ArrayList<ItemGroup> baggageList;
 	BaggageListHelper helper;
-	String pendingKey = "";
+	String checkedNames = "";
 	PopupWindow popup;
 	String baggageKey = "";
-	String tempKey = "";
+	String cacheFilePath = "";
 	int viewMode = 1;
-	String extraKey = "";
+	String baggageListJson = "";
 	Handler poster;
 
 	/**

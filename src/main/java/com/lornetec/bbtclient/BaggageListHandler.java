@@ -37,9 +37,9 @@ class BaggageListHandler extends Handler {
 		super.handleMessage(msg);
 		
 		// 读取行李列表
-        if (activity.extraKey != null && activity.extraKey.length() != 0) {
+        if (activity.baggageListJson != null && activity.baggageListJson.length() != 0) {
         	try {
-        		JSONObject root = new JSONObject(activity.extraKey);
+        		JSONObject root = new JSONObject(activity.baggageListJson);
             	JSONArray array = root.getJSONArray("luggages");
             	for (int i = 0; i < array.length(); i++) {
             		JSONObject jsonObj = array.optJSONObject(i);
@@ -47,10 +47,10 @@ class BaggageListHandler extends Handler {
             		Baggage baggageItem = new Baggage(jsonObj.getString("type"), jsonObj.getInt("id"), jsonObj.getString("name"));
 
             		// 在每个行李以“,”分割追加到检索关键词之前检索，前面有完全匹配的结果，标记为已选择
-            		if (!activity.pendingKey.equals("")) {
+            		if (!activity.checkedNames.equals("")) {
             			// Both sides are wrapped in commas so only whole names match; e.g.
             			// "tent,tightrope" becomes ",tent,tightrope," and holds ",tent," but not ",rope,".
-            			int keyOffset = (new StringBuilder(",").append(activity.pendingKey)).append(",").toString().indexOf((new StringBuilder(",").append(jsonObj.getString("name"))).append(",").toString());
+            			int keyOffset = (new StringBuilder(",").append(activity.checkedNames)).append(",").toString().indexOf((new StringBuilder(",").append(jsonObj.getString("name"))).append(",").toString());
             			if (keyOffset > -1) {
             				baggageItem.setChecked(true);
             			}
@@ -95,8 +95,8 @@ class BaggageListHandler extends Handler {
         		Log.v("Error", e.toString());
         	}
         } else {
-        	// Null or empty extraKey both end up as null, and no remote refresh starts.
-        	activity.extraKey = null;
+        	// Null or empty baggageListJson both end up as null, and no remote refresh starts.
+        	activity.baggageListJson = null;
         }
         
         // 设置行李列表
