@@ -50,7 +50,7 @@ public class BaggageListActivity extends Activity {
 	PopupWindow popup;
 	String baggageKey = "";
 	String cacheFilePath = "";
-	int viewMode = 1;
+	int popupRetryDelay = 1;
 	String baggageListJson = "";
 	Handler poster;
 
