@@ -33,8 +33,8 @@ public class BaggageEditActivity extends Activity {
     ExpandableListView listView;
 	ArrayList<BaggageGroup> groups;
 	ArrayList<KeyValuePair> baggageList;
-	String keyword = "";
-	String filter = "";
+	String staticListJson = "";
+	String planBaggageJson = "";
 
 	/**
 	 * Created at field initialisation on the main thread, so worker tasks can post UI work here.

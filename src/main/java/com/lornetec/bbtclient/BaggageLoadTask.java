@@ -11,7 +11,7 @@ class BaggageLoadTask implements Runnable {
     }
 
     public void run() {
-        owner.keyword = HttpUtil.httpGet("https://www.travelhub.example/api/luggages/getStaticList", owner.app);
+        owner.staticListJson = HttpUtil.httpGet("https://www.travelhub.example/api/luggages/getStaticList", owner.app);
 
         owner.loadHandler.sendEmptyMessage(0);
     }

@@ -24,9 +24,9 @@ class LuggageParseHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (activity.keyword != null && activity.keyword.length() != 0) {
+        if (activity.staticListJson != null && activity.staticListJson.length() != 0) {
             try {
-                JSONObject jsonObject = new JSONObject(activity.keyword);
+                JSONObject jsonObject = new JSONObject(activity.staticListJson);
                 JSONArray jsonArray = jsonObject.getJSONArray("luggages");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject temp = jsonArray.optJSONObject(i);
@@ -44,7 +44,7 @@ class LuggageParseHandler extends Handler {
                     activity.groups.add(group);
                 }
                 // 修改
-                JSONObject jsonObject2 = new JSONObject(activity.filter);
+                JSONObject jsonObject2 = new JSONObject(activity.planBaggageJson);
                 JSONArray jsonArray2 = jsonObject2.getJSONArray("luggages");
 
                 for (int i = 0; i < jsonArray2.length(); i++) {
@@ -128,7 +128,7 @@ class LuggageParseHandler extends Handler {
                 Log.v("Error", e.toString());
             }
         } else {
-            activity.keyword = null;
+            activity.staticListJson = null;
         }
         activity.contentView = activity.buildContentView();
         activity.setContentView(activity.contentView);
