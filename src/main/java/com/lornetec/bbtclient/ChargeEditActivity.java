@@ -51,18 +51,18 @@ public class ChargeEditActivity extends Activity {
 	 * Without a network this only shows a toast and starts no thread. Otherwise the upload runs on
 	 * a background thread.
 	 */
-	final void saveCharge(String userId,String planId,String dayindex,String item,String amount,boolean isFinish){
+	final void updateCharge(String planSid,String costId,String dayth,String item,String amount,boolean isFinish){
 		if (!app.isNetworkAvailable(this)) {
 			showToast(getResources().getString(R.string.main_activity_notconnecttip));
 		} else {
-			new Thread(new ChargeEditUpdateTask(ChargeEditActivity.this,userId,planId,dayindex,item,amount,isFinish)).start();
+			new Thread(new ChargeEditUpdateTask(ChargeEditActivity.this,planSid,costId,dayth,item,amount,isFinish)).start();
 		}
 	}
-	final void updateCharge(String userId,String planId,String item,String amount,boolean isFinish){
+	final void createCharge(String planSid,String dayth,String item,String amount,boolean isFinish){
 		if (!app.isNetworkAvailable(this)) {
 			showToast(getResources().getString(R.string.main_activity_notconnecttip));
 		} else {
-			new Thread(new ChargeEditCreateTask(ChargeEditActivity.this,userId,planId,item,amount,isFinish)).start();
+			new Thread(new ChargeEditCreateTask(ChargeEditActivity.this,planSid,dayth,item,amount,isFinish)).start();
 		}
 	}
 	

@@ -21,10 +21,10 @@ class ChargeEditClearClickListener implements OnClickListener {
 		if(!itemText.getText().toString().equals("")&&!amountText.getText().toString().equals("")){
 			if(!itemText.getText().equals("")&&!amountText.getText().equals("")){
 		    	if (activity.editMode == 1) {
-					activity.updateCharge(activity.chargeEditInfo.getPlanSid(), activity.chargeEditInfo.getDayth(), activity.chargeEditInfo.getName(),
+					activity.createCharge(activity.chargeEditInfo.getPlanSid(), activity.chargeEditInfo.getDayth(), activity.chargeEditInfo.getName(),
 							activity.chargeEditInfo.getMoney(), false);
 				} else {
-					activity.saveCharge(activity.chargeEditInfo.getPlanSid(), activity.chargeEditInfo.getCostId(), activity.chargeEditInfo.getDayth(),
+					activity.updateCharge(activity.chargeEditInfo.getPlanSid(), activity.chargeEditInfo.getCostId(), activity.chargeEditInfo.getDayth(),
 							activity.chargeEditInfo.getName(), activity.chargeEditInfo.getMoney(), false);
 				}
 		    }

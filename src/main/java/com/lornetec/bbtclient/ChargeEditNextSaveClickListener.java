@@ -21,13 +21,13 @@ class ChargeEditNextSaveClickListener implements OnClickListener {
 		if(itemText.getText().toString().equals("")||amountText.getText().toString().equals("")){
 			activity.showToast(activity.getResources().getString(R.string.charge_edit_activity_saveremind_check));
 		}else{
-			// Same dispatch as the save button: editMode 1 updates, other modes create. The true
+			// Same dispatch as the save button: editMode 1 creates, other modes update. The true
 			// flag asks to close the screen on success.
 			if (activity.editMode == 1) {
-				activity.updateCharge(activity.chargeEditInfo.getPlanSid(), activity.chargeEditInfo.getDayth(), activity.chargeEditInfo.getName(),
+				activity.createCharge(activity.chargeEditInfo.getPlanSid(), activity.chargeEditInfo.getDayth(), activity.chargeEditInfo.getName(),
 						activity.chargeEditInfo.getMoney(), true);
 			} else {
-				activity.saveCharge(activity.chargeEditInfo.getPlanSid(), activity.chargeEditInfo.getCostId(), activity.chargeEditInfo.getDayth(),
+				activity.updateCharge(activity.chargeEditInfo.getPlanSid(), activity.chargeEditInfo.getCostId(), activity.chargeEditInfo.getDayth(),
 						activity.chargeEditInfo.getName(), activity.chargeEditInfo.getMoney(), true);
 			}
 		}

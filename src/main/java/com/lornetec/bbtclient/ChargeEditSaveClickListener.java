@@ -21,13 +21,13 @@ class ChargeEditSaveClickListener implements OnClickListener {
 	  	if(activity.chargeEditInfo.getName().equals("")||activity.chargeEditInfo.getMoney().equals("")){
 	  		activity.showToast(activity.getResources().getString(R.string.charge_edit_activity_saveremind_check));	  		
 	  	}else{
-	  		// editMode 1 goes through updateCharge, any other mode through saveCharge. The true
+	  		// editMode 1 goes through createCharge, any other mode through updateCharge. The true
 	  		// flag asks to close the screen on success.
 	  		if (activity.editMode == 1) {
-	  			activity.updateCharge(activity.chargeEditInfo.getPlanSid(),  
+	  			activity.createCharge(activity.chargeEditInfo.getPlanSid(),  
 	  					activity.chargeEditInfo.getDayth(), activity.chargeEditInfo.getName(), activity.chargeEditInfo.getMoney(), true);
 	  		} else {
-	  			activity.saveCharge(activity.chargeEditInfo.getPlanSid(), activity.chargeEditInfo.getCostId(), activity.chargeEditInfo.getDayth(), 
+	  			activity.updateCharge(activity.chargeEditInfo.getPlanSid(), activity.chargeEditInfo.getCostId(), activity.chargeEditInfo.getDayth(), 
 	  					activity.chargeEditInfo.getName(), activity.chargeEditInfo.getMoney(), true);
 	  		}
 	  	}
