@@ -230,7 +230,7 @@ public class ChargeEditActivity extends Activity {
 	@SuppressLint("HandlerLeak")
 	Handler saveHandler = new ChargeEditSaveHandler(this);
 	@SuppressLint("HandlerLeak")
-    Handler loadHandler = new ChargeEditUpdateHandler(this);
+    Handler updateHandler = new ChargeEditUpdateHandler(this);
     /**
      * The anchor view charge_edit_ll_rootforshowpopwin must be in the current content view.
      * Focusable lets the popup take focus away from the activity.

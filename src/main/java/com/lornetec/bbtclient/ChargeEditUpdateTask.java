@@ -55,7 +55,7 @@ class ChargeEditUpdateTask implements Runnable {
   	 	data.putString("response", loadsubmit);
   	 	data.putBoolean("isfinish", isFinish);
   	 	msg.setData(data);
-		// The reply goes to loadHandler, not saveHandler, with "isfinish" carried alongside.
-		activity.loadHandler.sendMessage(msg);
+		// The reply goes to updateHandler, not saveHandler, with "isfinish" carried alongside.
+		activity.updateHandler.sendMessage(msg);
 	}
 }
