@@ -47,12 +47,12 @@ class ChargeEditUpdateTask implements Runnable {
 		
 	    
 	    // Blocking request that returns the reply text; keep this runnable off the UI thread.
-	    String loadsubmit = HttpUtil.request("https://www.tripplanner.example/api/costs/update"
+	    String response = HttpUtil.request("https://www.tripplanner.example/api/costs/update"
 	    		, saveparams, activity.app);
 		
 		Message msg = new Message();
 		Bundle data = new Bundle();
-  	 	data.putString("response", loadsubmit);
+  	 	data.putString("response", response);
   	 	data.putBoolean("isfinish", isFinish);
   	 	msg.setData(data);
 		// The reply goes to updateHandler, not saveHandler, with "isfinish" carried alongside.
