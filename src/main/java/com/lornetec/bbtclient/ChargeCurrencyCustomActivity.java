@@ -67,8 +67,8 @@ public class ChargeCurrencyCustomActivity extends Activity{
 	/**
 	 * Saving runs off the UI thread. Results come back through handler.
 	 */
-	final void submitCharge(final String cacheTripSid){
-		Thread saveThread = new Thread(new ChargeCurrencyCustomSaveTask(this,cacheTripSid));
+	final void submitCurrency(final String planCurrency){
+		Thread saveThread = new Thread(new ChargeCurrencyCustomSaveTask(this,planCurrency));
 		saveThread.start();
 	}
 	

@@ -21,7 +21,7 @@ class ChargeCurrencyCustomConfirmClickListener implements OnClickListener {
     	if(text.getText().toString().equals("")) {
 			activity.showToast(activity.getResources().getString(R.string.charge_currencycustom_activity_checkremind_text));
 		} else {
-			activity.submitCharge(text.getText().toString());
+			activity.submitCurrency(text.getText().toString());
 		}
     }
 }

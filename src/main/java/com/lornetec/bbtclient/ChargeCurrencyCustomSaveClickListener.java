@@ -25,6 +25,6 @@ class ChargeCurrencyCustomSaveClickListener implements OnClickListener {
 
 		// Read after the popup closes; whatever the field holds is submitted.
 		String planCurrency = text.getText().toString();
-		parentListener.activity.submitCharge(planCurrency);
+		parentListener.activity.submitCurrency(planCurrency);
     }
 }

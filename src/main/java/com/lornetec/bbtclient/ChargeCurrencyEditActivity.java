@@ -88,8 +88,8 @@ public class ChargeCurrencyEditActivity extends Activity{
 	 * Saving runs off the UI thread. Results come back through handler, which was created on the
 	 * main thread.
 	 */
-	final void submitCurrency(final String cacheTripSid){
-		Thread saveThread = new Thread(new ChargeCurrencyEditSaveTask(this,cacheTripSid));
+	final void submitCurrency(final String planCurrency){
+		Thread saveThread = new Thread(new ChargeCurrencyEditSaveTask(this,planCurrency));
 		saveThread.start();
 	}
 	
