@@ -68,8 +68,7 @@ public class ChargeCurrencyCustomActivity extends Activity{
 	 * Saving runs off the UI thread. Results come back through handler.
 	 */
 	final void submitCurrency(final String planCurrency){
-		Thread saveThread = new Thread(new ChargeCurrencyCustomSaveTask(this,planCurrency));
-		saveThread.start();
+		new Thread(new ChargeCurrencyCustomSaveTask(this,planCurrency)).start();
 	}
 	
 	final void showToast(String message){

@@ -89,8 +89,7 @@ public class ChargeCurrencyEditActivity extends Activity{
 	 * main thread.
 	 */
 	final void submitCurrency(final String planCurrency){
-		Thread saveThread = new Thread(new ChargeCurrencyEditSaveTask(this,planCurrency));
-		saveThread.start();
+		new Thread(new ChargeCurrencyEditSaveTask(this,planCurrency)).start();
 	}
 	
 	final void showToast(String message){

@@ -146,7 +146,6 @@ public class ChargeListActivity extends Activity {
     	// Starts from a fresh list and drops the old list view before the fetch thread runs.
     	chargeList = new ArrayList();
     	expandListView =  null;
-    	Thread nThread = new Thread(new ChargeListFetchRunnable(ChargeListActivity.this,requestCode));
-		nThread.start();
+    	new Thread(new ChargeListFetchRunnable(ChargeListActivity.this,requestCode)).start();
     }
 }
