@@ -104,16 +104,16 @@ public class ChargeCurrencyEditActivity extends Activity{
 	 * result leaves this screen open.
 	 */
 	@Override 
-	protected void onActivityResult(int i,int resultCode,Intent intent){
-		super.onActivityResult(i, resultCode, intent);
+	protected void onActivityResult(int requestCode,int resultCode,Intent intent){
+		super.onActivityResult(requestCode, resultCode, intent);
 		
 	    switch (resultCode) { 
         case RESULT_OK:
-        	String chinaCurrency = intent.getStringExtra("currencycustom");
+        	String customCurrency = intent.getStringExtra("currencycustom");
         	// Reuses the launching intent as the result, so its original extras travel back along
         	// with the currency.
         	Intent data = this.getIntent();
-        	data.putExtra("currencycustom", chinaCurrency);
+        	data.putExtra("currencycustom", customCurrency);
         	this.setResult(RESULT_OK, data);
 
         	this.finish();
