@@ -20,7 +20,7 @@ class BaggageEditListener implements View.OnClickListener{
 			_at.finish();
 		}
 		else{
-			_at.showDeleteConfirm("edit");
+			_at.showMobileDataConfirm("edit");
 		}
 		
 	}

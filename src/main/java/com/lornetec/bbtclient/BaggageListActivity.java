@@ -75,14 +75,14 @@ public class BaggageListActivity extends Activity {
 	}
 
 	/**
-	 * Both buttons receive returnval, so each listener knows which flow asked.
+	 * Both buttons receive action, so each listener knows which flow asked.
 	 */
-	final void showDeleteConfirm(String returnval) {
+	final void showMobileDataConfirm(String action) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.alert3g_msg_baggage);
-		builder.setPositiveButton(R.string.alert3g_btn_confirm, new BaggageDialogConfirmListener(this, returnval));
-		builder.setNegativeButton(R.string.alert3g_btn_cancel, new BaggageDialogViewListener(this, returnval));
+		builder.setPositiveButton(R.string.alert3g_btn_confirm, new BaggageDialogConfirmListener(this, action));
+		builder.setNegativeButton(R.string.alert3g_btn_cancel, new BaggageDialogViewListener(this, action));
 
 		try {
 			builder.create().show();
@@ -335,7 +335,7 @@ public class BaggageListActivity extends Activity {
 	    	this.loadData();
 		}
 		else {
-			this.showDeleteConfirm("view");
+			this.showMobileDataConfirm("view");
 		}
 		
     }
