@@ -109,7 +109,7 @@ public class ChargeEditActivity extends Activity {
 		}
 		Button title_btn_confirm = (Button) rootLayout.findViewById(R.id.charge_edit_title_btn_confirm);
 		if (title_btn_confirm != null) {			
-			title_btn_confirm.setOnClickListener(new ChargeEditNextSaveClickListener(this));		
+			title_btn_confirm.setOnClickListener(new ChargeEditConfirmClickListener(this));		
 		}
 		Button showlist_btn_confirm = (Button) rootLayout.findViewById(R.id.charge_edit_btn_showlist);
 		if (showlist_btn_confirm != null) {

@@ -8,10 +8,10 @@ import android.widget.EditText;
  * Next button: checks the visible fields, while the request sends the values held in
  * chargeEditInfo.
  */
-class ChargeEditNextSaveClickListener implements OnClickListener {
+class ChargeEditConfirmClickListener implements OnClickListener {
     final ChargeEditActivity activity;
     
-    ChargeEditNextSaveClickListener(ChargeEditActivity activity) { 
+    ChargeEditConfirmClickListener(ChargeEditActivity activity) { 
     	this.activity = activity;
     }
 
