@@ -117,7 +117,7 @@ public class ChargeEditActivity extends Activity {
 		}
 		Button next_btn_confirm = (Button) rootLayout.findViewById(R.id.charge_edit_btn_next);
 		if (next_btn_confirm != null) {			
-			next_btn_confirm.setOnClickListener(new ChargeEditClearClickListener(this));		
+			next_btn_confirm.setOnClickListener(new ChargeEditNextClickListener(this));		
 		}
 		TextView editDate = (TextView) rootLayout.findViewById(R.id.charge_edit_line1_date);
 		if (editDate != null) {			

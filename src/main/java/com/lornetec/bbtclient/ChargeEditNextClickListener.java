@@ -8,10 +8,10 @@ import android.widget.EditText;
  * With both fields filled, this saves the current cost with false, so the screen stays open. The
  * reply handler then clears the fields or steps to the next cost.
  */
-class ChargeEditClearClickListener implements OnClickListener {
+class ChargeEditNextClickListener implements OnClickListener {
     final ChargeEditActivity activity;
     
-    ChargeEditClearClickListener(ChargeEditActivity activity) { 
+    ChargeEditNextClickListener(ChargeEditActivity activity) { 
     	this.activity = activity;
     }
 
