@@ -121,7 +121,7 @@ public class ChargeEditActivity extends Activity {
 		}
 		TextView editDate = (TextView) rootLayout.findViewById(R.id.charge_edit_line1_date);
 		if (editDate != null) {			
-			editDate.setOnClickListener(new ChargeEditClickListener(this));
+			editDate.setOnClickListener(new ChargeEditDateClickListener(this));
 			editDate.setText(originalDate);
 		}
 		EditText editItem = (EditText) rootLayout.findViewById(R.id.charge_edit_line2_item);

@@ -6,10 +6,10 @@ import android.widget.TextView;
 /**
  * Opens the date picker for the clicked view, which must be a TextView.
  */
-class ChargeEditClickListener implements View.OnClickListener{
+class ChargeEditDateClickListener implements View.OnClickListener{
 	
 	final ChargeEditActivity activity;
-ChargeEditClickListener(ChargeEditActivity activity){
+ChargeEditDateClickListener(ChargeEditActivity activity){
 	this.activity=activity;
 }
 	
