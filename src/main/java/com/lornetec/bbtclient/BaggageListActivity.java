@@ -215,7 +215,7 @@ public class BaggageListActivity extends Activity {
 			adapter.setListener(this.helper);
 			this.listView.setAdapter(adapter);
 			this.listView.setDivider(null);
-			this.listView.setOnChildClickListener(new BaggageChildClickListener2(this));
+			this.listView.setOnChildClickListener(new BaggageListChildClickListener(this));
 			
 			if (this.baggageList != null) {
 				// Every group is expanded, so all items show.

@@ -6,11 +6,11 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-class BaggageChildClickListener2 implements ExpandableListView.OnChildClickListener{
+class BaggageListChildClickListener implements ExpandableListView.OnChildClickListener{
 
 	final BaggageListActivity activity;
 	
-	BaggageChildClickListener2(BaggageListActivity activityParam) {
+	BaggageListChildClickListener(BaggageListActivity activityParam) {
 		super();
 		activity = activityParam;
 	}
