@@ -3,8 +3,6 @@ package com.lornetec.bbtclient;
 import android.content.Intent;
 import android.view.View;
 
-import com.lornetec.triplist.BaggageGroup;
-import com.lornetec.triplist.BaggageItem;
 import com.lornetec.triplist.HttpUtil;
 
 import java.util.ArrayList;
@@ -28,17 +26,17 @@ class BaggageSaveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int i;
         int j;
-        String data = new StringBuilder(String.valueOf("[")).toString();
+        String data = "[";
         String separator = "";
         for (i = 0; i < this.activity.groups.size(); i += 1) {
-            for (j = 0; j < ((BaggageGroup) this.activity.groups.get(i)).getChildren().size(); j += 1) {
-                if (((BaggageItem) ((BaggageGroup) this.activity.groups.get(i)).getChildren().get(j)).isChecked()) {
-                    data = new StringBuilder(String.valueOf(data)).append(separator).append("{\"type\":").append(JSONObject.quote(((BaggageItem) ((BaggageGroup) this.activity.groups.get(i)).getChildren().get(j)).getType())).append(",\"name\":").append(JSONObject.quote(((BaggageItem) ((BaggageGroup) this.activity.groups.get(i)).getChildren().get(j)).getName())).append("}").toString();
+            for (j = 0; j < this.activity.groups.get(i).getChildren().size(); j += 1) {
+                if (this.activity.groups.get(i).getChildren().get(j).isChecked()) {
+                    data = data + separator + "{\"type\":" + JSONObject.quote(this.activity.groups.get(i).getChildren().get(j).getType()) + ",\"name\":" + JSONObject.quote(this.activity.groups.get(i).getChildren().get(j).getName()) + "}";
                     separator = ",";
                 }
             }
         }
-        data = new StringBuilder(String.valueOf(data)).append("]").toString();
+        data = data + "]";
         final List<NameValuePair> params = new ArrayList();
         params.add(new BasicNameValuePair("planSid", this.activity.app.currencyData.getSid()));
         params.add(new BasicNameValuePair("data", data));
