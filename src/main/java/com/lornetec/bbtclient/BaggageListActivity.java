@@ -21,7 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import com.lornetec.triplist.Baggage;
 import com.lornetec.triplist.BaggageExpandableAdapter;
 import com.lornetec.triplist.BaggageListHelper;
 import com.lornetec.triplist.ItemGroup;
@@ -238,7 +237,7 @@ public class BaggageListActivity extends Activity {
 			this.app.sessionList = new ArrayList();
 		}
 		for (int i = 0; i < this.app.sessionList.size(); i++) {
-			if (((KeyValuePair)this.app.sessionList.get(i)).getKey().equals(this.baggageKey)) {
+			if (this.app.sessionList.get(i).getKey().equals(this.baggageKey)) {
 				this.app.sessionList.remove(i);
 				// Break right after remove, so the loop never continues over shifted indices.
 				break;
@@ -249,9 +248,9 @@ public class BaggageListActivity extends Activity {
 		String s = "";
 		String comma = "";
 		for (int i = 0; i < this.baggageList.size(); i++) {
-			for (int j = 0; j < ((ItemGroup)this.baggageList.get(i)).getItems().size(); j++) {
-				if ( ((Baggage)((ItemGroup)this.baggageList.get(i)).getItems().get(j)).isChecked()) {
-					s += comma + ((Baggage)((ItemGroup)this.baggageList.get(i)).getItems().get(j)).getName();
+			for (int j = 0; j < this.baggageList.get(i).getItems().size(); j++) {
+				if (this.baggageList.get(i).getItems().get(j).isChecked()) {
+					s += comma + this.baggageList.get(i).getItems().get(j).getName();
 					comma = ",";
 				}
 			}
