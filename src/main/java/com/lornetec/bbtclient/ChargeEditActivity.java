@@ -216,7 +216,7 @@ public class ChargeEditActivity extends Activity {
 		}
 		// Same label shape as the wheel rows built in showDatePicker. The picker finds the
 		// preselected row by the part before the first space, e.g. "第3天".
-		originalDate = "第"+chargeEditInfo.getDayth()+"天 "+formatDate((String) chargeEditInfo.getDates().get(chargeEditInfo.getDayIndex()))+" "+getWeekday((String) chargeEditInfo.getDates().get(chargeEditInfo.getDayIndex()));
+		originalDate = "第"+chargeEditInfo.getDayth()+"天 "+formatDate(chargeEditInfo.getDates().get(chargeEditInfo.getDayIndex()))+" "+getWeekday(chargeEditInfo.getDates().get(chargeEditInfo.getDayIndex()));
 		if (editMode == 2){
 			originalItem = chargeEditInfo.getName();
 			originalAmount = chargeEditInfo.getMoney();
@@ -272,8 +272,8 @@ public class ChargeEditActivity extends Activity {
     	 wheel.setCyclic(true);
     	 ArrayList<String> dates = new ArrayList<String>();
          for (int i=0;i<chargeEditInfo.getDates().size();i++){
-        	 String currentday = (String) chargeEditInfo.getDates().get(i);
-        	 String currentdate = (String) chargeEditInfo.getDayNumbers().get(i)+"天 "+formatDate(currentday)+" "+getWeekday(currentday);
+        	 String currentday = chargeEditInfo.getDates().get(i);
+        	 String currentdate = chargeEditInfo.getDayNumbers().get(i)+"天 "+formatDate(currentday)+" "+getWeekday(currentday);
         	 dates.add("第"+currentdate);
          }
          bbt.wheel.widget.ListWheelAdapter adapter = new bbt.wheel.widget.ListWheelAdapter(dates);
