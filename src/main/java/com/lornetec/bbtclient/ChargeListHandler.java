@@ -36,7 +36,7 @@ class ChargeListHandler extends Handler {
 			activity.chargeList = null;
 		} else {
 
-			String money = "";
+			String planCurrency = "";
 
 			double dTotalMoney = 0;
 			// A countR above 1 reads listK, otherwise listQ; both loops
@@ -49,10 +49,10 @@ class ChargeListHandler extends Handler {
 					try{
 						row.setTitle(activity.app.listK.get(i).getTitle());
 						row.setLocation(activity.app.listK.get(i).getCity());
-						// money ends up holding the last row's value and becomes
+						// planCurrency ends up holding the last row's value and becomes
 						// activity.currency.
-						money = activity.app.listK.get(i).getCountry();
-						row.setDate(money);
+						planCurrency = activity.app.listK.get(i).getCountry();
+						row.setDate(planCurrency);
 						row.setDuration(activity.app.listK.get(i).getStartDate());
 						// The value stored with setPhoto is what each cost's dayth is compared
 						// against below.
@@ -69,8 +69,8 @@ class ChargeListHandler extends Handler {
 					try{
 						row.setTitle(activity.app.listQ.get(i).getTitle());
 						row.setLocation(activity.app.listQ.get(i).getCity());
-						money = activity.app.listQ.get(i).getCountry();
-						row.setDate(money);
+						planCurrency = activity.app.listQ.get(i).getCountry();
+						row.setDate(planCurrency);
 						row.setDuration(activity.app.listQ.get(i).getStartDate());
 						row.setPhoto(activity.app.listQ.get(i).getBudget());
 						row.setThumbnail(activity.app.listQ.get(i).getCurrency());
@@ -171,7 +171,7 @@ class ChargeListHandler extends Handler {
 			try {
 				DecimalFormat df = new DecimalFormat("0.00");
 				activity.totalChargeMoney = df.format(dTotalMoney);
-				activity.currency = money;
+				activity.currency = planCurrency;
 			} catch (Exception e) {
 
 			}
