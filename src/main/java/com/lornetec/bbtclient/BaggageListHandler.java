@@ -58,7 +58,7 @@ class BaggageListHandler extends Handler {
 
             		// baggageList确保每个原始列表的行李被归入正确的组别
             		// 已归入组别标记
-            		boolean ihaveadd = false;
+            		boolean addedToGroup = false;
 
             		// 循环取出每个组别比较一次，如果类型相同，归入，并标记
             		for (int j = 0; j < activity.baggageList.size(); j++) {
@@ -66,13 +66,13 @@ class BaggageListHandler extends Handler {
             			// order types first appear in.
             			if (activity.baggageList.get(j).getName().equals(jsonObj.getString("type"))) {
             				activity.baggageList.get(j).getItems().add(baggageItem);
-            				ihaveadd = true;
+            				addedToGroup = true;
             				break;
             			}
             		}
 
             		// 循环完成后，如果不存在类型组，新建一个进行追加
-            		if (!ihaveadd) {
+            		if (!addedToGroup) {
             			// A type not seen yet starts a new group with this item.
             			ArrayList<Baggage> array2 = new ArrayList<Baggage>();
             			array2.add(baggageItem);
