@@ -23,9 +23,9 @@ class ChargeEditWheelConfirmClickListener implements OnClickListener {
     	// and order.
     	int currentItem = wheelView.getCurrentItem();
     	
-		String days = activity.chargeEditInfo.getDates().get(currentItem);
+		String date = activity.chargeEditInfo.getDates().get(currentItem);
 		// Example: day number 3 gives "第3天 " plus the formatted date and weekday.
-		dateText.setText("第" + activity.chargeEditInfo.getDayNumbers().get(currentItem) + "天 " + activity.formatDate(days) + " " + activity.getWeekday(days));
+		dateText.setText("第" + activity.chargeEditInfo.getDayNumbers().get(currentItem) + "天 " + activity.formatDate(date) + " " + activity.getWeekday(date));
 		
 		// dayth stores the day number, not the date string.
 		activity.chargeEditInfo.setDayth(activity.chargeEditInfo.getDayNumbers().get(currentItem));
