@@ -4,31 +4,31 @@ import android.view.View;
 
 class BaggageCloseListener implements View.OnClickListener{
 
-	final BaggageListActivity _at;
-	BaggageCloseListener(BaggageListActivity mainActivity) {
-		_at = mainActivity;
+	final BaggageListActivity activity;
+	BaggageCloseListener(BaggageListActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {
-		if(_at.popup != null){
-			if(_at.popup.isShowing()){
-				_at.popup.dismiss();
-				_at.popup = null;
+		if(activity.popup != null){
+			if(activity.popup.isShowing()){
+				activity.popup.dismiss();
+				activity.popup = null;
 			}
 		}
 		// With more than one activity open, this screen just closes. Otherwise the first press
 		// activates helper and the next completes it.
-		if (_at.app.countQ > 1)
+		if (activity.app.countQ > 1)
 		{
-			_at.finish();
+			activity.finish();
 		}
 		else
 		{
-			if(!_at.helper.isOpen){
-				_at.helper.open();
+			if(!activity.helper.isOpen){
+				activity.helper.open();
 			}
 			else{
-				_at.helper.close();
+				activity.helper.close();
 			}
 		}
 		

@@ -7,16 +7,16 @@ import android.view.View;
  */
 class BaggageDismissListener implements View.OnClickListener{
 
-	final BaggageListActivity _at;
-	BaggageDismissListener(BaggageListActivity mainActivity) {
-		_at = mainActivity;
+	final BaggageListActivity activity;
+	BaggageDismissListener(BaggageListActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {
-		if(_at.popup != null){
-			if(_at.popup.isShowing()){
-				_at.popup.dismiss();
-				_at.popup = null;
+		if(activity.popup != null){
+			if(activity.popup.isShowing()){
+				activity.popup.dismiss();
+				activity.popup = null;
 			}
 		}
 	}

@@ -5,22 +5,22 @@ import android.view.View;
 
 class BaggageEditListener implements View.OnClickListener{
 
-	final BaggageListActivity _at;
-	BaggageEditListener(BaggageListActivity mainActivity) {
-		_at = mainActivity;
+	final BaggageListActivity activity;
+	BaggageEditListener(BaggageListActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {
-		if(!_at.app.isNetworkAvailable(_at)){
-			_at.showToast(_at.getResources().getString(R.string.baggage_list_nophoneconnect));
+		if(!activity.app.isNetworkAvailable(activity)){
+			activity.showToast(activity.getResources().getString(R.string.baggage_list_nophoneconnect));
 		}
-		else if(!(_at.app.isNetworkAvailable(_at) && !_at.app.isWifiConnected(_at)) || _at.app.counterX == 1){
-			Intent intent = new Intent(_at,BaggageEditActivity.class);
-			_at.startActivity(intent);
-			_at.finish();
+		else if(!(activity.app.isNetworkAvailable(activity) && !activity.app.isWifiConnected(activity)) || activity.app.counterX == 1){
+			Intent intent = new Intent(activity,BaggageEditActivity.class);
+			activity.startActivity(intent);
+			activity.finish();
 		}
 		else{
-			_at.showMobileDataConfirm("edit");
+			activity.showMobileDataConfirm("edit");
 		}
 		
 	}

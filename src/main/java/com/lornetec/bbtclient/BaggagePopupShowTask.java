@@ -5,24 +5,24 @@ import android.view.View;
 
 class BaggagePopupShowTask implements Runnable {
 	
-	final BaggageListActivity _at;
+	final BaggageListActivity activity;
 
-	BaggagePopupShowTask(BaggageListActivity mainActivity) {
-		_at = mainActivity;
+	BaggagePopupShowTask(BaggageListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void run()
 	{
-		View v = _at.findViewById(R.id.baggage_list_root);
+		View v = activity.findViewById(R.id.baggage_list_root);
 		// Shows the popup only once the root view has a nonzero size. Otherwise it re-posts itself
-		// after _at.popupRetryDelay milliseconds.
+		// after activity.popupRetryDelay milliseconds.
 		if (v != null && v.getWidth() > 0 && v.getHeight() > 0)
 		{
-			_at.popup.showAtLocation((View) _at.findViewById(R.id.baggage_list_root), Gravity.CENTER, 0, 0);
-			_at.poster.removeCallbacks(this);
+			activity.popup.showAtLocation((View) activity.findViewById(R.id.baggage_list_root), Gravity.CENTER, 0, 0);
+			activity.poster.removeCallbacks(this);
 		}
 		else
-			_at.poster.postDelayed(this, _at.popupRetryDelay);
+			activity.poster.postDelayed(this, activity.popupRetryDelay);
 	}
 }
