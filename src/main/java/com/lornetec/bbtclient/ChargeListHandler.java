@@ -98,23 +98,23 @@ class ChargeListHandler extends Handler {
 					JSONArray jsonArray = jsonObj.getJSONArray("costs");
 					for (int j = 0; j < jsonArray.length(); j++) {
 
-						JSONObject day = jsonArray.optJSONObject(j);
-						String sGetDay = day.getString("dayth").toString();
-						if (sGetDay.equals(activity.chargeList.get(i).getPhoto()))
+						JSONObject cost = jsonArray.optJSONObject(j);
+						String costDayth = cost.getString("dayth");
+						if (costDayth.equals(activity.chargeList.get(i).getPhoto()))
 						{
 							ChargeItem item = new ChargeItem();
 							// The index is the cost's 1-based position in the whole costs array,
 							// not within this row.
 							item.setIndex(j + 1);
-							item.setCode(day.getString("id"));
-							item.setItemName(day.getString("name"));
+							item.setCode(cost.getString("id"));
+							item.setItemName(cost.getString("name"));
 							try {
 								// Parsed and shown with a dot whatever the locale, as the server and
 								// the editor write amounts, with two decimals, e.g. "12.5" becomes
 								// "12.50". An unparsable amount leaves the item without a charge and
 								// out of the subtotal, but the item is still added.
 								Number number =
-										NumberFormat.getNumberInstance(Locale.US).parse(day.getString("money"));
+										NumberFormat.getNumberInstance(Locale.US).parse(cost.getString("money"));
 								
 								DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 								item.setItemCharge(df.format(number.doubleValue()));
