@@ -33,13 +33,13 @@ class ChargeCurrencyCustomSaveTask implements Runnable {
 		
 	    // Blocking request that returns the reply text, so this runnable must run off the UI
 	    // thread.
-	    String savesubmit = HttpUtil.request("https://www.tripplanner.example/api/plans/update"
+	    String response = HttpUtil.request("https://www.tripplanner.example/api/plans/update"
 	    		, saveparams, activity.app);
 	    
 	    Message msg = new Message();
 		Bundle data = new Bundle();
   	 	// The keys "response" and "plancurrency" are the ones the save handler reads back.
-  	 	data.putString("response", savesubmit);
+  	 	data.putString("response", response);
   	 	data.putString("plancurrency", planCurrency);
   	 	msg.setData(data);
 		activity.handler.sendMessage(msg);

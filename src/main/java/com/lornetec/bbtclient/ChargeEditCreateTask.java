@@ -43,12 +43,12 @@ class ChargeEditCreateTask implements Runnable {
 	    saveparams.add(new BasicNameValuePair("token", activity.app.userToken));
 		
 	    // Blocking request that returns the reply text; keep this runnable off the UI thread.
-	    String savesubmit = HttpUtil.request("https://www.tripplanner.example/api/costs/create"
+	    String response = HttpUtil.request("https://www.tripplanner.example/api/costs/create"
 	    		, saveparams, activity.app);
 	    		
 	    Message msg = new Message();
 		Bundle data = new Bundle();
-  	 	data.putString("response", savesubmit);
+  	 	data.putString("response", response);
   	 	// "isfinish" travels with the reply, so the handler knows whether to close the screen or
   	 	// clear the fields.
   	 	data.putBoolean("isfinish", isFinish);
