@@ -21,7 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import com.lornetec.triplist.Baggage;
 import com.lornetec.triplist.BaggageExpandableAdapter;
 import com.lornetec.triplist.BaggageListHelper;
 import com.lornetec.triplist.ItemGroup;
@@ -46,12 +45,12 @@ public class BaggageListActivity extends Activity {
     private ExpandableListView listView;
 	ArrayList<ItemGroup> baggageList;
 	BaggageListHelper helper;
-	String pendingKey = "";
+	String checkedNames = "";
 	PopupWindow popup;
 	String baggageKey = "";
-	String tempKey = "";
-	int viewMode = 1;
-	String extraKey = "";
+	String cacheFilePath = "";
+	int popupRetryDelay = 1;
+	String baggageListJson = "";
 	Handler poster;
 
 	/**
@@ -75,14 +74,14 @@ public class BaggageListActivity extends Activity {
 	}
 
 	/**
-	 * Both buttons receive returnval, so each listener knows which flow asked.
+	 * Both buttons receive action, so each listener knows which flow asked.
 	 */
-	final void showDeleteConfirm(String returnval) {
+	final void showMobileDataConfirm(String action) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.alert3g_msg_baggage);
-		builder.setPositiveButton(R.string.alert3g_btn_confirm, new BaggageDialogConfirmListener(this, returnval));
-		builder.setNegativeButton(R.string.alert3g_btn_cancel, new BaggageDialogViewListener(this, returnval));
+		builder.setPositiveButton(R.string.alert3g_btn_confirm, new BaggageDialogConfirmListener(this, action));
+		builder.setNegativeButton(R.string.alert3g_btn_cancel, new BaggageDialogViewListener(this, action));
 
 		try {
 			builder.create().show();
@@ -215,7 +214,7 @@ public class BaggageListActivity extends Activity {
 			adapter.setListener(this.helper);
 			this.listView.setAdapter(adapter);
 			this.listView.setDivider(null);
-			this.listView.setOnChildClickListener(new BaggageChildClickListener2(this));
+			this.listView.setOnChildClickListener(new BaggageListChildClickListener(this));
 			
 			if (this.baggageList != null) {
 				// Every group is expanded, so all items show.
@@ -238,7 +237,7 @@ public class BaggageListActivity extends Activity {
 			this.app.sessionList = new ArrayList();
 		}
 		for (int i = 0; i < this.app.sessionList.size(); i++) {
-			if (((KeyValuePair)this.app.sessionList.get(i)).getKey().equals(this.baggageKey)) {
+			if (this.app.sessionList.get(i).getKey().equals(this.baggageKey)) {
 				this.app.sessionList.remove(i);
 				// Break right after remove, so the loop never continues over shifted indices.
 				break;
@@ -249,9 +248,9 @@ public class BaggageListActivity extends Activity {
 		String s = "";
 		String comma = "";
 		for (int i = 0; i < this.baggageList.size(); i++) {
-			for (int j = 0; j < ((ItemGroup)this.baggageList.get(i)).getItems().size(); j++) {
-				if ( ((Baggage)((ItemGroup)this.baggageList.get(i)).getItems().get(j)).isChecked()) {
-					s += comma + ((Baggage)((ItemGroup)this.baggageList.get(i)).getItems().get(j)).getName();
+			for (int j = 0; j < this.baggageList.get(i).getItems().size(); j++) {
+				if (this.baggageList.get(i).getItems().get(j).isChecked()) {
+					s += comma + this.baggageList.get(i).getItems().get(j).getName();
 					comma = ",";
 				}
 			}
@@ -335,7 +334,7 @@ public class BaggageListActivity extends Activity {
 	    	this.loadData();
 		}
 		else {
-			this.showDeleteConfirm("view");
+			this.showMobileDataConfirm("view");
 		}
 		
     }

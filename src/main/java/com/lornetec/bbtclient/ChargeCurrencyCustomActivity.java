@@ -67,9 +67,8 @@ public class ChargeCurrencyCustomActivity extends Activity{
 	/**
 	 * Saving runs off the UI thread. Results come back through handler.
 	 */
-	final void submitCharge(final String cacheTripSid){
-		Thread saveThread = new Thread(new ChargeCurrencyCustomSaveTask(this,cacheTripSid));
-		saveThread.start();
+	final void submitCurrency(final String planCurrency){
+		new Thread(new ChargeCurrencyCustomSaveTask(this,planCurrency)).start();
 	}
 	
 	final void showToast(String message){

@@ -88,9 +88,8 @@ public class ChargeCurrencyEditActivity extends Activity{
 	 * Saving runs off the UI thread. Results come back through handler, which was created on the
 	 * main thread.
 	 */
-	final void submitCurrency(final String cacheTripSid){
-		Thread saveThread = new Thread(new ChargeCurrencyEditSaveTask(this,cacheTripSid));
-		saveThread.start();
+	final void submitCurrency(final String planCurrency){
+		new Thread(new ChargeCurrencyEditSaveTask(this,planCurrency)).start();
 	}
 	
 	final void showToast(String message){
@@ -105,16 +104,16 @@ public class ChargeCurrencyEditActivity extends Activity{
 	 * result leaves this screen open.
 	 */
 	@Override 
-	protected void onActivityResult(int i,int resultCode,Intent intent){
-		super.onActivityResult(i, resultCode, intent);
+	protected void onActivityResult(int requestCode,int resultCode,Intent intent){
+		super.onActivityResult(requestCode, resultCode, intent);
 		
 	    switch (resultCode) { 
         case RESULT_OK:
-        	String chinaCurrency = intent.getStringExtra("currencycustom");
+        	String customCurrency = intent.getStringExtra("currencycustom");
         	// Reuses the launching intent as the result, so its original extras travel back along
         	// with the currency.
         	Intent data = this.getIntent();
-        	data.putExtra("currencycustom", chinaCurrency);
+        	data.putExtra("currencycustom", customCurrency);
         	this.setResult(RESULT_OK, data);
 
         	this.finish();

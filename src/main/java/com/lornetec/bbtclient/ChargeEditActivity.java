@@ -51,18 +51,18 @@ public class ChargeEditActivity extends Activity {
 	 * Without a network this only shows a toast and starts no thread. Otherwise the upload runs on
 	 * a background thread.
 	 */
-	final void saveCharge(String userId,String planId,String dayindex,String item,String amount,boolean isFinish){
+	final void updateCharge(String planSid,String costId,String dayth,String item,String amount,boolean isFinish){
 		if (!app.isNetworkAvailable(this)) {
 			showToast(getResources().getString(R.string.main_activity_notconnecttip));
 		} else {
-			new Thread(new ChargeEditUpdateTask(ChargeEditActivity.this,userId,planId,dayindex,item,amount,isFinish)).start();
+			new Thread(new ChargeEditUpdateTask(ChargeEditActivity.this,planSid,costId,dayth,item,amount,isFinish)).start();
 		}
 	}
-	final void updateCharge(String userId,String planId,String item,String amount,boolean isFinish){
+	final void createCharge(String planSid,String dayth,String item,String amount,boolean isFinish){
 		if (!app.isNetworkAvailable(this)) {
 			showToast(getResources().getString(R.string.main_activity_notconnecttip));
 		} else {
-			new Thread(new ChargeEditCreateTask(ChargeEditActivity.this,userId,planId,item,amount,isFinish)).start();
+			new Thread(new ChargeEditCreateTask(ChargeEditActivity.this,planSid,dayth,item,amount,isFinish)).start();
 		}
 	}
 	
@@ -109,7 +109,7 @@ public class ChargeEditActivity extends Activity {
 		}
 		Button title_btn_confirm = (Button) rootLayout.findViewById(R.id.charge_edit_title_btn_confirm);
 		if (title_btn_confirm != null) {			
-			title_btn_confirm.setOnClickListener(new ChargeEditNextSaveClickListener(this));		
+			title_btn_confirm.setOnClickListener(new ChargeEditConfirmClickListener(this));		
 		}
 		Button showlist_btn_confirm = (Button) rootLayout.findViewById(R.id.charge_edit_btn_showlist);
 		if (showlist_btn_confirm != null) {
@@ -117,11 +117,11 @@ public class ChargeEditActivity extends Activity {
 		}
 		Button next_btn_confirm = (Button) rootLayout.findViewById(R.id.charge_edit_btn_next);
 		if (next_btn_confirm != null) {			
-			next_btn_confirm.setOnClickListener(new ChargeEditClearClickListener(this));		
+			next_btn_confirm.setOnClickListener(new ChargeEditNextClickListener(this));		
 		}
 		TextView editDate = (TextView) rootLayout.findViewById(R.id.charge_edit_line1_date);
 		if (editDate != null) {			
-			editDate.setOnClickListener(new ChargeEditClickListener(this));
+			editDate.setOnClickListener(new ChargeEditDateClickListener(this));
 			editDate.setText(originalDate);
 		}
 		EditText editItem = (EditText) rootLayout.findViewById(R.id.charge_edit_line2_item);
@@ -216,7 +216,7 @@ public class ChargeEditActivity extends Activity {
 		}
 		// Same label shape as the wheel rows built in showDatePicker. The picker finds the
 		// preselected row by the part before the first space, e.g. "第3天".
-		originalDate = "第"+chargeEditInfo.getDayth()+"天 "+formatDate((String) chargeEditInfo.getDates().get(chargeEditInfo.getDayIndex()))+" "+getWeekday((String) chargeEditInfo.getDates().get(chargeEditInfo.getDayIndex()));
+		originalDate = "第"+chargeEditInfo.getDayth()+"天 "+formatDate(chargeEditInfo.getDates().get(chargeEditInfo.getDayIndex()))+" "+getWeekday(chargeEditInfo.getDates().get(chargeEditInfo.getDayIndex()));
 		if (editMode == 2){
 			originalItem = chargeEditInfo.getName();
 			originalAmount = chargeEditInfo.getMoney();
@@ -230,7 +230,7 @@ public class ChargeEditActivity extends Activity {
 	@SuppressLint("HandlerLeak")
 	Handler saveHandler = new ChargeEditSaveHandler(this);
 	@SuppressLint("HandlerLeak")
-    Handler loadHandler = new ChargeEditUpdateHandler(this);
+    Handler updateHandler = new ChargeEditUpdateHandler(this);
     /**
      * The anchor view charge_edit_ll_rootforshowpopwin must be in the current content view.
      * Focusable lets the popup take focus away from the activity.
@@ -272,8 +272,8 @@ public class ChargeEditActivity extends Activity {
     	 wheel.setCyclic(true);
     	 ArrayList<String> dates = new ArrayList<String>();
          for (int i=0;i<chargeEditInfo.getDates().size();i++){
-        	 String currentday = (String) chargeEditInfo.getDates().get(i);
-        	 String currentdate = (String) chargeEditInfo.getDayNumbers().get(i)+"天 "+formatDate(currentday)+" "+getWeekday(currentday);
+        	 String currentday = chargeEditInfo.getDates().get(i);
+        	 String currentdate = chargeEditInfo.getDayNumbers().get(i)+"天 "+formatDate(currentday)+" "+getWeekday(currentday);
         	 dates.add("第"+currentdate);
          }
          bbt.wheel.widget.ListWheelAdapter adapter = new bbt.wheel.widget.ListWheelAdapter(dates);

@@ -27,10 +27,10 @@ public class ChargeListActivity extends Activity {
 	public BbtApplication app = null;
 	LinearLayout rootLayout;
 	ArrayList<TripInfo> chargeList;
-	String dateText = "";
+	String chargeListJson = "";
 	String totalChargeMoney = "";
 	String currency = "";
-	String remarkText = "";
+	String cacheFilePath = "";
 	private ExpandableListView expandListView;
 	
 	final LinearLayout buildContentView() {
@@ -146,7 +146,6 @@ public class ChargeListActivity extends Activity {
     	// Starts from a fresh list and drops the old list view before the fetch thread runs.
     	chargeList = new ArrayList();
     	expandListView =  null;
-    	Thread nThread = new Thread(new ChargeListFetchRunnable(ChargeListActivity.this,requestCode));
-		nThread.start();
+    	new Thread(new ChargeListFetchRunnable(ChargeListActivity.this,requestCode)).start();
     }
 }

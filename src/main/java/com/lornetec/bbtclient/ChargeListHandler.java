@@ -18,7 +18,7 @@ import com.lornetec.triplist.ChargeItem;
 import com.lornetec.triplist.TripInfo;
 
 /**
- * Builds the charge list on the UI thread from the JSON in dateText, then always rebuilds the
+ * Builds the charge list on the UI thread from the JSON in chargeListJson, then always rebuilds the
  * screen.
  */
 class ChargeListHandler extends Handler {
@@ -32,11 +32,11 @@ class ChargeListHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		// With no data chargeList becomes null, and the screen is still rebuilt at the end.
-		if (activity.dateText == null || activity.dateText.length() == 0) {
+		if (activity.chargeListJson == null || activity.chargeListJson.length() == 0) {
 			activity.chargeList = null;
 		} else {
 
-			String money = "";
+			String planCurrency = "";
 
 			double dTotalMoney = 0;
 			// A countR above 1 reads listK, otherwise listQ; both loops
@@ -49,10 +49,10 @@ class ChargeListHandler extends Handler {
 					try{
 						row.setTitle(activity.app.listK.get(i).getTitle());
 						row.setLocation(activity.app.listK.get(i).getCity());
-						// money ends up holding the last row's value and becomes
+						// planCurrency ends up holding the last row's value and becomes
 						// activity.currency.
-						money = activity.app.listK.get(i).getCountry();
-						row.setDate(money);
+						planCurrency = activity.app.listK.get(i).getCountry();
+						row.setDate(planCurrency);
 						row.setDuration(activity.app.listK.get(i).getStartDate());
 						// The value stored with setPhoto is what each cost's dayth is compared
 						// against below.
@@ -69,8 +69,8 @@ class ChargeListHandler extends Handler {
 					try{
 						row.setTitle(activity.app.listQ.get(i).getTitle());
 						row.setLocation(activity.app.listQ.get(i).getCity());
-						money = activity.app.listQ.get(i).getCountry();
-						row.setDate(money);
+						planCurrency = activity.app.listQ.get(i).getCountry();
+						row.setDate(planCurrency);
 						row.setDuration(activity.app.listQ.get(i).getStartDate());
 						row.setPhoto(activity.app.listQ.get(i).getBudget());
 						row.setThumbnail(activity.app.listQ.get(i).getCurrency());
@@ -91,31 +91,30 @@ class ChargeListHandler extends Handler {
 					items = new ArrayList<ChargeItem>();
 
 					double dSubTotalMoney = 0;
-					String strSour = activity.dateText;
 
 					// The JSON is parsed again for every row; each row collects only the costs
 					// whose dayth equals its getPhoto value.
-					JSONObject jsonObj = new JSONObject(strSour);
+					JSONObject jsonObj = new JSONObject(activity.chargeListJson);
 					JSONArray jsonArray = jsonObj.getJSONArray("costs");
 					for (int j = 0; j < jsonArray.length(); j++) {
 
-						JSONObject day = jsonArray.optJSONObject(j);
-						String sGetDay = day.getString("dayth").toString();
-						if (sGetDay.equals(activity.chargeList.get(i).getPhoto()))
+						JSONObject cost = jsonArray.optJSONObject(j);
+						String costDayth = cost.getString("dayth");
+						if (costDayth.equals(activity.chargeList.get(i).getPhoto()))
 						{
 							ChargeItem item = new ChargeItem();
 							// The index is the cost's 1-based position in the whole costs array,
 							// not within this row.
 							item.setIndex(j + 1);
-							item.setCode(day.getString("id"));
-							item.setItemName(day.getString("name"));
+							item.setCode(cost.getString("id"));
+							item.setItemName(cost.getString("name"));
 							try {
 								// Parsed and shown with a dot whatever the locale, as the server and
 								// the editor write amounts, with two decimals, e.g. "12.5" becomes
 								// "12.50". An unparsable amount leaves the item without a charge and
 								// out of the subtotal, but the item is still added.
 								Number number =
-										NumberFormat.getNumberInstance(Locale.US).parse(day.getString("money"));
+										NumberFormat.getNumberInstance(Locale.US).parse(cost.getString("money"));
 								
 								DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 								item.setItemCharge(df.format(number.doubleValue()));
@@ -172,7 +171,7 @@ class ChargeListHandler extends Handler {
 			try {
 				DecimalFormat df = new DecimalFormat("0.00");
 				activity.totalChargeMoney = df.format(dTotalMoney);
-				activity.currency = money;
+				activity.currency = planCurrency;
 			} catch (Exception e) {
 
 			}

@@ -8,10 +8,10 @@ import android.widget.EditText;
  * With both fields filled, this saves the current cost with false, so the screen stays open. The
  * reply handler then clears the fields or steps to the next cost.
  */
-class ChargeEditClearClickListener implements OnClickListener {
+class ChargeEditNextClickListener implements OnClickListener {
     final ChargeEditActivity activity;
     
-    ChargeEditClearClickListener(ChargeEditActivity activity) { 
+    ChargeEditNextClickListener(ChargeEditActivity activity) { 
     	this.activity = activity;
     }
 
@@ -21,10 +21,10 @@ class ChargeEditClearClickListener implements OnClickListener {
 		if(!itemText.getText().toString().equals("")&&!amountText.getText().toString().equals("")){
 			if(!itemText.getText().equals("")&&!amountText.getText().equals("")){
 		    	if (activity.editMode == 1) {
-					activity.updateCharge(activity.chargeEditInfo.getPlanSid(), activity.chargeEditInfo.getDayth(), activity.chargeEditInfo.getName(),
+					activity.createCharge(activity.chargeEditInfo.getPlanSid(), activity.chargeEditInfo.getDayth(), activity.chargeEditInfo.getName(),
 							activity.chargeEditInfo.getMoney(), false);
 				} else {
-					activity.saveCharge(activity.chargeEditInfo.getPlanSid(), activity.chargeEditInfo.getCostId(), activity.chargeEditInfo.getDayth(),
+					activity.updateCharge(activity.chargeEditInfo.getPlanSid(), activity.chargeEditInfo.getCostId(), activity.chargeEditInfo.getDayth(),
 							activity.chargeEditInfo.getName(), activity.chargeEditInfo.getMoney(), false);
 				}
 		    }
