@@ -33,15 +33,15 @@ class SearchPlansHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		//判断参数有效性
-		if (this.activity.title != null
-			&& this.activity.title.length() > 0) {
+		if (this.activity.searchReply != null
+			&& this.activity.searchReply.length() > 0) {
 			//解析
 			try {
-				JSONObject json = new JSONObject(this.activity.title);
+				JSONObject json = new JSONObject(this.activity.searchReply);
 				//获取行程列表
 				if (json.has("plans")) {
 					//是否还有下一页
-					this.activity.loading = json.getBoolean("hasNext");
+					this.activity.hasNextPage = json.getBoolean("hasNext");
 					//保存数据
 					if (this.activity.app.listT == null) {
 						//新建

@@ -33,7 +33,7 @@ class SearchRunnable implements Runnable {
 			key = URLEncoder.encode(key, "UTF-8");
 		} catch (Exception e) {
 		}
-		this.activity.title = HttpUtil.get("https://trips.example/api/plans/search?key="
+		this.activity.searchReply = HttpUtil.get("https://trips.example/api/plans/search?key="
 			+ key
 			+ "&pageNum=50"
 			+ "&pageIndex=" + this.pageIndex, this.activity.app);

@@ -18,10 +18,10 @@ import com.lornetec.triplist.TripPlanAdapter;
 public class ShowSearchResultActivity extends Activity implements AbsListView.OnScrollListener {
 	BbtApplication app = null;
 	String keyword = "";
-	String title = "";
+	String searchReply = "";
 	Handler handler = new SearchPlansHandler(this);
 	/** Whether the server has a next page (hasNext). */
-	boolean loading = false;
+	boolean hasNextPage = false;
 	int page = 1;
 	View footerView = null;
 	BaseAdapter resultAdapter = null;
@@ -57,9 +57,9 @@ public class ShowSearchResultActivity extends Activity implements AbsListView.On
 
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// As on the hot list: the next page loads when the footer row shows and scrolling stopped.
-		if (app.listT != null && loading && lastVisibleIndex == app.listT.size()
+		if (app.listT != null && hasNextPage && lastVisibleIndex == app.listT.size()
 				&& scrollState == SCROLL_STATE_IDLE) {
-			loading = false;
+			hasNextPage = false;
 			footerView.setVisibility(View.VISIBLE);
 			page++;
 			new Thread(new SearchRunnable(this, page)).start();

@@ -259,7 +259,7 @@ public class HotTest extends AppTestBase {
 				new Intent(app, ShowSearchResultActivity.class).putExtra("keyword", "火星"));
 		waitFor(() -> result.resultAdapter != null);
 		assertEquals(0, result.resultAdapter.getCount());
-		assertFalse(result.loading);
+		assertFalse(result.hasNextPage);
 	}
 
 	@Test
