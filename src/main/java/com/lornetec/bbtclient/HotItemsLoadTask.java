@@ -11,7 +11,7 @@ class HotItemsLoadTask implements Runnable {
     }
 
     public void run() {
-        owner.searchText = HttpUtil.httpGet("https://travelhub.example/api/items/getHotItems", owner.app);
+        owner.hotItemsReply = HttpUtil.httpGet("https://travelhub.example/api/items/getHotItems", owner.app);
 
         //send message
         owner.handler.sendEmptyMessage(0);

@@ -18,12 +18,12 @@ class HotPlanHandler2 extends Handler {
 
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (owner.searchText == null || owner.searchText.length() == 0) {
+        if (owner.hotItemsReply == null || owner.hotItemsReply.length() == 0) {
             return;
         }
 
         try {
-            JSONObject obj = new JSONObject(owner.searchText);
+            JSONObject obj = new JSONObject(owner.hotItemsReply);
             if (obj.has("items")) {
                 JSONArray arrayObj = obj.getJSONArray("items");
                 for (int len = 0; len < arrayObj.length() && len < owner.hotLocationViewIds.length; ++len) {

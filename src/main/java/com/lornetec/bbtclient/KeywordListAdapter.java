@@ -15,7 +15,7 @@ class KeywordListAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        return (owner.history == null) ? 0 : owner.history.length;
+        return (owner.suggestions == null) ? 0 : owner.suggestions.length;
     }
 
     public Object getItem(int position) {
@@ -32,7 +32,7 @@ class KeywordListAdapter extends BaseAdapter {
 
         TextView nameView = (TextView) view.findViewById(R.id.searchplan_list_planname);
         if (nameView != null) {
-            nameView.setText(owner.history[position]);
+            nameView.setText(owner.suggestions[position]);
         }
         view.setOnClickListener(new KeywordItemClickListener(this, nameView));
 

@@ -17,17 +17,17 @@ class KeywordSuggestHandler extends Handler {
 
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        owner.history = null;
+        owner.suggestions = null;
 
-        if (owner.lastKeyword != null && owner.lastKeyword.length() > 0) {
+        if (owner.suggestReply != null && owner.suggestReply.length() > 0) {
             try {
-                JSONObject obj = new JSONObject(owner.lastKeyword);
+                JSONObject obj = new JSONObject(owner.suggestReply);
                 if (obj.has("items")) {
                     JSONArray arrayObj = obj.getJSONArray("items");
 
-                    owner.history = new String[arrayObj.length()];
+                    owner.suggestions = new String[arrayObj.length()];
                     for (int len = 0; len < arrayObj.length(); ++len) {
-                        owner.history[len] = arrayObj.get(len).toString();
+                        owner.suggestions[len] = arrayObj.get(len).toString();
                     }
                 }
             } catch (JSONException e) {

@@ -18,7 +18,7 @@ class KeywordSuggestTask implements Runnable {
             key = URLEncoder.encode(key, "UTF-8");
         } catch (Exception e) {
         }
-        owner.lastKeyword = HttpUtil.httpGet("https://travelhub.example/api/plans/searchSuggest?key=" + key + "&count=10", owner.app);
+        owner.suggestReply = HttpUtil.httpGet("https://travelhub.example/api/plans/searchSuggest?key=" + key + "&count=10", owner.app);
 
         //send message
         owner.handler.sendEmptyMessage(0);

@@ -11,7 +11,7 @@ import android.view.Window;
  */
 public class SearchPlanActivity extends Activity {
 	BbtApplication app = null;
-	String searchText = "";
+	String hotItemsReply = "";
 	Handler handler = new HotPlanHandler2(this);
 	int[] hotLocationViewIds = { R.id.searchplan_hot_tv1, R.id.searchplan_hot_tv2,
 			R.id.searchplan_hot_tv3, R.id.searchplan_hot_tv4, R.id.searchplan_hot_tv5,

@@ -17,9 +17,9 @@ import android.widget.ListView;
 public class SearchPlanSetKeywordActivity extends Activity {
 	BbtApplication app = null;
 	String keyword = "";
-	String lastKeyword = "";
+	String suggestReply = "";
 	Handler handler = new KeywordSuggestHandler(this);
-	String[] history = null;
+	String[] suggestions = null;
 	EditText keywordInput;
 	KeywordListAdapter adapter;
 

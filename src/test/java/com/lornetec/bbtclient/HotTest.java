@@ -237,11 +237,11 @@ public class HotTest extends AppTestBase {
 		EditText input = (EditText) set.findViewById(R.id.keyword_input_et);
 		// The keyword goes whole: no place name holds "长城&故宫".
 		input.setText("长城&故宫");
-		waitFor(() -> set.history != null);
-		assertEquals(0, set.history.length);
+		waitFor(() -> set.suggestions != null);
+		assertEquals(0, set.suggestions.length);
 		input.setText("长城");
-		waitFor(() -> set.history != null && set.history.length == 1);
-		assertEquals("八达岭长城", set.history[0]);
+		waitFor(() -> set.suggestions != null && set.suggestions.length == 1);
+		assertEquals("八达岭长城", set.suggestions[0]);
 		layout(set);
 		listRow(row(set.getWindow().getDecorView(), R.id.searchplan_list_planname, "八达岭长城")).performClick();
 		assertEquals("八达岭长城", started(set).getStringExtra("keyword"));
