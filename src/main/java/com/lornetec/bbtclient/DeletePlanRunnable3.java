@@ -21,6 +21,6 @@ class DeletePlanRunnable3 implements Runnable {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("planSid", owner.activity.app.currencyDataAlt.getSid()));
         params.add(new BasicNameValuePair("token", owner.activity.app.userToken));
-        owner.activity.extraText = HttpUtil.requestText("https://www.planner.example/api/collect/deletePlan", params, owner.activity.app);
+        owner.activity.collectReply = HttpUtil.requestText("https://www.planner.example/api/collect/deletePlan", params, owner.activity.app);
     }
 }

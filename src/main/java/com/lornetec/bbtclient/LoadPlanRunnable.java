@@ -17,15 +17,15 @@ class LoadPlanRunnable implements Runnable {
     @Override
     public void run() {
         String updateTime = "-1";
-        if (this.activity.firstPlanId.length() > 6) {
+        if (this.activity.planUpdateTime.length() > 6) {
             try {
-                Date date = new Date(this.activity.firstPlanId);
+                Date date = new Date(this.activity.planUpdateTime);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 updateTime = sdf.format(date);
             } catch (Exception e) {
             }
         }
-        this.activity.emptyText = HttpUtil.requestText("https://www.planner.example/api/plans/getPlan?planSid=" + this.activity.app.currencyDataAlt.getSid() + "&updateTime=" + URLEncoder.encode(updateTime), this.activity.app);
+        this.activity.planReply = HttpUtil.requestText("https://www.planner.example/api/plans/getPlan?planSid=" + this.activity.app.currencyDataAlt.getSid() + "&updateTime=" + URLEncoder.encode(updateTime), this.activity.app);
         this.activity.syncHandler.sendEmptyMessage(0);
     }
 }

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reads the reply left in the activity's extraText. what 1 carries the collect state; any other
+ * Reads the reply left in the activity's collectReply. what 1 carries the collect state; any other
  * what is treated as the reply to a collect request.
  */
 class PlanCollectHandler extends Handler
@@ -30,12 +30,12 @@ class PlanCollectHandler extends Handler
         if (msg.what == 1)
         {
             // If the text is empty, unparsable or lacks isCollect, storeFlag is left unchanged.
-            if (this.activity.extraText != null
-                    && this.activity.extraText.length() > 0)
+            if (this.activity.collectReply != null
+                    && this.activity.collectReply.length() > 0)
             {
                 try
                 {
-                    JSONObject o = new JSONObject(this.activity.extraText);
+                    JSONObject o = new JSONObject(this.activity.collectReply);
                     {
                         if (o.has("isCollect"))
                         {
@@ -48,7 +48,7 @@ class PlanCollectHandler extends Handler
             }
         } else
         {
-            response = this.activity.extraText;
+            response = this.activity.collectReply;
             // A null or empty reply shows the generic failure toast.
             if (response == null || response.length() == 0)
             {

@@ -48,16 +48,16 @@ public class ViewPlanInfoActivity extends Activity {
 	TextView dateOrderView;
 	TextView showDateView;
 	PopupWindow successPopup;
-	String emptyText="";
+	String planReply="";
 	String dataFilePath="";
-	String firstPlanId="-1";
+	String planUpdateTime="-1";
 	int selectedIndex=-1;
 	boolean storeFlag=false;//用于判定页面保存的按钮是否亮起
 	PopupWindow menuPopup=null;
 
 	boolean touchSkip=false;
 	boolean datePopupShown=false;
-	String extraText="";
+	String collectReply="";
 	/**
 	 * Builds a new popup on each call. When storeFlag is false, the store icon is swapped to
 	 * costbag_icon6.
@@ -171,7 +171,7 @@ public class ViewPlanInfoActivity extends Activity {
 		if(jsonstr!=null&&jsonstr.length()!=0){
 			tripGroups=PlanCache.parseDays(jsonstr,app);
 			if (tripGroups != null) {
-				firstPlanId = ((TripPlanDetail) tripGroups.get(0)).getEndDate();
+				planUpdateTime = ((TripPlanDetail) tripGroups.get(0)).getEndDate();
 				for (int i = 0; i < tripGroups.size(); i++) {//为每张图片设置缓存路径
 					ArrayList tmpplans = ((TripPlanDetail) tripGroups.get(i)).getPhotos();
 					if (tmpplans != null) {
@@ -210,7 +210,7 @@ public class ViewPlanInfoActivity extends Activity {
 	}
 
 	@SuppressLint("HandlerLeak")
-	Handler planHandler = new PlanCollectHandler(this);
+	Handler collectHandler = new PlanCollectHandler(this);
 	@SuppressLint("HandlerLeak")
 	Handler syncHandler = new ViewPlanInfoLoadHandler(this);
     

@@ -22,14 +22,14 @@ class ViewPlanInfoLoadHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (this.activity.emptyText == null || this.activity.emptyText.length() == 0) {
+        if (this.activity.planReply == null || this.activity.planReply.length() == 0) {
             this.activity.showToast(this.activity.getResources().getString(R.string.main_activity_notconnecttip));
             return;
         }
         try {
-            JSONObject dataJson = new JSONObject(this.activity.emptyText);
+            JSONObject dataJson = new JSONObject(this.activity.planReply);
             if (dataJson.has("updateTime")) {
-                PlanCache.writeText(this.activity.emptyText, this.activity.dataFilePath);
+                PlanCache.writeText(this.activity.planReply, this.activity.dataFilePath);
                 this.activity.loadPlans();
                 this.activity.app.listK = this.activity.tripGroups;
                 this.activity.initPlanView();
