@@ -40,9 +40,9 @@ public class MyTripActivity extends Activity {
 	private ListView tripList;
 	private LinearLayout emptyLayout;
 
-	String selectedTripId = "-1";
+	String planListUpdateTime = "-1";
 
-	String statusText = "";
+	String planListReply = "";
 
 	/**
 	 * 等待方案数据加载完毕
@@ -238,9 +238,9 @@ public class MyTripActivity extends Activity {
 
 			if (app.listR != null) {
 				if (app.listR.size() > 0) {
-					// The first trip's update time becomes the selected id. It stays "-1" when the
+					// The first trip's update time goes with the next request. It stays "-1" when the
 					// list is null or empty.
-					selectedTripId = ((PlanSummary) app.listR.get(0))
+					planListUpdateTime = ((PlanSummary) app.listR.get(0))
 							.getUpdateTime();
 				}
 			}

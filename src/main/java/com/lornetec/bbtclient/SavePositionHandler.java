@@ -28,12 +28,12 @@ class SavePositionHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		//判断返回值
-		if (this.activity.emptyText != null
-			&& this.activity.emptyText.length() != 0) {
+		if (this.activity.saveReply != null
+			&& this.activity.saveReply.length() != 0) {
 			//解析返回结果
 			try {
 				//创建根对象
-				JSONObject root = new JSONObject(activity.emptyText);
+				JSONObject root = new JSONObject(activity.saveReply);
 				if (root.has("planSID")) {
 					// 保存成功
 					this.activity.setResult(Activity.RESULT_OK);

@@ -73,7 +73,7 @@ class SaveStocksThread extends Thread {
 		pairs.add(new BasicNameValuePair("token",
 			this.activity.app.userToken));
 		// 更新网点
-		this.activity.emptyText = HttpUtil.post(
+		this.activity.saveReply = HttpUtil.post(
 			"https://trips.example/api/plans/updateAssignedStocks", pairs, this.activity.app);
 		//发送消息
 		this.activity.dataHandler.sendEmptyMessage(0);

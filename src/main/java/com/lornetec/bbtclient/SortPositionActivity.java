@@ -37,7 +37,7 @@ public class SortPositionActivity extends Activity {
 
     boolean changed = false;
 
-    String emptyText = "";
+    String saveReply = "";
 
     /**
      * Saving happens on a separate thread, and only after a move. Otherwise the result is 0 and

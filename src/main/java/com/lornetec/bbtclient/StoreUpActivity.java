@@ -30,7 +30,7 @@ public class StoreUpActivity extends Activity {
     private ListView storeListView;
     private TripPlanAdapter adapter = null;
 
-    String sourceUrl = "";
+    String collectedPlansReply = "";
 
     String updateTime = "-1";
 

@@ -29,17 +29,17 @@ class StoreUpHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		//判断网络状态
-		if (this.activity.sourceUrl != null
-        	&& this.activity.sourceUrl.length() != 0) {
+		if (this.activity.collectedPlansReply != null
+        	&& this.activity.collectedPlansReply.length() != 0) {
 			//是否存在更新
 			try {
 				//解析JSON脚本
-				JSONObject root = new JSONObject(this.activity.sourceUrl);
+				JSONObject root = new JSONObject(this.activity.collectedPlansReply);
 				if (root.has("updateTime")) {
 					//写入文件
-		        	PlanCache.writeText(this.activity.sourceUrl, this.activity.dataFilePath);
+		        	PlanCache.writeText(this.activity.collectedPlansReply, this.activity.dataFilePath);
 		        	//解析行程
-		        	this.activity.app.listT = this.activity.parsePlans(this.activity.sourceUrl);
+		        	this.activity.app.listT = this.activity.parsePlans(this.activity.collectedPlansReply);
 		        	//显示结果
 		        	this.activity.refreshList();
 				}

@@ -35,7 +35,7 @@ class StoreUpLoadRunnable implements Runnable {
 			}catch(Exception x){
 			}
 		}
-		this.activity.sourceUrl = HttpUtil
+		this.activity.collectedPlansReply = HttpUtil
 			.get("https://www.trips.example/api/collect/getCollectPlanList"
 				+ "?userSid=" + activity.app.userSid
 				+ "&updateTime=" + URLEncoder.encode(sys_up_time), this.activity.app);

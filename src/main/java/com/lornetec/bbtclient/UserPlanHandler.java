@@ -20,10 +20,10 @@ class UserPlanHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        if (activity.statusText != null) {
-            if (activity.statusText.length() != 0) {
+        if (activity.planListReply != null) {
+            if (activity.planListReply.length() != 0) {
                 try {
-                    JSONObject json = new JSONObject(activity.statusText);
+                    JSONObject json = new JSONObject(activity.planListReply);
                     if (json.has("updateTime")) {
                         if (!activity.app.isNetworkAvailable(activity)) {
                             activity.app.networkUnavailable = true;
@@ -32,8 +32,8 @@ class UserPlanHandler extends Handler {
                             String updateTimeStr = json.getString("updateTime");
                             if (updateTimeStr != null) {
                                 if (updateTimeStr.length() > 0) {
-                                    activity.app.listR = PlanCache.parsePlanList(activity.statusText);
-                                    PlanCache.writeText(activity.statusText, activity.planDataPath);
+                                    activity.app.listR = PlanCache.parsePlanList(activity.planListReply);
+                                    PlanCache.writeText(activity.planListReply, activity.planDataPath);
                                     SharedPreferences.Editor editor = activity.getSharedPreferences("bbt_flashactivity",
                                             0).edit();
                                     editor.putString("bbt_cachedata_sid", activity.app.userSid);

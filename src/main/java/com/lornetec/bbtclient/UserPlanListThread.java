@@ -16,9 +16,9 @@ class UserPlanListThread implements Runnable {
     @Override
     public void run() {
         String dateTimeStr = "-1";
-        if (activity.selectedTripId.length() > 6) {
+        if (activity.planListUpdateTime.length() > 6) {
             try {
-                Date date = new Date(activity.selectedTripId);
+                Date date = new Date(activity.planListUpdateTime);
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 dateTimeStr = simpleDateFormat.format(date);
             } catch (Exception e) {
@@ -27,7 +27,7 @@ class UserPlanListThread implements Runnable {
         }
         String urlStr = "https://www.beibaotu.com/api/plans/getUserPlanList?userSid=" + activity.app.userSid +
                 "&pageNum=99&updateTime=" + URLEncoder.encode(dateTimeStr);
-        activity.statusText = HttpUtil.getString(urlStr, activity.app);
+        activity.planListReply = HttpUtil.getString(urlStr, activity.app);
         activity.handler.sendEmptyMessage(0);
     }
 }
