@@ -53,13 +53,13 @@ public class EditPlanNameActivity extends Activity{
     int mode = 0;
     int dialogState =0;
 	@SuppressLint("HandlerLeak")
-	Handler coverHandler = new EditPlanNameHandler(this);
+	Handler finishHandler = new EditPlanNameHandler(this);
 	String saveResult = "";
 	@SuppressLint("HandlerLeak")
 	Handler saveHandler = new EditPlanNameSaveHandler(this);
-	String loadResult = "";
+	String uploadReply = "";
 	@SuppressLint("HandlerLeak")
-	Handler loadHandler = new EditPlanNameImageHandler(this);
+	Handler uploadHandler = new EditPlanNameImageHandler(this);
 	
 	/**
 	 * 显示等待条，并在后台线程中处理新的封面图片。
@@ -146,9 +146,9 @@ public class EditPlanNameActivity extends Activity{
 	/**
 	 * Result -1 equals RESULT_OK and 0 equals RESULT_CANCELED.
 	 */
-	void finishWithResult(boolean isLogined)
+	void finishWithResult(boolean saved)
 	{
-		if (isLogined)
+		if (saved)
 		{
 			setResult(-1);
 		}
@@ -177,7 +177,7 @@ public class EditPlanNameActivity extends Activity{
 		}    	
 	}
 	
-	final void deleteCover(){
+	final void reloadPlanList(){
 		new Thread(new EditPlanNameLoadRunnable(this)).start();
 	}
 	

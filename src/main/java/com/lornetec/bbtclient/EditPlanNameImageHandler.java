@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import com.lornetec.triplist.PlanCache;
 
 /**
- * Handles the cover upload reply stored in loadResult; waitingBar is hidden on every path.
+ * Handles the cover upload reply stored in uploadReply; waitingBar is hidden on every path.
  */
 class EditPlanNameImageHandler extends Handler {
 
@@ -24,7 +24,7 @@ class EditPlanNameImageHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		if (activity.loadResult == null || activity.loadResult.length() == 0) {
+		if (activity.uploadReply == null || activity.uploadReply.length() == 0) {
 			activity.showToast(activity.getResources().getString(
 					R.string.myplan_activity_editplan_saveerror));
 			// 隐藏保存数据的圆圈进度
@@ -32,7 +32,7 @@ class EditPlanNameImageHandler extends Handler {
 
 		} else {
 			try {
-				JSONObject jsonObj = new JSONObject(activity.loadResult);
+				JSONObject jsonObj = new JSONObject(activity.uploadReply);
 				if (jsonObj.has("error")) {
 					JSONObject jsonError = jsonObj.getJSONObject("error");
 					activity.showToast(jsonError.getString("msg"));

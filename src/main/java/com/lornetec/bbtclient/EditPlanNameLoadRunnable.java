@@ -39,7 +39,7 @@ class EditPlanNameLoadRunnable implements Runnable {
 						// 保存口袋列表
 						PlanCache.writeText(strMem, mFile);
 
-						activity.coverHandler.sendEmptyMessage(0);
+						activity.finishHandler.sendEmptyMessage(0);
 					}
 				} catch (JSONException e) {
 

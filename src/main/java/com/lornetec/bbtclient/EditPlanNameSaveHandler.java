@@ -28,8 +28,8 @@ class EditPlanNameSaveHandler extends Handler {
 		} else {
 			try {
 				JSONObject jsonObj = new JSONObject(activity.saveResult);
-				// A server error shows its msg and returns early; any other reply deletes the
-				// cover.
+				// A server error shows its msg and returns early; any other reply reloads the
+				// plan list.
 				if (jsonObj.has("error")) {
 					JSONObject jsonError = jsonObj.getJSONObject("error");
 					activity.showToast(jsonError.getString("msg"));
@@ -37,7 +37,7 @@ class EditPlanNameSaveHandler extends Handler {
 					activity.waitingBar.setVisibility(View.GONE);
 					return;
 				} else {
-					activity.deleteCover();
+					activity.reloadPlanList();
 				}
 			} catch (JSONException e) {
 				// A reply that does not parse shows the parse-error message.

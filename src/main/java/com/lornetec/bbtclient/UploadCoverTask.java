@@ -30,7 +30,7 @@ class UploadCoverTask implements Runnable
 		nameValuePairs.add(new BasicNameValuePair("token", activity.app.userToken));
 		Map fileParams = new HashMap();
 		fileParams.put("file", new File(filePath));
-		activity.loadResult = com.lornetec.triplist.HttpUtil.postFiles("https://tripsite.example/api/upload/planCover", nameValuePairs, fileParams);
-		activity.loadHandler.sendEmptyMessage(0);
+		activity.uploadReply = com.lornetec.triplist.HttpUtil.postFiles("https://tripsite.example/api/upload/planCover", nameValuePairs, fileParams);
+		activity.uploadHandler.sendEmptyMessage(0);
 	}
 }
