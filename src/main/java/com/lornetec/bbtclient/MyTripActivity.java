@@ -220,7 +220,7 @@ public class MyTripActivity extends Activity {
 	}
 
 	final void refreshTrips() {
-		Thread resetThread = new Thread(new SavePlanRunnable(this));
+		Thread resetThread = new Thread(new PlanCoverDownloadRunnable(this));
 		resetThread.start();
 	}
 

@@ -543,10 +543,10 @@ public class MyTripListActivity extends Activity{
 				// The shared field is cleared so the same edited list is not picked up twice.
 				app.listQ=null;
 				setContentView(R.layout.loaddatawaiting);
-				new Thread(new DeletePlanRunnable(this)).start();
+				new Thread(new ReloadAfterSortRunnable(this)).start();
 			}else if(requestCode==3){//写备忘录返回后重新加载
 				setContentView(R.layout.loaddatawaiting);
-				new Thread(new DeletePlanRunnable2(this)).start();
+				new Thread(new ReloadAfterMemoRunnable(this)).start();
 			}
 		}
 	}

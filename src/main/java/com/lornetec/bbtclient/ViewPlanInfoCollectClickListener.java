@@ -19,7 +19,7 @@ class ViewPlanInfoCollectClickListener implements View.OnClickListener {
             if (this.activity.storeFlag) {
                 this.activity.touchSkip = false;
                 this.activity.menuPopup.dismiss();
-                new Thread(new DeletePlanRunnable3(this)).start();
+                new Thread(new UncollectPlanRunnable(this)).start();
                 this.activity.storeFlag = false;
                 this.activity.showToast(this.activity.getResources().getString(R.string.store_activity_deletestore_text));
                 return;

@@ -2,10 +2,10 @@ package com.lornetec.bbtclient;
 
 import com.lornetec.triplist.PlanCache;
 
-class SavePlanRunnable implements Runnable {
+class PlanCoverDownloadRunnable implements Runnable {
     final MyTripActivity activity;
 
-    SavePlanRunnable(MyTripActivity myTripActivity) {
+    PlanCoverDownloadRunnable(MyTripActivity myTripActivity) {
         activity = myTripActivity;
     }
 

@@ -9,10 +9,10 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /** Removes the viewed plan from the user's collection. */
-class DeletePlanRunnable3 implements Runnable {
+class UncollectPlanRunnable implements Runnable {
     final ViewPlanInfoCollectClickListener owner;
 
-    DeletePlanRunnable3(ViewPlanInfoCollectClickListener owner) {
+    UncollectPlanRunnable(ViewPlanInfoCollectClickListener owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package com.lornetec.bbtclient;
 
 import com.lornetec.triplist.PlanCache;
 
-class DeletePlanRunnable2 implements Runnable {
+class ReloadAfterSortRunnable implements Runnable {
     final MyTripListActivity activity;
 
-    DeletePlanRunnable2(MyTripListActivity myTripListActivity) {
+    ReloadAfterSortRunnable(MyTripListActivity myTripListActivity) {
         activity = myTripListActivity;
     }
 

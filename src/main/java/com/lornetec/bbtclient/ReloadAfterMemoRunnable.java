@@ -2,10 +2,10 @@ package com.lornetec.bbtclient;
 
 import com.lornetec.triplist.PlanCache;
 
-class DeletePlanRunnable implements Runnable {
+class ReloadAfterMemoRunnable implements Runnable {
     final MyTripListActivity activity;
 
-    DeletePlanRunnable(MyTripListActivity myTripListActivity) {
+    ReloadAfterMemoRunnable(MyTripListActivity myTripListActivity) {
         activity = myTripListActivity;
     }
 
