@@ -44,7 +44,7 @@ public class HotPlanActivity extends Activity
 	
 	BbtApplication app = null;
 	PlanListAdapter adapter = null;
-	String pendingText ="";
+	String hotPlanReply ="";
 	/**
 	 * 是否有下一页数据，这个数据服务器的JSON中含有，解析JSON数据时要给这个值复值。
 	 */
@@ -314,12 +314,12 @@ public class HotPlanActivity extends Activity
 	
 	/** 
 	 * 
-	* @Title: preloadCovers 
+	* @Title: evictOffscreenCovers 
 	* @Description: 从缓存中移除当前可见范围以外的封面图片。
 	* @param @param cache        
 	* @return void    
 	 */
-	public void preloadCovers(BitmapCache cache)
+	public void evictOffscreenCovers(BitmapCache cache)
 	{
 		
 		// Evicts entries at least 5 rows above and at least 3 rows below the last visible row.
@@ -421,7 +421,7 @@ public class HotPlanActivity extends Activity
         // Loads the next page only when more exist, the footer row is visible and scrolling has
         // stopped (0 is SCROLL_STATE_IDLE). With 20 plans the footer sits at position 20.
         if (app.listU !=null && hasNext && lastVisibleIndex == app.listU.size()
-               && scrollState ==0){
+               && scrollState ==SCROLL_STATE_IDLE){
        	    loadMoreView.setVisibility(View.VISIBLE);
             // The field is advanced before loadPage, which reads it again on a cache miss.
             page++;

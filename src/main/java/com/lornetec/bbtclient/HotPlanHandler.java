@@ -20,7 +20,7 @@ class HotPlanHandler extends Handler
 	public void handleMessage(Message msg)
 	{
 		super.handleMessage(msg);
-		if ((activity.pendingText == null) || (activity.pendingText.length() == 0))
+		if ((activity.hotPlanReply == null) || (activity.hotPlanReply.length() == 0))
 		{
 			activity.showErrorDialog(activity.getResources().getString(R.string.main_activity_server_noresponse));
 		}
@@ -28,12 +28,12 @@ class HotPlanHandler extends Handler
 		{
 			try
 			{
-				JSONObject jsonObject = new JSONObject(activity.pendingText);
+				JSONObject jsonObject = new JSONObject(activity.hotPlanReply);
 				if (jsonObject.has("updateTime"))
 				{
-					activity.parsePage(activity.page, activity.pendingText);
+					activity.parsePage(activity.page, activity.hotPlanReply);
 					activity.dataPath = (activity.app.cacheDir + "/" + "beibaotudata" + "/" + "beibaotuhotplandata_" + activity.page + ".data");
-					com.lornetec.triplist.PlanCache.writeText(activity.pendingText, activity.dataPath);
+					com.lornetec.triplist.PlanCache.writeText(activity.hotPlanReply, activity.dataPath);
 					if (activity.page == 1)
 					{
 						activity.setupLayout();

@@ -33,7 +33,7 @@ class HotPlanLoadTask implements Runnable
 				tagTime = "-1";
 			}
 		}
-		activity.pendingText = com.lornetec.triplist.HttpUtil.get("https://www.tripsite.example/api/plans/getHotPlanList?pageNum=6&pageIndex=" + activity.page + "&updateTime=" + URLEncoder.encode(tagTime), activity.app);
+		activity.hotPlanReply = com.lornetec.triplist.HttpUtil.get("https://www.tripsite.example/api/plans/getHotPlanList?pageNum=6&pageIndex=" + activity.page + "&updateTime=" + URLEncoder.encode(tagTime), activity.app);
 		activity.handler.sendEmptyMessage(0);
 	}
 }

@@ -38,7 +38,7 @@ public class PlanListAdapter extends BaseAdapter {
 	 * the activity can preload covers before the single retry.
 	 */
 	final void refreshActivity() {
-		((HotPlanActivity) context).preloadCovers(cache);
+		((HotPlanActivity) context).evictOffscreenCovers(cache);
 	}
 
 	public PlanListAdapter(Context context, final BbtApplication app) {
