@@ -39,7 +39,7 @@ public class HotPlanActivity extends Activity
                              implements AbsListView.OnScrollListener{
 
 	private LinearLayout rootLayout;
-	BaggageListHelper planList;
+	BaggageListHelper menuLayout;
 	private ListView planListView;
 	
 	BbtApplication app = null;
@@ -66,18 +66,18 @@ public class HotPlanActivity extends Activity
 	Handler handler = new HotPlanHandler(this);
 	
 	/**
-	 * planList must exist before createPlanListView, which sets it as the adapter listener.
+	 * menuLayout must exist before createPlanListView, which sets it as the adapter listener.
 	 */
 	final void setupLayout(){
-		planList = new BaggageListHelper(this);
-		planList.setApplication(app);
+		menuLayout = new BaggageListHelper(this);
+		menuLayout.setApplication(app);
 		
 		LinearLayout splitLayout = createSplitMenu();
 		LinearLayout planLayout = createPlanListView();
-		planList.setMenuView(splitLayout, this);
+		menuLayout.setMenuView(splitLayout, this);
 		//设置内容面板为热门计划列表。
-		planList.setContentLayout(planLayout);
-		setContentView(planList);
+		menuLayout.setContentLayout(planLayout);
+		setContentView(menuLayout);
 	}
 	
 	/**
@@ -267,8 +267,8 @@ public class HotPlanActivity extends Activity
 		planListView = (ListView)rootLayout
         		.findViewById(R.id.hotplan_trip_listview);
 		adapter = new PlanListAdapter(this, app);
-		// The adapter listener is planList, so planList has to be set up first.
-		adapter.setListener(planList);
+		// The adapter listener is menuLayout, so menuLayout has to be set up first.
+		adapter.setListener(menuLayout);
 		//实例化更多数据尾部按钮。
 		loadMoreView = getLayoutInflater()
 				.inflate(R.layout.hotplanloadmore,null);
@@ -339,8 +339,8 @@ public class HotPlanActivity extends Activity
 	    if((event.getKeyCode() ==KeyEvent.KEYCODE_BACK)&&
 	    		(event.getAction()==KeyEvent.ACTION_DOWN)){
 	    	// Back closes an open menu first and is consumed; otherwise it is handled normally.
-	    	if ((planList!=null)&&(planList.isOpen)){
-			    	planList.close();
+	    	if ((menuLayout!=null)&&(menuLayout.isOpen)){
+			    	menuLayout.close();
 			    	return true;
 	    	}
 	    }
@@ -401,10 +401,10 @@ public class HotPlanActivity extends Activity
     protected void onResume()
     {
         super.onResume();
-        // planList stays null until setupLayout has run.
-        if (planList != null)
+        // menuLayout stays null until setupLayout has run.
+        if (menuLayout != null)
         {
-        	planList.refresh();
+        	menuLayout.refresh();
         }
         
     }

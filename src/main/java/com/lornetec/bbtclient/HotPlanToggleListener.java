@@ -14,13 +14,13 @@ class HotPlanToggleListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		if (!activity.planList.isOpen)
+		if (!activity.menuLayout.isOpen)
 		{
-			activity.planList.open();
+			activity.menuLayout.open();
 		}
 		else
 		{
-			activity.planList.close();
+			activity.menuLayout.close();
 		}
 	}
 }

@@ -111,7 +111,7 @@ public class HotTest extends AppTestBase {
 		}
 		backend.plan("p1").put("planIntro", intro.toString());
 		HotPlanActivity hot = start(HotPlanActivity.class);
-		waitFor(() -> hot.planList != null);
+		waitFor(() -> hot.menuLayout != null);
 		assertEquals(6, app.listU.size());
 		layout(hot);
 		View name = row(hot.getWindow().getDecorView(), R.id.hotplan_planname_tv, "北京三日游");
@@ -166,7 +166,7 @@ public class HotTest extends AppTestBase {
 	public void reusedRowKeepsItsOwnPlansCover() throws Exception {
 		ReflectionHelpers.setStaticField(BitmapCache.class, "instance", null);
 		HotPlanActivity hot = start(HotPlanActivity.class);
-		waitFor(() -> hot.planList != null);
+		waitFor(() -> hot.menuLayout != null);
 		layout(hot);
 		String dir = app.cacheDir + "/beibaotudata/";
 		String first = app.listU.get(0).getSid();
@@ -196,18 +196,18 @@ public class HotTest extends AppTestBase {
 
 		wifi();
 		HotPlanActivity first = start(HotPlanActivity.class);
-		waitFor(() -> first.planList != null);
+		waitFor(() -> first.menuLayout != null);
 		app.listU = null;
 		offline();
 		HotPlanActivity cached = start(HotPlanActivity.class);
-		assertNotNull(cached.planList);
+		assertNotNull(cached.menuLayout);
 		assertEquals(6, app.listU.size());
 	}
 
 	@Test
 	public void searchFromHotWordsAndResultRowOpensThePlan() {
 		HotPlanActivity hot = start(HotPlanActivity.class);
-		waitFor(() -> hot.planList != null);
+		waitFor(() -> hot.menuLayout != null);
 		click(hot, R.id.hotplan_title_btn_search);
 		assertEquals("SearchPlanActivity", startedClass(hot));
 
