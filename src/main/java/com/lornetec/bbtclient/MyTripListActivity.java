@@ -205,9 +205,9 @@ public class MyTripListActivity extends Activity{
 		// The popup is 100px narrower than the screen.
 		PopupWindow itemPopup=new PopupWindow(contentView,this.getWindowManager().getDefaultDisplay().getWidth()-100,ViewGroup.LayoutParams.WRAP_CONTENT);
 		itemListView.setOnItemClickListener(new PlanItemClickListener(this,itemPopup));
-		Button shareButton=(Button)contentView.findViewById(R.id.mytriplist_changetriplist_editbtn);
-		if(shareButton!=null){
-			shareButton.setOnClickListener(new EditPlanNameClickListener(this,itemPopup));
+		Button editButton=(Button)contentView.findViewById(R.id.mytriplist_changetriplist_editbtn);
+		if(editButton!=null){
+			editButton.setOnClickListener(new EditPlanNameClickListener(this,itemPopup));
 		}
 		itemPopup.setBackgroundDrawable(new BitmapDrawable());
 		itemPopup.setOutsideTouchable(true);
@@ -449,17 +449,17 @@ public class MyTripListActivity extends Activity{
 		if(monthdayStr==null||monthdayStr.length()==0){
 			return result;
 		}
-		Date currency=null;
+		Date date=null;
 		try{
 			// A parse failure leaves the date null. setTime then throws in the next block, and the
 			// result stays empty.
-			currency=new Date(monthdayStr);
+			date=new Date(monthdayStr);
 		}catch(Exception e){
 			
 		}
 		try{
 			Calendar c=Calendar.getInstance();  
-	        c.setTime(currency);  
+	        c.setTime(date);  
 	        switch(c.get(Calendar.DAY_OF_WEEK)) {  
 	        case Calendar.SUNDAY:  
 	        	result="周日";  

@@ -18,10 +18,10 @@ class UpdateStartedAtTask implements Runnable {
 	private final int dayIndex;
 	private final String startedAt;
 	
-	UpdateStartedAtTask(DateConfirmClickListener daListener, int day, String date) {
-		this.listener = daListener;
-		this.dayIndex = day;
-		this.startedAt = date;
+	UpdateStartedAtTask(DateConfirmClickListener listener, int dayIndex, String startedAt) {
+		this.listener = listener;
+		this.dayIndex = dayIndex;
+		this.startedAt = startedAt;
 	}
 	
 	@Override

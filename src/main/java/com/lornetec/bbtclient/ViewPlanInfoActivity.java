@@ -123,12 +123,12 @@ public class ViewPlanInfoActivity extends Activity {
 			// Title width is screen width minus both button widths minus 50dp. At 720px, density
 			// 2, back 80 and more 60, it is 720-80-60-100 = 480. This uses backButton and
 			// moreView, so both must exist in the layout.
-			int titleWidth = this.getWindowManager().getDefaultDisplay().getWidth();
-			int screenDensity = (int)(this.getResources().getDisplayMetrics().density * 50);
+			int screenWidth = this.getWindowManager().getDefaultDisplay().getWidth();
+			int marginWidth = (int)(this.getResources().getDisplayMetrics().density * 50);
 			int backBtnWidth = backButton.getBackground().getIntrinsicWidth();
 			int moreBtnWidth = moreView.getDrawable().getIntrinsicWidth();
 
-			int containerWidth = titleWidth - backBtnWidth - moreBtnWidth - screenDensity;
+			int containerWidth = screenWidth - backBtnWidth - moreBtnWidth - marginWidth;
 			titleView.setWidth(containerWidth);
 
 			String titleName = app.currencyDataAlt.getName();
