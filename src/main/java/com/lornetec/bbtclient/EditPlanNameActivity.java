@@ -150,11 +150,11 @@ public class EditPlanNameActivity extends Activity{
 	{
 		if (saved)
 		{
-			setResult(-1);
+			setResult(RESULT_OK);
 		}
 		else
 		{
-			setResult(0);
+			setResult(RESULT_CANCELED);
 		}
 		finish();
 	}

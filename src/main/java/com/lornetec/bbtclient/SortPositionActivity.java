@@ -48,7 +48,7 @@ public class SortPositionActivity extends Activity {
             SaveStocksThread thread = new SaveStocksThread(SortPositionActivity.this);
             thread.start();
         } else {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.lornetec.bbtclient;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -35,7 +36,7 @@ class UserPlanHandler extends Handler {
                                     activity.app.listR = PlanCache.parsePlanList(activity.planListReply);
                                     PlanCache.writeText(activity.planListReply, activity.planDataPath);
                                     SharedPreferences.Editor editor = activity.getSharedPreferences("bbt_flashactivity",
-                                            0).edit();
+                                            Context.MODE_PRIVATE).edit();
                                     editor.putString("bbt_cachedata_sid", activity.app.userSid);
                                     editor.commit();
                                     activity.refreshTrips();

@@ -283,25 +283,25 @@ public class ViewPlanInfoActivity extends Activity {
 				calstr.setTime(dateTime);
 				int weekday=calstr.get(Calendar.DAY_OF_WEEK);
 				switch (weekday) {
-				case 1:
+				case Calendar.SUNDAY:
 					resultstr = "周日";
 					break;
-				case 2:
+				case Calendar.MONDAY:
 					resultstr = "周一";
 					break;
-				case 3:
+				case Calendar.TUESDAY:
 					resultstr = "周二";
 					break;
-				case 4:
+				case Calendar.WEDNESDAY:
 					resultstr = "周三";
 					break;
-				case 5:
+				case Calendar.THURSDAY:
 					resultstr = "周四";
 					break;
-				case 6:
+				case Calendar.FRIDAY:
 					resultstr = "周五";
 					break;
-				case 7:
+				case Calendar.SATURDAY:
 					resultstr = "周六";
 					break;
 				}
