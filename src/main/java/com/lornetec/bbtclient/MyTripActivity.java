@@ -21,7 +21,6 @@ import android.widget.Toast;
 
 import com.lornetec.triplist.BaggageListHelper;
 import com.lornetec.triplist.PlanCache;
-import com.lornetec.triplist.PlanSummary;
 import com.lornetec.triplist.TripListAdapter3;
 
 /**
@@ -162,7 +161,7 @@ public class MyTripActivity extends Activity {
 		// throws.
 		deleteAllRl.setOnClickListener(new DeleteSelectedClickListener(this));
 
-		return (LinearLayout) emptyLayout;
+		return emptyLayout;
 	}
 
 	/**
@@ -202,7 +201,7 @@ public class MyTripActivity extends Activity {
 		
 		tripAdapter.notifyDataSetChanged();
 		
-		return (LinearLayout) emptyLayout;
+		return emptyLayout;
 	}
 
 	/**
@@ -240,7 +239,7 @@ public class MyTripActivity extends Activity {
 				if (app.listR.size() > 0) {
 					// The first trip's update time goes with the next request. It stays "-1" when the
 					// list is null or empty.
-					planListUpdateTime = ((PlanSummary) app.listR.get(0))
+					planListUpdateTime = app.listR.get(0)
 							.getUpdateTime();
 				}
 			}
@@ -278,7 +277,7 @@ public class MyTripActivity extends Activity {
 
 		app = (BbtApplication) getApplication();
 
-		planDataPath = ((BbtApplication) getApplication()).cacheDir + "/"
+		planDataPath = app.cacheDir + "/"
 				+ "beibaotudata" + "/"
 				+ "beibaotuplandata.data";
 

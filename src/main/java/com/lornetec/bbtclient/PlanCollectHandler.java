@@ -25,7 +25,6 @@ class PlanCollectHandler extends Handler
         super.handleMessage(msg);
 
         String response = "";
-        String storeId = "";
 
         if (msg.what == 1)
         {
@@ -74,7 +73,7 @@ class PlanCollectHandler extends Handler
                     }
                     // Success requires an "id" field. Without it, the outer catch shows the
                     // generic failure toast and storeFlag is not set.
-                    storeId = o.getString("id");
+                    o.getString("id");
                     this.activity.storeFlag = true;
                     this.activity.showSuccessTip();
 

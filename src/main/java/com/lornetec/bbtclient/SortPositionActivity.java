@@ -159,7 +159,7 @@ public class SortPositionActivity extends Activity {
         // Marks the list dirty so that saveAndExit writes it.
         changed = true;
 
-        SortPositionItem item = (SortPositionItem) items.get(fromIndex);
+        SortPositionItem item = items.get(fromIndex);
 
         // Because the item is removed before it is inserted, toIndex counts positions after
         // removal. Moving 2 to 5 in eight items leaves the item at final index 5.
@@ -171,9 +171,9 @@ public class SortPositionActivity extends Activity {
         // Renumbers from 1 after each header. For example, H,a,b,H,c becomes a=1, b=2, c=1.
         int curPos = 0;
         for (int i = 0; i < items.size(); i++) {
-            if (!((SortPositionItem) items.get(i)).isGroup()) {
+            if (!items.get(i).isGroup()) {
                 curPos += 1;
-                ((SortPositionItem) items.get(i)).setPosIndex(curPos);
+                items.get(i).setPosIndex(curPos);
             } else {
                 curPos = 0;
             }
