@@ -50,8 +50,8 @@ public class EditPlanNameActivity extends Activity{
 	Uri imageUri = null;
     private int cropWidth = 1024;
     private int cropHeight = 1024;
-    int mode = 0;
-    int dialogState =0;
+    int introFirstHeight = 0;
+    int introGrowCount =0;
 	@SuppressLint("HandlerLeak")
 	Handler finishHandler = new EditPlanNameHandler(this);
 	String saveResult = "";
@@ -219,7 +219,7 @@ public class EditPlanNameActivity extends Activity{
 		catch(Exception e){
 			
 		}
-		dialogState = 0;
+		introGrowCount = 0;
     	coverLayout .setVisibility(View.VISIBLE);
 	}
 	

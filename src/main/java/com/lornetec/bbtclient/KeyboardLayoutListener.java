@@ -16,15 +16,15 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 	public void onGlobalLayout()
 	{
 		// Remember the first measured height, then count layouts where the edit box has grown
-		if (activity.mode == 0)
+		if (activity.introFirstHeight == 0)
 		{
-			activity.mode = activity.introEdit.getHeight();
+			activity.introFirstHeight = activity.introEdit.getHeight();
 		}
-		if (activity.introEdit.getHeight() > activity.mode)
+		if (activity.introEdit.getHeight() > activity.introFirstHeight)
 		{
-			activity.dialogState++;
+			activity.introGrowCount++;
 		}
-		if ((activity.dialogState >= 3) && (activity.coverLayout.getVisibility() == View.GONE))
+		if ((activity.introGrowCount >= 3) && (activity.coverLayout.getVisibility() == View.GONE))
 		{
 			activity.hideKeyboard();
 			activity.introEdit.clearFocus();
