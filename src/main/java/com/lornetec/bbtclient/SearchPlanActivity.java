@@ -12,7 +12,7 @@ import android.view.Window;
 public class SearchPlanActivity extends Activity {
 	BbtApplication app = null;
 	String hotItemsReply = "";
-	Handler handler = new HotPlanHandler2(this);
+	Handler handler = new HotItemsHandler(this);
 	int[] hotLocationViewIds = { R.id.searchplan_hot_tv1, R.id.searchplan_hot_tv2,
 			R.id.searchplan_hot_tv3, R.id.searchplan_hot_tv4, R.id.searchplan_hot_tv5,
 			R.id.searchplan_hot_tv6, R.id.searchplan_hot_tv7, R.id.searchplan_hot_tv8 };
@@ -34,7 +34,7 @@ public class SearchPlanActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search_plan);
 		findViewById(R.id.searchplan_back_btn).setOnClickListener(new SearchPlanFinishClickListener(this));
-		findViewById(R.id.searchplan_keyword_tv).setOnClickListener(new SearchPlanRefreshClickListener(this));
+		findViewById(R.id.searchplan_keyword_tv).setOnClickListener(new SearchPlanKeywordClickListener(this));
 		new Thread(new HotItemsLoadTask(this)).start();
 	}
 }

@@ -60,7 +60,7 @@ public class SearchPlanSetKeywordActivity extends Activity {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 			}
 		});
-		findViewById(R.id.keyword_cancel_btn).setOnClickListener(new KeywordConfirmClickListener(this));
+		findViewById(R.id.keyword_cancel_btn).setOnClickListener(new KeywordCancelClickListener(this));
 		adapter = new KeywordListAdapter(this);
 		((ListView) findViewById(R.id.keyword_listview)).setAdapter(adapter);
 	}

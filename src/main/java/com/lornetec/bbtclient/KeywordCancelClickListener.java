@@ -2,10 +2,10 @@ package com.lornetec.bbtclient;
 
 import android.view.View;
 
-class KeywordConfirmClickListener implements View.OnClickListener {
+class KeywordCancelClickListener implements View.OnClickListener {
     final SearchPlanSetKeywordActivity owner;
 
-    KeywordConfirmClickListener(SearchPlanSetKeywordActivity activity) {
+    KeywordCancelClickListener(SearchPlanSetKeywordActivity activity) {
         super();
         owner = activity;
     }

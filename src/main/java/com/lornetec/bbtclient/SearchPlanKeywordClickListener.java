@@ -2,10 +2,10 @@ package com.lornetec.bbtclient;
 
 import android.view.View;
 
-class SearchPlanRefreshClickListener implements View.OnClickListener {
+class SearchPlanKeywordClickListener implements View.OnClickListener {
     final SearchPlanActivity owner;
 
-    SearchPlanRefreshClickListener(SearchPlanActivity activity) {
+    SearchPlanKeywordClickListener(SearchPlanActivity activity) {
         super();
         owner = activity;
     }

@@ -3,11 +3,11 @@ package com.lornetec.bbtclient;
 import android.view.View;
 import android.widget.TextView;
 
-class HotPlanItemClickListener implements View.OnClickListener {
+class HotItemClickListener implements View.OnClickListener {
     private final TextView planView;
-    final HotPlanHandler2 owner;
+    final HotItemsHandler owner;
 
-    HotPlanItemClickListener(HotPlanHandler2 handler, TextView view) {
+    HotItemClickListener(HotItemsHandler handler, TextView view) {
         super();
         owner = handler;
         planView = view;

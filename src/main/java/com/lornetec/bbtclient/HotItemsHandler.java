@@ -8,10 +8,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class HotPlanHandler2 extends Handler {
+class HotItemsHandler extends Handler {
     final SearchPlanActivity owner;
 
-    HotPlanHandler2(SearchPlanActivity activity) {
+    HotItemsHandler(SearchPlanActivity activity) {
         super();
         owner = activity;
     }
@@ -32,7 +32,7 @@ class HotPlanHandler2 extends Handler {
                         continue;
                     }
                     planView.setText(arrayObj.get(len).toString());
-                    planView.setOnClickListener(new HotPlanItemClickListener(this, planView));
+                    planView.setOnClickListener(new HotItemClickListener(this, planView));
                 }
             }
         } catch (JSONException e) {
