@@ -28,7 +28,7 @@ class PlanCollectHandler extends Handler
 
         if (msg.what == 1)
         {
-            // If the text is empty, unparsable or lacks isCollect, storeFlag is left unchanged.
+            // If the text is empty, unparsable or lacks isCollect, collected is left unchanged.
             if (this.activity.collectReply != null
                     && this.activity.collectReply.length() > 0)
             {
@@ -38,7 +38,7 @@ class PlanCollectHandler extends Handler
                     {
                         if (o.has("isCollect"))
                         {
-                            this.activity.storeFlag = o.getBoolean("isCollect");
+                            this.activity.collected = o.getBoolean("isCollect");
                         }
                     }
                 } catch (JSONException e)
@@ -72,9 +72,9 @@ class PlanCollectHandler extends Handler
                     {
                     }
                     // Success requires an "id" field. Without it, the outer catch shows the
-                    // generic failure toast and storeFlag is not set.
+                    // generic failure toast and collected is not set.
                     o.getString("id");
-                    this.activity.storeFlag = true;
+                    this.activity.collected = true;
                     this.activity.showSuccessTip();
 
                 } catch (JSONException e)

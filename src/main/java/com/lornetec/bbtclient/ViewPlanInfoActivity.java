@@ -52,14 +52,14 @@ public class ViewPlanInfoActivity extends Activity {
 	String dataFilePath="";
 	String planUpdateTime="-1";
 	int selectedIndex=-1;
-	boolean storeFlag=false;//用于判定页面保存的按钮是否亮起
+	boolean collected=false;//用于判定页面保存的按钮是否亮起
 	PopupWindow menuPopup=null;
 
 	boolean touchSkip=false;
 	boolean datePopupShown=false;
 	String collectReply="";
 	/**
-	 * Builds a new popup on each call. When storeFlag is false, the store icon is swapped to
+	 * Builds a new popup on each call. When collected is false, the store icon is swapped to
 	 * costbag_icon6.
 	 */
 	void showMoreMenu(View anchorView) {
@@ -82,7 +82,7 @@ public class ViewPlanInfoActivity extends Activity {
 		LinearLayout collectLv = (LinearLayout) view
 				.findViewById(R.id.costbage_ll_list5);
 
-		if (!storeFlag) {
+		if (!collected) {
 			ImageView imgView = (ImageView) view
 					.findViewById(R.id.costbage_store_imageview);
 			if (imgView != null) {

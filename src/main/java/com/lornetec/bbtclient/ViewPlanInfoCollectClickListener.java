@@ -16,11 +16,11 @@ class ViewPlanInfoCollectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.activity.app.loggedIn) {
-            if (this.activity.storeFlag) {
+            if (this.activity.collected) {
                 this.activity.touchSkip = false;
                 this.activity.menuPopup.dismiss();
                 new Thread(new UncollectPlanRunnable(this)).start();
-                this.activity.storeFlag = false;
+                this.activity.collected = false;
                 this.activity.showToast(this.activity.getResources().getString(R.string.store_activity_deletestore_text));
                 return;
             }

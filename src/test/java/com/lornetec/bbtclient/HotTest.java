@@ -356,7 +356,7 @@ public class HotTest extends AppTestBase {
 		ImageView icon = (ImageView) popup().getContentView().findViewById(R.id.costbage_store_imageview);
 		assertEquals(R.drawable.costbag_icon6, shadowOf(icon.getDrawable()).getCreatedFromResId());
 		popup().getContentView().findViewById(R.id.costbage_ll_list5).performClick();
-		waitFor(() -> view.storeFlag);
+		waitFor(() -> view.collected);
 		assertTrue(popup().isShowing());
 		JSONArray u1 = backend.db.getJSONObject("collects").getJSONArray("u1");
 		assertEquals("[\"p3\",\"p5\"]", u1.toString());
@@ -368,12 +368,12 @@ public class HotTest extends AppTestBase {
 		assertEquals(view.getString(R.string.store_activity_deletestore_text), toast());
 		waitFor(() -> u1.length() == 1);
 		settle();
-		assertFalse(view.storeFlag);
+		assertFalse(view.collected);
 		// The collect state reply does not rebuild the screen.
 		assertTrue(shown == view.planList);
 
 		ViewPlanInfoActivity collected = viewPlan("p3");
-		waitFor(() -> collected.storeFlag);
+		waitFor(() -> collected.collected);
 	}
 
 	@Test
