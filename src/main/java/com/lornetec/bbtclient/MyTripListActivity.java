@@ -93,7 +93,7 @@ public class MyTripListActivity extends Activity{
 			tripList=com.lornetec.triplist.PlanCache.parseDays(contents,app);
 			if(tripList!=null){
 				for(int i=0;i<tripList.size();i++){
-					ArrayList travelList=((com.lornetec.triplist.TripPlanDetail)tripList.get(i)).getPhotos();
+					ArrayList travelList=tripList.get(i).getPhotos();
 					if(travelList!=null){
 						for(int j=0;j<travelList.size();j++){
 							ArrayList planList=((com.lornetec.triplist.TravelInfo)travelList.get(j)).getPhotos();
@@ -183,10 +183,10 @@ public class MyTripListActivity extends Activity{
 		for(int i=0;i<app.listR.size();i++){
 			// The highlighted row is the last plan whose name equals the current plan's name. It
 			// is 0 when none matches.
-			if(((com.lornetec.triplist.PlanSummary)app.listR.get(i)).getName().equals(app.currencyData.getName())){
+			if(app.listR.get(i).getName().equals(app.currencyData.getName())){
 				currentId=i;
 			}
-			name.add(((com.lornetec.triplist.PlanSummary)app.listR.get(i)).getName());
+			name.add(app.listR.get(i).getName());
 		}
 		StringListAdapter itemAdapter=new StringListAdapter(this,name,currentId);
 		itemListView.setAdapter(itemAdapter);
@@ -384,7 +384,7 @@ public class MyTripListActivity extends Activity{
 		
 		// The picker starts at the day's stored date string. When that string is empty, it starts
 		// at today.
-		String tempStr=((com.lornetec.triplist.TripPlanDetail)tripList.get(group)).getCurrency();
+		String tempStr=tripList.get(group).getCurrency();
 		if(tempStr!=null&&tempStr.length()>0){
 			current.setTime(new Date(tempStr));
 		}
@@ -593,7 +593,7 @@ public class MyTripListActivity extends Activity{
 			TextView dateText=new TextView(this);
 			// The getBudget() value is shown as the day number, followed by the formatted date and
 			// the status.
-			dateText.setText("第"+((com.lornetec.triplist.TripPlanDetail)tripList.get(i)).getBudget()+"天　"+formatDate(((com.lornetec.triplist.TripPlanDetail)tripList.get(i)).getCurrency())+"　"+((com.lornetec.triplist.TripPlanDetail)tripList.get(i)).getStatus());
+			dateText.setText("第"+tripList.get(i).getBudget()+"天　"+formatDate(tripList.get(i).getCurrency())+"　"+tripList.get(i).getStatus());
 			dateText.setPadding(5, 10, 5, 10);
 			dateText.setTextSize(18);
 			dateText.setSingleLine(true);

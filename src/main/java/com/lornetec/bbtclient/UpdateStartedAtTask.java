@@ -7,7 +7,6 @@ import org.apache.http.message.BasicNameValuePair;
 
 import com.lornetec.triplist.HttpUtil;
 import com.lornetec.triplist.PlanCache;
-import com.lornetec.triplist.TripPlanDetail;
 
 /**
  * Posts a new start date for the plan at dayIndex, then downloads that plan's detail again. The
@@ -27,15 +26,15 @@ class UpdateStartedAtTask implements Runnable {
 	@Override
 	public void run() {
 		List params = new ArrayList();
-		params.add(new BasicNameValuePair("planSid", ((TripPlanDetail) listener.activity.tripList
-				.get(this.dayIndex)).getTitle()));
+		params.add(new BasicNameValuePair("planSid", listener.activity.tripList
+				.get(this.dayIndex).getTitle()));
 		params.add(new BasicNameValuePair("startedAt", this.startedAt));
 		params.add(new BasicNameValuePair("token", listener.activity.app.userToken));
 		HttpUtil.postForm("https://www.tripplanner.example/api/plans/updateStartedAt", params,
 				listener.activity.app);
 		// This runs only after postForm returns, so the download always follows the update
 		// request.
-		PlanCache.downloadPlanDetail(((TripPlanDetail) listener.activity.tripList.get(this.dayIndex))
+		PlanCache.downloadPlanDetail(listener.activity.tripList.get(this.dayIndex)
 				.getTitle(), listener.activity.app);
 	}
 }
