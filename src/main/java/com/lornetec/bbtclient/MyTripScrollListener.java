@@ -5,9 +5,6 @@ import android.widget.ExpandableListView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import com.lornetec.triplist.TravelInfo;
-import com.lornetec.triplist.TripPlanDetail;
-
 class MyTripScrollListener implements AbsListView.OnScrollListener {
 	final MyTripListActivity activity;
 	
@@ -44,10 +41,10 @@ class MyTripScrollListener implements AbsListView.OnScrollListener {
 			// lastIndex is kept on the activity so that the dock bar listeners act on this group.
 			activity.lastIndex = groupPos;
 			this.activity.dockBar.bringToFront();
-			if (((TripPlanDetail) this.activity.tripList.get(this.activity.lastIndex)).getPhotos() == null) {
+			if (this.activity.tripList.get(this.activity.lastIndex).getPhotos() == null) {
 				// A day with no photo list shows a count of 0.
 				this.activity.dockOrderText.setText("\u7b2c"
-						+ ((TripPlanDetail) this.activity.tripList.get(this.activity.lastIndex))
+						+ this.activity.tripList.get(this.activity.lastIndex)
 								.getBudget() + "\u5929(0)");
 			} else {
 				int photocount = 0;
@@ -55,16 +52,16 @@ class MyTripScrollListener implements AbsListView.OnScrollListener {
 						R.string.mytriplist_activity_daymemo);
 				// Counts only entries whose summary differs from the day memo text. For example, 3
 				// entries with one memo give 2.
-				for (int i = 0; i < ((TripPlanDetail) this.activity.tripList.get(
-						this.activity.lastIndex)).getPhotos().size(); i++) {
-					if (!((TravelInfo) ((TripPlanDetail) this.activity.tripList
-							.get(this.activity.lastIndex)).getPhotos().get(i)).getSummary()
+				for (int i = 0; i < this.activity.tripList.get(
+						this.activity.lastIndex).getPhotos().size(); i++) {
+					if (!this.activity.tripList
+							.get(this.activity.lastIndex).getPhotos().get(i).getSummary()
 							.equals(memoText)) {
 						photocount++;
 					}
 				}
 				this.activity.dockOrderText.setText("\u7b2c"
-						+ ((TripPlanDetail) this.activity.tripList.get(this.activity.lastIndex))
+						+ this.activity.tripList.get(this.activity.lastIndex)
 								.getBudget() + "\u5929(" + photocount + ")");
 			}
 			LinearLayout dockOrderLL = (LinearLayout) this.activity
@@ -72,7 +69,7 @@ class MyTripScrollListener implements AbsListView.OnScrollListener {
 			// The listeners are attached again on every scroll. They read lastIndex at click time,
 			// so they follow the current group.
 			dockOrderLL.setOnClickListener(new MyTripDateDialogClickListener(this));
-			String date = ((TripPlanDetail) this.activity.tripList.get(this.activity.lastIndex))
+			String date = this.activity.tripList.get(this.activity.lastIndex)
 					.getCurrency();
 			// A null or empty getCurrency() shows the set-date prompt instead of a formatted date
 			// and weekday.
@@ -80,11 +77,11 @@ class MyTripScrollListener implements AbsListView.OnScrollListener {
 				this.activity.dockDateText.setText(this.activity.getResources().getString(
 						R.string.mytriplist_activity_group_setdate));
 			} else {
-				this.activity.dockDateText.setText(this.activity.formatDate(((TripPlanDetail) this.activity.tripList
-						.get(this.activity.lastIndex)).getCurrency())
+				this.activity.dockDateText.setText(this.activity.formatDate(this.activity.tripList
+						.get(this.activity.lastIndex).getCurrency())
 						+ " "
-						+ this.activity.getWeekdayName(((TripPlanDetail) this.activity.tripList
-								.get(this.activity.lastIndex)).getCurrency()));
+						+ this.activity.getWeekdayName(this.activity.tripList
+								.get(this.activity.lastIndex).getCurrency()));
 			}
 			LinearLayout dockSetDateLL = (LinearLayout) this.activity
 					.findViewById(R.id.dockbar_head_setdatell);
