@@ -50,16 +50,16 @@ public class EditPlanNameActivity extends Activity{
 	Uri imageUri = null;
     private int cropWidth = 1024;
     private int cropHeight = 1024;
-    int mode = 0;
-    int dialogState =0;
+    int introFirstHeight = 0;
+    int introGrowCount =0;
 	@SuppressLint("HandlerLeak")
-	Handler coverHandler = new EditPlanNameHandler(this);
+	Handler finishHandler = new EditPlanNameHandler(this);
 	String saveResult = "";
 	@SuppressLint("HandlerLeak")
 	Handler saveHandler = new EditPlanNameSaveHandler(this);
-	String loadResult = "";
+	String uploadReply = "";
 	@SuppressLint("HandlerLeak")
-	Handler loadHandler = new EditPlanNameImageHandler(this);
+	Handler uploadHandler = new EditPlanNameImageHandler(this);
 	
 	/**
 	 * 显示等待条，并在后台线程中处理新的封面图片。
@@ -146,15 +146,15 @@ public class EditPlanNameActivity extends Activity{
 	/**
 	 * Result -1 equals RESULT_OK and 0 equals RESULT_CANCELED.
 	 */
-	void finishWithResult(boolean isLogined)
+	void finishWithResult(boolean saved)
 	{
-		if (isLogined)
+		if (saved)
 		{
-			setResult(-1);
+			setResult(RESULT_OK);
 		}
 		else
 		{
-			setResult(0);
+			setResult(RESULT_CANCELED);
 		}
 		finish();
 	}
@@ -177,7 +177,7 @@ public class EditPlanNameActivity extends Activity{
 		}    	
 	}
 	
-	final void deleteCover(){
+	final void reloadPlanList(){
 		new Thread(new EditPlanNameLoadRunnable(this)).start();
 	}
 	
@@ -219,7 +219,7 @@ public class EditPlanNameActivity extends Activity{
 		catch(Exception e){
 			
 		}
-		dialogState = 0;
+		introGrowCount = 0;
     	coverLayout .setVisibility(View.VISIBLE);
 	}
 	

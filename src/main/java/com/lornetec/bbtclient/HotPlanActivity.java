@@ -39,12 +39,12 @@ public class HotPlanActivity extends Activity
                              implements AbsListView.OnScrollListener{
 
 	private LinearLayout rootLayout;
-	BaggageListHelper planList;
+	BaggageListHelper menuLayout;
 	private ListView planListView;
 	
 	BbtApplication app = null;
 	PlanListAdapter adapter = null;
-	String pendingText ="";
+	String hotPlanReply ="";
 	/**
 	 * 是否有下一页数据，这个数据服务器的JSON中含有，解析JSON数据时要给这个值复值。
 	 */
@@ -66,18 +66,18 @@ public class HotPlanActivity extends Activity
 	Handler handler = new HotPlanHandler(this);
 	
 	/**
-	 * planList must exist before createPlanListView, which sets it as the adapter listener.
+	 * menuLayout must exist before createPlanListView, which sets it as the adapter listener.
 	 */
 	final void setupLayout(){
-		planList = new BaggageListHelper(this);
-		planList.setApplication(app);
+		menuLayout = new BaggageListHelper(this);
+		menuLayout.setApplication(app);
 		
 		LinearLayout splitLayout = createSplitMenu();
 		LinearLayout planLayout = createPlanListView();
-		planList.setMenuView(splitLayout, this);
+		menuLayout.setMenuView(splitLayout, this);
 		//设置内容面板为热门计划列表。
-		planList.setContentLayout(planLayout);
-		setContentView(planList);
+		menuLayout.setContentLayout(planLayout);
+		setContentView(menuLayout);
 	}
 	
 	/**
@@ -267,8 +267,8 @@ public class HotPlanActivity extends Activity
 		planListView = (ListView)rootLayout
         		.findViewById(R.id.hotplan_trip_listview);
 		adapter = new PlanListAdapter(this, app);
-		// The adapter listener is planList, so planList has to be set up first.
-		adapter.setListener(planList);
+		// The adapter listener is menuLayout, so menuLayout has to be set up first.
+		adapter.setListener(menuLayout);
 		//实例化更多数据尾部按钮。
 		loadMoreView = getLayoutInflater()
 				.inflate(R.layout.hotplanloadmore,null);
@@ -314,12 +314,12 @@ public class HotPlanActivity extends Activity
 	
 	/** 
 	 * 
-	* @Title: preloadCovers 
+	* @Title: evictOffscreenCovers 
 	* @Description: 从缓存中移除当前可见范围以外的封面图片。
 	* @param @param cache        
 	* @return void    
 	 */
-	public void preloadCovers(BitmapCache cache)
+	public void evictOffscreenCovers(BitmapCache cache)
 	{
 		
 		// Evicts entries at least 5 rows above and at least 3 rows below the last visible row.
@@ -339,8 +339,8 @@ public class HotPlanActivity extends Activity
 	    if((event.getKeyCode() ==KeyEvent.KEYCODE_BACK)&&
 	    		(event.getAction()==KeyEvent.ACTION_DOWN)){
 	    	// Back closes an open menu first and is consumed; otherwise it is handled normally.
-	    	if ((planList!=null)&&(planList.isOpen)){
-			    	planList.close();
+	    	if ((menuLayout!=null)&&(menuLayout.isOpen)){
+			    	menuLayout.close();
 			    	return true;
 	    	}
 	    }
@@ -401,10 +401,10 @@ public class HotPlanActivity extends Activity
     protected void onResume()
     {
         super.onResume();
-        // planList stays null until setupLayout has run.
-        if (planList != null)
+        // menuLayout stays null until setupLayout has run.
+        if (menuLayout != null)
         {
-        	planList.refresh();
+        	menuLayout.refresh();
         }
         
     }
@@ -421,7 +421,7 @@ public class HotPlanActivity extends Activity
         // Loads the next page only when more exist, the footer row is visible and scrolling has
         // stopped (0 is SCROLL_STATE_IDLE). With 20 plans the footer sits at position 20.
         if (app.listU !=null && hasNext && lastVisibleIndex == app.listU.size()
-               && scrollState ==0){
+               && scrollState ==SCROLL_STATE_IDLE){
        	    loadMoreView.setVisibility(View.VISIBLE);
             // The field is advanced before loadPage, which reads it again on a cache miss.
             page++;

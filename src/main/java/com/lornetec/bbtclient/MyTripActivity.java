@@ -21,7 +21,6 @@ import android.widget.Toast;
 
 import com.lornetec.triplist.BaggageListHelper;
 import com.lornetec.triplist.PlanCache;
-import com.lornetec.triplist.PlanSummary;
 import com.lornetec.triplist.TripListAdapter3;
 
 /**
@@ -40,9 +39,9 @@ public class MyTripActivity extends Activity {
 	private ListView tripList;
 	private LinearLayout emptyLayout;
 
-	String selectedTripId = "-1";
+	String planListUpdateTime = "-1";
 
-	String statusText = "";
+	String planListReply = "";
 
 	/**
 	 * 等待方案数据加载完毕
@@ -162,7 +161,7 @@ public class MyTripActivity extends Activity {
 		// throws.
 		deleteAllRl.setOnClickListener(new DeleteSelectedClickListener(this));
 
-		return (LinearLayout) emptyLayout;
+		return emptyLayout;
 	}
 
 	/**
@@ -202,7 +201,7 @@ public class MyTripActivity extends Activity {
 		
 		tripAdapter.notifyDataSetChanged();
 		
-		return (LinearLayout) emptyLayout;
+		return emptyLayout;
 	}
 
 	/**
@@ -220,7 +219,7 @@ public class MyTripActivity extends Activity {
 	}
 
 	final void refreshTrips() {
-		Thread resetThread = new Thread(new SavePlanRunnable(this));
+		Thread resetThread = new Thread(new PlanCoverDownloadRunnable(this));
 		resetThread.start();
 	}
 
@@ -238,9 +237,9 @@ public class MyTripActivity extends Activity {
 
 			if (app.listR != null) {
 				if (app.listR.size() > 0) {
-					// The first trip's update time becomes the selected id. It stays "-1" when the
+					// The first trip's update time goes with the next request. It stays "-1" when the
 					// list is null or empty.
-					selectedTripId = ((PlanSummary) app.listR.get(0))
+					planListUpdateTime = app.listR.get(0)
 							.getUpdateTime();
 				}
 			}
@@ -278,7 +277,7 @@ public class MyTripActivity extends Activity {
 
 		app = (BbtApplication) getApplication();
 
-		planDataPath = ((BbtApplication) getApplication()).cacheDir + "/"
+		planDataPath = app.cacheDir + "/"
 				+ "beibaotudata" + "/"
 				+ "beibaotuplandata.data";
 

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reads the reply left in the activity's extraText. what 1 carries the collect state; any other
+ * Reads the reply left in the activity's collectReply. what 1 carries the collect state; any other
  * what is treated as the reply to a collect request.
  */
 class PlanCollectHandler extends Handler
@@ -25,21 +25,20 @@ class PlanCollectHandler extends Handler
         super.handleMessage(msg);
 
         String response = "";
-        String storeId = "";
 
         if (msg.what == 1)
         {
-            // If the text is empty, unparsable or lacks isCollect, storeFlag is left unchanged.
-            if (this.activity.extraText != null
-                    && this.activity.extraText.length() > 0)
+            // If the text is empty, unparsable or lacks isCollect, collected is left unchanged.
+            if (this.activity.collectReply != null
+                    && this.activity.collectReply.length() > 0)
             {
                 try
                 {
-                    JSONObject o = new JSONObject(this.activity.extraText);
+                    JSONObject o = new JSONObject(this.activity.collectReply);
                     {
                         if (o.has("isCollect"))
                         {
-                            this.activity.storeFlag = o.getBoolean("isCollect");
+                            this.activity.collected = o.getBoolean("isCollect");
                         }
                     }
                 } catch (JSONException e)
@@ -48,7 +47,7 @@ class PlanCollectHandler extends Handler
             }
         } else
         {
-            response = this.activity.extraText;
+            response = this.activity.collectReply;
             // A null or empty reply shows the generic failure toast.
             if (response == null || response.length() == 0)
             {
@@ -73,9 +72,9 @@ class PlanCollectHandler extends Handler
                     {
                     }
                     // Success requires an "id" field. Without it, the outer catch shows the
-                    // generic failure toast and storeFlag is not set.
-                    storeId = o.getString("id");
-                    this.activity.storeFlag = true;
+                    // generic failure toast and collected is not set.
+                    o.getString("id");
+                    this.activity.collected = true;
                     this.activity.showSuccessTip();
 
                 } catch (JSONException e)

@@ -17,9 +17,9 @@ import android.widget.ListView;
 public class SearchPlanSetKeywordActivity extends Activity {
 	BbtApplication app = null;
 	String keyword = "";
-	String lastKeyword = "";
+	String suggestReply = "";
 	Handler handler = new KeywordSuggestHandler(this);
-	String[] history = null;
+	String[] suggestions = null;
 	EditText keywordInput;
 	KeywordListAdapter adapter;
 
@@ -60,7 +60,7 @@ public class SearchPlanSetKeywordActivity extends Activity {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 			}
 		});
-		findViewById(R.id.keyword_cancel_btn).setOnClickListener(new KeywordConfirmClickListener(this));
+		findViewById(R.id.keyword_cancel_btn).setOnClickListener(new KeywordCancelClickListener(this));
 		adapter = new KeywordListAdapter(this);
 		((ListView) findViewById(R.id.keyword_listview)).setAdapter(adapter);
 	}

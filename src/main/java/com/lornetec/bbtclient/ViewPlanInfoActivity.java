@@ -48,18 +48,18 @@ public class ViewPlanInfoActivity extends Activity {
 	TextView dateOrderView;
 	TextView showDateView;
 	PopupWindow successPopup;
-	String emptyText="";
+	String planReply="";
 	String dataFilePath="";
-	String firstPlanId="-1";
+	String planUpdateTime="-1";
 	int selectedIndex=-1;
-	boolean storeFlag=false;//用于判定页面保存的按钮是否亮起
+	boolean collected=false;//用于判定页面保存的按钮是否亮起
 	PopupWindow menuPopup=null;
 
 	boolean touchSkip=false;
 	boolean datePopupShown=false;
-	String extraText="";
+	String collectReply="";
 	/**
-	 * Builds a new popup on each call. When storeFlag is false, the store icon is swapped to
+	 * Builds a new popup on each call. When collected is false, the store icon is swapped to
 	 * costbag_icon6.
 	 */
 	void showMoreMenu(View anchorView) {
@@ -82,7 +82,7 @@ public class ViewPlanInfoActivity extends Activity {
 		LinearLayout collectLv = (LinearLayout) view
 				.findViewById(R.id.costbage_ll_list5);
 
-		if (!storeFlag) {
+		if (!collected) {
 			ImageView imgView = (ImageView) view
 					.findViewById(R.id.costbage_store_imageview);
 			if (imgView != null) {
@@ -123,12 +123,12 @@ public class ViewPlanInfoActivity extends Activity {
 			// Title width is screen width minus both button widths minus 50dp. At 720px, density
 			// 2, back 80 and more 60, it is 720-80-60-100 = 480. This uses backButton and
 			// moreView, so both must exist in the layout.
-			int titleWidth = this.getWindowManager().getDefaultDisplay().getWidth();
-			int screenDensity = (int)(this.getResources().getDisplayMetrics().density * 50);
+			int screenWidth = this.getWindowManager().getDefaultDisplay().getWidth();
+			int marginWidth = (int)(this.getResources().getDisplayMetrics().density * 50);
 			int backBtnWidth = backButton.getBackground().getIntrinsicWidth();
 			int moreBtnWidth = moreView.getDrawable().getIntrinsicWidth();
 
-			int containerWidth = titleWidth - backBtnWidth - moreBtnWidth - screenDensity;
+			int containerWidth = screenWidth - backBtnWidth - moreBtnWidth - marginWidth;
 			titleView.setWidth(containerWidth);
 
 			String titleName = app.currencyDataAlt.getName();
@@ -171,7 +171,7 @@ public class ViewPlanInfoActivity extends Activity {
 		if(jsonstr!=null&&jsonstr.length()!=0){
 			tripGroups=PlanCache.parseDays(jsonstr,app);
 			if (tripGroups != null) {
-				firstPlanId = ((TripPlanDetail) tripGroups.get(0)).getEndDate();
+				planUpdateTime = ((TripPlanDetail) tripGroups.get(0)).getEndDate();
 				for (int i = 0; i < tripGroups.size(); i++) {//为每张图片设置缓存路径
 					ArrayList tmpplans = ((TripPlanDetail) tripGroups.get(i)).getPhotos();
 					if (tmpplans != null) {
@@ -210,7 +210,7 @@ public class ViewPlanInfoActivity extends Activity {
 	}
 
 	@SuppressLint("HandlerLeak")
-	Handler planHandler = new PlanCollectHandler(this);
+	Handler collectHandler = new PlanCollectHandler(this);
 	@SuppressLint("HandlerLeak")
 	Handler syncHandler = new ViewPlanInfoLoadHandler(this);
     
@@ -283,25 +283,25 @@ public class ViewPlanInfoActivity extends Activity {
 				calstr.setTime(dateTime);
 				int weekday=calstr.get(Calendar.DAY_OF_WEEK);
 				switch (weekday) {
-				case 1:
+				case Calendar.SUNDAY:
 					resultstr = "周日";
 					break;
-				case 2:
+				case Calendar.MONDAY:
 					resultstr = "周一";
 					break;
-				case 3:
+				case Calendar.TUESDAY:
 					resultstr = "周二";
 					break;
-				case 4:
+				case Calendar.WEDNESDAY:
 					resultstr = "周三";
 					break;
-				case 5:
+				case Calendar.THURSDAY:
 					resultstr = "周四";
 					break;
-				case 6:
+				case Calendar.FRIDAY:
 					resultstr = "周五";
 					break;
-				case 7:
+				case Calendar.SATURDAY:
 					resultstr = "周六";
 					break;
 				}

@@ -111,7 +111,7 @@ public class HotTest extends AppTestBase {
 		}
 		backend.plan("p1").put("planIntro", intro.toString());
 		HotPlanActivity hot = start(HotPlanActivity.class);
-		waitFor(() -> hot.planList != null);
+		waitFor(() -> hot.menuLayout != null);
 		assertEquals(6, app.listU.size());
 		layout(hot);
 		View name = row(hot.getWindow().getDecorView(), R.id.hotplan_planname_tv, "北京三日游");
@@ -166,7 +166,7 @@ public class HotTest extends AppTestBase {
 	public void reusedRowKeepsItsOwnPlansCover() throws Exception {
 		ReflectionHelpers.setStaticField(BitmapCache.class, "instance", null);
 		HotPlanActivity hot = start(HotPlanActivity.class);
-		waitFor(() -> hot.planList != null);
+		waitFor(() -> hot.menuLayout != null);
 		layout(hot);
 		String dir = app.cacheDir + "/beibaotudata/";
 		String first = app.listU.get(0).getSid();
@@ -196,18 +196,18 @@ public class HotTest extends AppTestBase {
 
 		wifi();
 		HotPlanActivity first = start(HotPlanActivity.class);
-		waitFor(() -> first.planList != null);
+		waitFor(() -> first.menuLayout != null);
 		app.listU = null;
 		offline();
 		HotPlanActivity cached = start(HotPlanActivity.class);
-		assertNotNull(cached.planList);
+		assertNotNull(cached.menuLayout);
 		assertEquals(6, app.listU.size());
 	}
 
 	@Test
 	public void searchFromHotWordsAndResultRowOpensThePlan() {
 		HotPlanActivity hot = start(HotPlanActivity.class);
-		waitFor(() -> hot.planList != null);
+		waitFor(() -> hot.menuLayout != null);
 		click(hot, R.id.hotplan_title_btn_search);
 		assertEquals("SearchPlanActivity", startedClass(hot));
 
@@ -237,11 +237,11 @@ public class HotTest extends AppTestBase {
 		EditText input = (EditText) set.findViewById(R.id.keyword_input_et);
 		// The keyword goes whole: no place name holds "长城&故宫".
 		input.setText("长城&故宫");
-		waitFor(() -> set.history != null);
-		assertEquals(0, set.history.length);
+		waitFor(() -> set.suggestions != null);
+		assertEquals(0, set.suggestions.length);
 		input.setText("长城");
-		waitFor(() -> set.history != null && set.history.length == 1);
-		assertEquals("八达岭长城", set.history[0]);
+		waitFor(() -> set.suggestions != null && set.suggestions.length == 1);
+		assertEquals("八达岭长城", set.suggestions[0]);
 		layout(set);
 		listRow(row(set.getWindow().getDecorView(), R.id.searchplan_list_planname, "八达岭长城")).performClick();
 		assertEquals("八达岭长城", started(set).getStringExtra("keyword"));
@@ -259,7 +259,7 @@ public class HotTest extends AppTestBase {
 				new Intent(app, ShowSearchResultActivity.class).putExtra("keyword", "火星"));
 		waitFor(() -> result.resultAdapter != null);
 		assertEquals(0, result.resultAdapter.getCount());
-		assertFalse(result.loading);
+		assertFalse(result.hasNextPage);
 	}
 
 	@Test
@@ -356,7 +356,7 @@ public class HotTest extends AppTestBase {
 		ImageView icon = (ImageView) popup().getContentView().findViewById(R.id.costbage_store_imageview);
 		assertEquals(R.drawable.costbag_icon6, shadowOf(icon.getDrawable()).getCreatedFromResId());
 		popup().getContentView().findViewById(R.id.costbage_ll_list5).performClick();
-		waitFor(() -> view.storeFlag);
+		waitFor(() -> view.collected);
 		assertTrue(popup().isShowing());
 		JSONArray u1 = backend.db.getJSONObject("collects").getJSONArray("u1");
 		assertEquals("[\"p3\",\"p5\"]", u1.toString());
@@ -368,12 +368,12 @@ public class HotTest extends AppTestBase {
 		assertEquals(view.getString(R.string.store_activity_deletestore_text), toast());
 		waitFor(() -> u1.length() == 1);
 		settle();
-		assertFalse(view.storeFlag);
+		assertFalse(view.collected);
 		// The collect state reply does not rebuild the screen.
 		assertTrue(shown == view.planList);
 
 		ViewPlanInfoActivity collected = viewPlan("p3");
-		waitFor(() -> collected.storeFlag);
+		waitFor(() -> collected.collected);
 	}
 
 	@Test

@@ -8,22 +8,22 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class HotPlanHandler2 extends Handler {
+class HotItemsHandler extends Handler {
     final SearchPlanActivity owner;
 
-    HotPlanHandler2(SearchPlanActivity activity) {
+    HotItemsHandler(SearchPlanActivity activity) {
         super();
         owner = activity;
     }
 
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (owner.searchText == null || owner.searchText.length() == 0) {
+        if (owner.hotItemsReply == null || owner.hotItemsReply.length() == 0) {
             return;
         }
 
         try {
-            JSONObject obj = new JSONObject(owner.searchText);
+            JSONObject obj = new JSONObject(owner.hotItemsReply);
             if (obj.has("items")) {
                 JSONArray arrayObj = obj.getJSONArray("items");
                 for (int len = 0; len < arrayObj.length() && len < owner.hotLocationViewIds.length; ++len) {
@@ -32,7 +32,7 @@ class HotPlanHandler2 extends Handler {
                         continue;
                     }
                     planView.setText(arrayObj.get(len).toString());
-                    planView.setOnClickListener(new HotPlanItemClickListener(this, planView));
+                    planView.setOnClickListener(new HotItemClickListener(this, planView));
                 }
             }
         } catch (JSONException e) {

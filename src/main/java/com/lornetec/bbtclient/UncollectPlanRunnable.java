@@ -9,10 +9,10 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /** Removes the viewed plan from the user's collection. */
-class DeletePlanRunnable3 implements Runnable {
+class UncollectPlanRunnable implements Runnable {
     final ViewPlanInfoCollectClickListener owner;
 
-    DeletePlanRunnable3(ViewPlanInfoCollectClickListener owner) {
+    UncollectPlanRunnable(ViewPlanInfoCollectClickListener owner) {
         this.owner = owner;
     }
 
@@ -21,6 +21,6 @@ class DeletePlanRunnable3 implements Runnable {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("planSid", owner.activity.app.currencyDataAlt.getSid()));
         params.add(new BasicNameValuePair("token", owner.activity.app.userToken));
-        owner.activity.extraText = HttpUtil.requestText("https://www.planner.example/api/collect/deletePlan", params, owner.activity.app);
+        owner.activity.collectReply = HttpUtil.requestText("https://www.planner.example/api/collect/deletePlan", params, owner.activity.app);
     }
 }
