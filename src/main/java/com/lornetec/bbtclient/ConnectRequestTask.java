@@ -23,7 +23,7 @@ class ConnectRequestTask implements Runnable {
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("id", connectId));
         // 对请求的服务器的URL发送一次请求
-        handler.activity.expiresIn = HttpUtil.post(
+        handler.activity.serverReply = HttpUtil.post(
                 "https://www.tripapp.example/api/connects", nameValuePairs,
                 handler.activity.app);
     }

@@ -17,9 +17,9 @@ class ConnectsHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (activity.expiresIn != null && activity.expiresIn.length() != 0) {
+        if (activity.serverReply != null && activity.serverReply.length() != 0) {
             try {
-                JSONObject jsonObject = new JSONObject(activity.expiresIn);
+                JSONObject jsonObject = new JSONObject(activity.serverReply);
                 JSONArray jArray = jsonObject.getJSONArray("connects");
                 for (int i = 0; i < jArray.length(); i++) {
                     JSONObject temp = jArray.optJSONObject(i);

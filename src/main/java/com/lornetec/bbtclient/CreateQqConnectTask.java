@@ -26,7 +26,7 @@ class CreateQqConnectTask implements Runnable {
                 listener.activity.accessToken));
         nameValuePairs.add(new BasicNameValuePair("token",
                 listener.activity.app.userToken));
-        listener.activity.expiresIn = HttpUtil.post(
+        listener.activity.serverReply = HttpUtil.post(
                 "https://www.tripapp.example/api/connects/create", nameValuePairs,
                 listener.activity.app);
         listener.activity.qzoneHandler.sendEmptyMessage(5);

@@ -13,7 +13,7 @@ class FetchConnectsTask implements Runnable {
     public void run() {
         // 获取用户的绑定列表
         // 对请求的服务器的URL发送一次请求
-        activity.expiresIn = HttpUtil.get(
+        activity.serverReply = HttpUtil.get(
                 "https://www.tripapp.example/api/connects?userSid="
                         + activity.app.userSid, activity.app);
         activity.loginHandler.sendEmptyMessage(0);

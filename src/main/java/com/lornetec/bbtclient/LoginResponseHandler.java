@@ -17,9 +17,9 @@ class LoginResponseHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (activity.expiresIn != null && activity.expiresIn.length() != 0) {
+        if (activity.serverReply != null && activity.serverReply.length() != 0) {
             try {
-                JSONObject jsonObject = new JSONObject(activity.expiresIn);
+                JSONObject jsonObject = new JSONObject(activity.serverReply);
                 try {
                     // 检测是否有异常
                     JSONObject jsonObject_error = jsonObject

@@ -26,7 +26,7 @@ public class QQActivity extends Activity {
 	
 	String openId="";
 	String accessToken="";
-	String expiresIn="";
+	String serverReply="";
 	
 	@SuppressLint("HandlerLeak")
 	Handler loginHandler = new ConnectsHandler(this);

@@ -32,7 +32,7 @@ class QqLoginTask implements Runnable {
         } catch (JSONException e1) {
         }
         // 对请求的服务器的URL发送一次请求
-        listener.activity.expiresIn = HttpUtil.post(
+        listener.activity.serverReply = HttpUtil.post(
                 "https://www.tripapp.example/api/loginFromQQ", nameValuePairs,
                 listener.activity.app);
         listener.activity.qzoneHandler.sendEmptyMessage(0);
