@@ -15,6 +15,6 @@ class AvatarDownloadTask2 implements Runnable {
     public void run() {
         handler.activity.app.avatarBitmap = HttpUtil.downloadAvatar(url,
                 handler.activity.app);
-        handler.activity.shareHandler.sendEmptyMessage(0);
+        handler.activity.saveLoginHandler.sendEmptyMessage(0);
     }
 }

@@ -29,6 +29,6 @@ class CreateQqConnectTask implements Runnable {
         listener.activity.serverReply = HttpUtil.post(
                 "https://www.tripapp.example/api/connects/create", nameValuePairs,
                 listener.activity.app);
-        listener.activity.qzoneHandler.sendEmptyMessage(5);
+        listener.activity.replyHandler.sendEmptyMessage(5);
     }
 }

@@ -16,6 +16,6 @@ class FetchConnectsTask implements Runnable {
         activity.serverReply = HttpUtil.get(
                 "https://www.tripapp.example/api/connects?userSid="
                         + activity.app.userSid, activity.app);
-        activity.loginHandler.sendEmptyMessage(0);
+        activity.connectsHandler.sendEmptyMessage(0);
     }
 }

@@ -49,7 +49,7 @@ class LoginResponseHandler extends Handler {
                         new Thread(new AvatarDownloadTask2(this, img_url))
                                 .start();
                     } else {
-                        activity.shareHandler.sendEmptyMessage(0);
+                        activity.saveLoginHandler.sendEmptyMessage(0);
                     }
 
                 } else {

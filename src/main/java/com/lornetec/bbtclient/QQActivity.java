@@ -29,13 +29,13 @@ public class QQActivity extends Activity {
 	String serverReply="";
 	
 	@SuppressLint("HandlerLeak")
-	Handler loginHandler = new ConnectsHandler(this);
+	Handler connectsHandler = new ConnectsHandler(this);
 	
 	@SuppressLint("HandlerLeak")
-	Handler shareHandler = new LoginSuccessHandler2(this);
+	Handler saveLoginHandler = new LoginSuccessHandler2(this);
 	
 	@SuppressLint("HandlerLeak")
-	Handler qzoneHandler = new LoginResponseHandler(this);
+	Handler replyHandler = new LoginResponseHandler(this);
 	
 	final void requestUserInfo() {
 		if (tencent!=null && tencent.isSessionValid()) {			

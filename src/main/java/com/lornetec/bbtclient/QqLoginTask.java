@@ -35,6 +35,6 @@ class QqLoginTask implements Runnable {
         listener.activity.serverReply = HttpUtil.post(
                 "https://www.tripapp.example/api/loginFromQQ", nameValuePairs,
                 listener.activity.app);
-        listener.activity.qzoneHandler.sendEmptyMessage(0);
+        listener.activity.replyHandler.sendEmptyMessage(0);
     }
 }
