@@ -24,7 +24,7 @@ public class QQWeiboActivity extends Activity {
 	
 	private boolean firstResume = true;
 	
-	String accessToken = "";
+	String connectReply = "";
 	
 	@SuppressLint("HandlerLeak")
 	Handler handler = new WeiboHandler(this);	

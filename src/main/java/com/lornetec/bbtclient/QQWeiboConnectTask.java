@@ -24,7 +24,7 @@ class QQWeiboConnectTask implements Runnable {
         pamaran.add(new BasicNameValuePair("type", "qq")); //平台类型
         pamaran.add(new BasicNameValuePair("openToken", Util.getSharePersistent(owner.context, "ACCESS_TOKEN"))); //腾讯授权码
         pamaran.add(new BasicNameValuePair("token", owner.app.userToken));
-        owner.accessToken = HttpUtil.httpPost("https://www.travelhub.example/api/connects/create", pamaran, owner.app);
+        owner.connectReply = HttpUtil.httpPost("https://www.travelhub.example/api/connects/create", pamaran, owner.app);
 
         //send message
         owner.handler.sendEmptyMessage(0);

@@ -16,9 +16,9 @@ class WeiboHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (activity.accessToken != null && activity.accessToken.length() != 0) {
+        if (activity.connectReply != null && activity.connectReply.length() != 0) {
             try {
-                JSONObject jsonObject = new JSONObject(activity.accessToken);
+                JSONObject jsonObject = new JSONObject(activity.connectReply);
             } catch (JSONException e) {
             }
 
