@@ -19,12 +19,12 @@ class QQWeiboConnectTask implements Runnable {
     }
 
     public void run() {
-        List<NameValuePair> pamaran = new ArrayList<>();
-        pamaran.add(new BasicNameValuePair("openId", Util.getSharePersistent(owner.context, "OPEN_ID")));  //腾讯OPENID
-        pamaran.add(new BasicNameValuePair("type", "qq")); //平台类型
-        pamaran.add(new BasicNameValuePair("openToken", Util.getSharePersistent(owner.context, "ACCESS_TOKEN"))); //腾讯授权码
-        pamaran.add(new BasicNameValuePair("token", owner.app.userToken));
-        owner.connectReply = HttpUtil.httpPost("https://www.travelhub.example/api/connects/create", pamaran, owner.app);
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("openId", Util.getSharePersistent(owner.context, "OPEN_ID")));  //腾讯OPENID
+        params.add(new BasicNameValuePair("type", "qq")); //平台类型
+        params.add(new BasicNameValuePair("openToken", Util.getSharePersistent(owner.context, "ACCESS_TOKEN"))); //腾讯授权码
+        params.add(new BasicNameValuePair("token", owner.app.userToken));
+        owner.connectReply = HttpUtil.httpPost("https://www.travelhub.example/api/connects/create", params, owner.app);
 
         //send message
         owner.handler.sendEmptyMessage(0);

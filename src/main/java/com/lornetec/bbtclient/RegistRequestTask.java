@@ -25,11 +25,11 @@ class RegistRequestTask implements Runnable {
     }
 
     public void run() {
-        List<NameValuePair> pamaran = new ArrayList<>();
-        pamaran.add(new BasicNameValuePair("username", nicknameEdit.getText().toString()));
-        pamaran.add(new BasicNameValuePair("email", emailEdit.getText().toString()));
-        pamaran.add(new BasicNameValuePair("password", passwordEdit.getText().toString()));
-        owner.owner.savedText = HttpUtil.httpPost("https://www.travelhub.example/api/register", pamaran, owner.owner.app);
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("username", nicknameEdit.getText().toString()));
+        params.add(new BasicNameValuePair("email", emailEdit.getText().toString()));
+        params.add(new BasicNameValuePair("password", passwordEdit.getText().toString()));
+        owner.owner.savedText = HttpUtil.httpPost("https://www.travelhub.example/api/register", params, owner.owner.app);
 
         //send the message
         owner.owner.commitHandler.sendEmptyMessage(0);
