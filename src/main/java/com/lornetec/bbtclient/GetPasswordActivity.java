@@ -19,7 +19,7 @@ public class GetPasswordActivity extends Activity {
 	/** 用来记录手指按下时的横坐标。*/
 	private int touchDownX = 0;
 	
-	String email = "";
+	String replyText = "";
 	
 	BbtApplication app = null;
 	@SuppressLint("HandlerLeak")

@@ -20,7 +20,7 @@ class GetPasswordHandler extends Handler
 	public void handleMessage(Message msg)
 	{
 		super.handleMessage(msg);
-		if ((activity.email == null) || (activity.email.length() == 0))
+		if ((activity.replyText == null) || (activity.replyText.length() == 0))
 		{
 			new AlertDialog.Builder(activity).setMessage(activity.getResources().getString(R.string.getpasswordcommit_activity_errortip)).setPositiveButton(activity.getResources().getString(R.string.message_tip_text), null).show();
 		}
@@ -28,7 +28,7 @@ class GetPasswordHandler extends Handler
 		{
 			try
 			{
-				JSONObject jsonObject = new JSONObject(activity.email);
+				JSONObject jsonObject = new JSONObject(activity.replyText);
 				String status = jsonObject.getString("status");
 				if (status.equalsIgnoreCase("fail"))
 				{

@@ -22,7 +22,7 @@ class SubmitEmailTask implements Runnable
 	{
 		List nameValuePairs = new ArrayList();
 		nameValuePairs.add(new BasicNameValuePair("email", input.getText().toString()));
-		owner.activity.email = com.lornetec.triplist.HttpUtil.post("https://www.tripsite.example/api/findPassword", nameValuePairs, owner.activity.app);
+		owner.activity.replyText = com.lornetec.triplist.HttpUtil.post("https://www.tripsite.example/api/findPassword", nameValuePairs, owner.activity.app);
 		owner.activity.handler.sendEmptyMessage(0);
 	}
 }
