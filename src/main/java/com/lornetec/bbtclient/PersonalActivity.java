@@ -40,7 +40,7 @@ public class PersonalActivity extends Activity {
 	boolean avatarUpdated=false;
 	// True from the upload's start to its reply, while avatarBitmap must stay usable.
 	boolean uploading=false;
-	String tempText="";
+	String uploadReply="";
 	
 	@SuppressLint("HandlerLeak") Handler avatarHandler=new PersonalAvatarHandler(this);
 	

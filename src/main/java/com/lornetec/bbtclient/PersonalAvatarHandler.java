@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the avatar upload reply that the upload task leaves in tempText.
+ * Handles the avatar upload reply that the upload task leaves in uploadReply.
  */
 class PersonalAvatarHandler extends Handler {
 	final PersonalActivity activity;
@@ -23,12 +23,12 @@ class PersonalAvatarHandler extends Handler {
 		super.handleMessage(msg);
 		activity.uploading = false;
 		// A null or empty reply is reported as a failed upload.
-		if (activity.tempText == null || activity.tempText.length() == 0) {
+		if (activity.uploadReply == null || activity.uploadReply.length() == 0) {
 			activity.showToast(this.activity.getResources().getString(
 					R.string.personal_activity_uploadfail));
 		} else {
 			try {
-				JSONObject json = new JSONObject(activity.tempText);
+				JSONObject json = new JSONObject(activity.uploadReply);
 				// An error object takes priority over url, and its msg is shown as is.
 				if (json.has("error")) {
 					JSONObject error = json.getJSONObject("error");

@@ -30,9 +30,9 @@ class PersonalAvatarUploadTask implements Runnable {
 		params.add(new BasicNameValuePair("token", this.activity.app.userToken));
 		Map files = new HashMap();
 		files.put("file", new File(path));
-		// The reply is stored in tempText before message 0 is sent. The handler treats a null or
+		// The reply is stored in uploadReply before message 0 is sent. The handler treats a null or
 		// empty reply as a failure.
-		this.activity.tempText = HttpUtil.uploadFile("https://tripplanner.example/api/upload/avatar",
+		this.activity.uploadReply = HttpUtil.uploadFile("https://tripplanner.example/api/upload/avatar",
 				params, files);
 		this.activity.avatarHandler.sendEmptyMessage(0);
 	}
