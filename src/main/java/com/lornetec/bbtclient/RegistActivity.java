@@ -21,7 +21,7 @@ public class RegistActivity extends Activity {
 
 	View waitLayout = null;
 
-	String savedText = "";
+	String replyText = "";
 
 	@SuppressLint("HandlerLeak")
 	Handler commitHandler = new RegistResultHandler(this);

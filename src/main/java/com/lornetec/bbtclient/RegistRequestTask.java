@@ -29,7 +29,7 @@ class RegistRequestTask implements Runnable {
         params.add(new BasicNameValuePair("username", nicknameEdit.getText().toString()));
         params.add(new BasicNameValuePair("email", emailEdit.getText().toString()));
         params.add(new BasicNameValuePair("password", passwordEdit.getText().toString()));
-        owner.owner.savedText = HttpUtil.httpPost("https://www.travelhub.example/api/register", params, owner.owner.app);
+        owner.owner.replyText = HttpUtil.httpPost("https://www.travelhub.example/api/register", params, owner.owner.app);
 
         //send the message
         owner.owner.commitHandler.sendEmptyMessage(0);

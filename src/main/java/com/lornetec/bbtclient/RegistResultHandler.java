@@ -19,7 +19,7 @@ class RegistResultHandler extends Handler {
 
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (owner.savedText == null || owner.savedText.length() == 0) {
+        if (owner.replyText == null || owner.replyText.length() == 0) {
             owner.waitLayout.setVisibility(View.GONE);
             new AlertDialog.Builder(owner).setMessage(owner.getResources().getString(R.string.login_activity_error_tip))
                     .setPositiveButton(owner.getResources().getString(R.string.message_tip_text), null).show();
@@ -27,7 +27,7 @@ class RegistResultHandler extends Handler {
         }
 
         try {
-            JSONObject obj = new JSONObject(owner.savedText);
+            JSONObject obj = new JSONObject(owner.replyText);
 
             try {
                 JSONObject objerr = obj.getJSONObject("error");

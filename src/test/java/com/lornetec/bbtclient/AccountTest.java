@@ -162,7 +162,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals("u3", prefs().getString("bbt_user_sid", ""));
 
 		RegistActivity regist = start(RegistActivity.class);
-		regist.savedText = "{\"sid\":\"u4\",\"email\":\"new@example.com\",\"nickname\":\"新人\",\"token\":\"tok-u4\",\"avatar\":\"\"}";
+		regist.replyText = "{\"sid\":\"u4\",\"email\":\"new@example.com\",\"nickname\":\"新人\",\"token\":\"tok-u4\",\"avatar\":\"\"}";
 		regist.commitHandler.sendEmptyMessage(0);
 		waitFor(regist::isFinishing);
 		assertEquals(regist.getString(R.string.regist_activity_success), toast());
