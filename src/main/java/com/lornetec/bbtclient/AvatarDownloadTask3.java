@@ -15,6 +15,6 @@ class AvatarDownloadTask3 implements Runnable {
     public void run() {
         owner.owner.app.avatarBitmap = HttpUtil.downloadBitmap(url, owner.owner.app);
         //send message
-        owner.owner.registHandler.sendEmptyMessage(0);
+        owner.owner.saveHandler.sendEmptyMessage(0);
     }
 }

@@ -27,7 +27,7 @@ public class RegistActivity extends Activity {
 	Handler commitHandler = new RegistResultHandler(this);
 
 	@SuppressLint("HandlerLeak")
-	Handler registHandler = new RegistSaveHandler(this);
+	Handler saveHandler = new RegistSaveHandler(this);
 
 	final void showToast(String s) {
 		Toast toast = Toast.makeText(this, s, Toast.LENGTH_SHORT);

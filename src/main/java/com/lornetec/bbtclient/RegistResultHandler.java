@@ -51,7 +51,7 @@ class RegistResultHandler extends Handler {
                 Thread syncThread = new Thread(new AvatarDownloadTask3(this, pic));
                 syncThread.start();
             } else {
-                owner.registHandler.sendEmptyMessage(0);
+                owner.saveHandler.sendEmptyMessage(0);
             }
         } catch (JSONException e) {
             owner.waitLayout.setVisibility(View.INVISIBLE);
