@@ -6,10 +6,10 @@ class AvatarDownloadTask3 implements Runnable {
     private final String url;
     final RegistResultHandler owner;
 
-    AvatarDownloadTask3(RegistResultHandler paramStr, String s) {
+    AvatarDownloadTask3(RegistResultHandler handler, String avatarUrl) {
         super();
-        owner = paramStr;
-        url = s;
+        owner = handler;
+        url = avatarUrl;
     }
 
     public void run() {
