@@ -9,12 +9,12 @@ class RegistClickListener implements View.OnClickListener {
     private final EditText passwordEdit;
     final RegistActivity owner;
 
-    RegistClickListener(RegistActivity activity, EditText paramEditText1, EditText paramEditText2, EditText paramEditText3) {
+    RegistClickListener(RegistActivity activity, EditText emailEdit, EditText nicknameEdit, EditText passwordEdit) {
         super();
         owner = activity;
-        emailEdit = paramEditText1;
-        nicknameEdit = paramEditText2;
-        passwordEdit = paramEditText3;
+        this.emailEdit = emailEdit;
+        this.nicknameEdit = nicknameEdit;
+        this.passwordEdit = passwordEdit;
     }
 
     public void onClick(View paramView) {

@@ -16,12 +16,12 @@ class RegistRequestTask implements Runnable {
     private final EditText passwordEdit;
     final RegistClickListener owner;
 
-    RegistRequestTask(RegistClickListener listener, EditText paramEditText1, EditText paramEditText2, EditText paramEditText3) {
+    RegistRequestTask(RegistClickListener listener, EditText nicknameEdit, EditText emailEdit, EditText passwordEdit) {
         super();
         owner = listener;
-        nicknameEdit = paramEditText1;
-        emailEdit = paramEditText2;
-        passwordEdit = paramEditText3;
+        this.nicknameEdit = nicknameEdit;
+        this.emailEdit = emailEdit;
+        this.passwordEdit = passwordEdit;
     }
 
     public void run() {
