@@ -26,8 +26,7 @@ class RegistClickListener implements View.OnClickListener {
             owner.showToast(owner.getResources().getString(R.string.regist_activity_password_tip));
         } else {
             owner.waitLayout.setVisibility(View.VISIBLE);
-            Thread paramString = new Thread(new RegistRequestTask(this, nicknameEdit, emailEdit, passwordEdit));
-            paramString.start();
+            new Thread(new RegistRequestTask(this, nicknameEdit, emailEdit, passwordEdit)).start();
         }
     }
 }
