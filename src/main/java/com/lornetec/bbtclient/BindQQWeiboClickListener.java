@@ -20,7 +20,7 @@ class BindQQWeiboClickListener implements OnClickListener {
 
     public void onClick(View v) {
         Intent intent;
-		if(activity.qqBound) {
+		if(activity.qqWeiboBound) {
 			activity.app.countC = 2;
 			imageView.setImageResource(R.drawable.bind_share_activity_icon_close);
         }else {

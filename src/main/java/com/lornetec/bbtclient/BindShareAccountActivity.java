@@ -20,7 +20,7 @@ public class BindShareAccountActivity extends Activity {
 	
 	BbtApplication app = null;
 	boolean sinaBound = false;
-	boolean qqBound = false;
+	boolean qqWeiboBound = false;
 	boolean qqSpaceBound = false;
 
 	@Override
@@ -57,15 +57,15 @@ public class BindShareAccountActivity extends Activity {
 		sinaIconImageView.setOnClickListener(new BindSinaClickListener(this,sinaIconImageView));
 		
 		
-		qqBound = false;
+		qqWeiboBound = false;
 		ImageView qqWeiboIconImageView = (ImageView)this.findViewById(R.id.bind_share_qqweibo_iv);
 		// QQ Weibo counts as bound whenever a non-empty value is stored under "CLIENT_ID".
 		String access_token = Util.getSharePersistent(getApplicationContext(), "CLIENT_ID");
 		if(access_token.length() > 0){
-			qqBound = true;
+			qqWeiboBound = true;
 		}
 		
-		if(qqBound){
+		if(qqWeiboBound){
 			qqWeiboIconImageView.setImageResource(R.drawable.bind_share_activity_icon_open);
 		}else{
 			qqWeiboIconImageView.setImageResource(R.drawable.bind_share_activity_icon_close);
