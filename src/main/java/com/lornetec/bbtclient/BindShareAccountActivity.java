@@ -60,8 +60,8 @@ public class BindShareAccountActivity extends Activity {
 		qqWeiboBound = false;
 		ImageView qqWeiboIconImageView = (ImageView)this.findViewById(R.id.bind_share_qqweibo_iv);
 		// QQ Weibo counts as bound whenever a non-empty value is stored under "CLIENT_ID".
-		String access_token = Util.getSharePersistent(getApplicationContext(), "CLIENT_ID");
-		if(access_token.length() > 0){
+		String clientId = Util.getSharePersistent(getApplicationContext(), "CLIENT_ID");
+		if(clientId.length() > 0){
 			qqWeiboBound = true;
 		}
 		
@@ -81,8 +81,8 @@ public class BindShareAccountActivity extends Activity {
 		
 		qqSpaceBound = false;
 		ImageView qqSpaceIconImageView = (ImageView)this.findViewById(R.id.bind_share_qqspace_iv);
-		SharedPreferences expiresIn = getSharedPreferences("beibaotuqqinfo", Context.MODE_PRIVATE);
-		String expiresTime = expiresIn.getString("expires_in", "");
+		SharedPreferences qqPrefs = getSharedPreferences("beibaotuqqinfo", Context.MODE_PRIVATE);
+		String expiresTime = qqPrefs.getString("expires_in", "");
 		if(expiresTime != null && expiresTime.length() > 0){
 			// expires_in holds an absolute time in epoch milliseconds. The account is bound only
 			// while that time is at least one second ahead. For example, 1,000 ms ahead gives 1,
