@@ -25,7 +25,7 @@ public class ShareActivity extends Activity {
 		findViewById(R.id.share_activity_qzone_btn).setOnClickListener(new ShareQZoneClickListener(this));
 		findViewById(R.id.share_activity_weixin_btn).setOnClickListener(new ShareWeixinClickListener(this));
 		findViewById(R.id.share_activity_weixintimeline_btn).setOnClickListener(new ShareWeixinTimelineClickListener(this));
-		findViewById(R.id.share_activity_renren_btn).setOnClickListener(new ShareRefreshClickListener(this));
+		findViewById(R.id.share_activity_renren_btn).setOnClickListener(new ShareRenrenClickListener(this));
 		findViewById(R.id.share_activity_close_btn).setOnClickListener(new ShareFinishClickListener(this));
 	}
 

@@ -2,10 +2,10 @@ package com.lornetec.bbtclient;
 
 import android.view.View;
 
-class ShareRefreshClickListener implements View.OnClickListener {
+class ShareRenrenClickListener implements View.OnClickListener {
     final ShareActivity owner;
 
-    ShareRefreshClickListener(ShareActivity activity) {
+    ShareRenrenClickListener(ShareActivity activity) {
         super();
         owner = activity;
     }
