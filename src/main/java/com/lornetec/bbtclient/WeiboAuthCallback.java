@@ -72,7 +72,7 @@ class WeiboAuthCallback implements WeiboAuthListener {
                         	this.activity.shareToWeibo();
                         } else {
                         	//加载分享图片，加载后分享
-                        	Thread thread = new Thread(new WeiboProfileRunnable(this));
+                        	Thread thread = new Thread(new WeiboCoverShareRunnable(this));
                             //启动线程
                             thread.start();
                         }

@@ -5,14 +5,14 @@ import com.lornetec.triplist.HttpUtil;
 /**
  * 加载分享图片
  */
-class WeiboProfileRunnable implements Runnable {
+class WeiboCoverShareRunnable implements Runnable {
 
 	final WeiboAuthCallback owner;
 	
 	/**
 	 * 构造函数
 	 */
-	WeiboProfileRunnable(WeiboAuthCallback owner) {
+	WeiboCoverShareRunnable(WeiboAuthCallback owner) {
 		this.owner = owner;
 	}
 	
