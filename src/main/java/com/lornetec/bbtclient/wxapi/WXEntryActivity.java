@@ -79,7 +79,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	/**
 	 * With flagH set, the site root is shared with the app icon and planSid is ignored.
 	 */
-	final void shareWebpage(String titi, String planSid){
+	final void shareWebpage(String title, String planSid){
 		String pageURL = "http://www.tripbird.example/plans/" + planSid;
         WXWebpageObject page = new WXWebpageObject();
         if (app.flagH){
@@ -104,11 +104,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
         		description = "我在行程鸟制作了一份旅游行程:《》大家帮我参考参考。有喜欢旅游的朋友们快来加入行程鸟，一起制作旅游行程吧 "
         + "http://www.tripbird.example" + "（分享自 @行程鸟）";
         		// The title fills the empty 《》 placeholder; title Tokyo gives 《Tokyo》.
-        		msg.description = description.replace("《》", "《" + titi + "》");
+        		msg.description = description.replace("《》", "《" + title + "》");
         	}else{
         		description = "我在行程鸟发现了一份旅游行程:《》，推荐给大家。有喜欢旅游的朋友们快来加入行程鸟，一起制作旅游行程吧 "
         + "http://www.tripbird.example" + "（分享自 @行程鸟）";
-        		msg.description = description.replace("《》", "《" + titi + "》");
+        		msg.description = description.replace("《》", "《" + title + "》");
         	}
         	
         	// Falls back to the bundled cover when none was downloaded.
