@@ -7,13 +7,13 @@ import android.view.View;
  */
 class BindShareCloseListener implements View.OnClickListener{
 
-	final BindShareAccountActivity _at;
-	BindShareCloseListener(BindShareAccountActivity at){
-		_at = at;
+	final BindShareAccountActivity activity;
+	BindShareCloseListener(BindShareAccountActivity activity){
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {
-		_at.finish();
+		activity.finish();
 		
 	}
 
