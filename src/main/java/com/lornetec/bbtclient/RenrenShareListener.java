@@ -8,15 +8,15 @@ class RenrenShareListener implements com.renn.rennsdk.i {
         owner = activity;
     }
 
-    public void a(com.renn.rennsdk.m paraml) {
+    public void a(com.renn.rennsdk.m response) {
         //share success, close it
         owner.showToast(owner.getResources().getString(R.string.share_renren_success));
         owner.finish();
     }
 
-    public void a(String paramString1, String paramString2) {
+    public void a(String errorCode, String errorMessage) {
         //some error
-        owner.showToast(paramString2);
+        owner.showToast(errorMessage);
         owner.finish();
     }
 }

@@ -12,11 +12,11 @@ class RenrenUserInfoListener implements com.renn.rennsdk.i {
         owner = activity;
     }
 
-    public void a(com.renn.rennsdk.m paramString) {
+    public void a(com.renn.rennsdk.m response) {
         //get username
         try {
-            if (paramString.a() != null && paramString.a().has("name")) {
-                owner.username = paramString.a().getString("name");
+            if (response.a() != null && response.a().has("name")) {
+                owner.username = response.a().getString("name");
                 owner.usernameView.setText(owner.username);
 
                 SharedPreferences localSharedPreferences = owner.getSharedPreferences("bbt_flashactivity", 0);
@@ -29,6 +29,6 @@ class RenrenUserInfoListener implements com.renn.rennsdk.i {
         }
     }
 
-    public void a(String paramString1, String paramString2) {
+    public void a(String errorCode, String errorMessage) {
     }
 }
