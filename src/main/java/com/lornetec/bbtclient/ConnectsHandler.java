@@ -26,7 +26,7 @@ class ConnectsHandler extends Handler {
                     String type = temp.optString("type");
                     String id = temp.optString("id");
                     if (type.equalsIgnoreCase("qq")) {
-                        new Thread(new ConnectRequestTask(this, id)).start();
+                        new Thread(new RemoveConnectTask(this, id)).start();
                     }
                 }
 

@@ -8,11 +8,11 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-class ConnectRequestTask implements Runnable {
+class RemoveConnectTask implements Runnable {
     final ConnectsHandler handler;
     private final String connectId;
 
-    ConnectRequestTask(ConnectsHandler handler, String connectId) {
+    RemoveConnectTask(ConnectsHandler handler, String connectId) {
         this.handler = handler;
         this.connectId = connectId;
     }
