@@ -85,7 +85,7 @@ public class PersonalActivity extends Activity {
 		//设置显示大头像
 		Button viewButton=(Button)topView.findViewById(R.id.btnViewBigAvatar);
 		if(viewButton!=null){
-			viewButton.setOnClickListener(new PersonalPopupCloseListener(this,itemPopup));
+			viewButton.setOnClickListener(new PersonalViewAvatarListener(this,itemPopup));
 		}
 		//拍照修改头像
 		Button cameraButton=(Button)topView.findViewById(R.id.btnAvatarCamera);

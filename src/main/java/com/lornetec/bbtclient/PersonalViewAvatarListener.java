@@ -3,12 +3,12 @@ package com.lornetec.bbtclient;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class PersonalPopupCloseListener implements View.OnClickListener {
+class PersonalViewAvatarListener implements View.OnClickListener {
 	final PersonalActivity activity;
 	
 	private final PopupWindow popup;
 	
-	PersonalPopupCloseListener(PersonalActivity activity, PopupWindow popup) {
+	PersonalViewAvatarListener(PersonalActivity activity, PopupWindow popup) {
 		this.activity = activity;
 		this.popup = popup;
 	}
