@@ -176,7 +176,7 @@ public class PersonalActivity extends Activity {
 		// is only set when an avatar exists.
 		if(app.avatarBitmap!=null){
 			headImage.setImageBitmap(Bitmap.createScaledBitmap(app.avatarBitmap,headImage.getDrawable().getIntrinsicWidth(),headImage.getDrawable().getIntrinsicHeight(),false));
-			headImage.setOnClickListener(new PersonalClickListener(this));
+			headImage.setOnClickListener(new PersonalAvatarClickListener(this));
 		}
 		
 		TextView accountText=(TextView)findViewById(R.id.personal_activity_account_tv);

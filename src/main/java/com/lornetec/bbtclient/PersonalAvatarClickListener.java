@@ -2,10 +2,10 @@ package com.lornetec.bbtclient;
 
 import android.view.View;
 
-class PersonalClickListener implements View.OnClickListener {
+class PersonalAvatarClickListener implements View.OnClickListener {
 	final PersonalActivity activity;
 	
-	PersonalClickListener(PersonalActivity activity) {
+	PersonalAvatarClickListener(PersonalActivity activity) {
 		this.activity = activity;
 	}
 	
