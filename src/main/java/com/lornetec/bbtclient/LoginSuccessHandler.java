@@ -1,5 +1,6 @@
 package com.lornetec.bbtclient;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -17,7 +18,7 @@ class LoginSuccessHandler extends Handler
 	public void handleMessage(Message msg)
 	{
 		super.handleMessage(msg);
-		SharedPreferences flashActivity = activity.getSharedPreferences("bbt_flashactivity", 0);
+		SharedPreferences flashActivity = activity.getSharedPreferences("bbt_flashactivity", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = flashActivity.edit();
 		editor.putString("bbt_user_sid", activity.app.userSid);
 		editor.putString("bbt_username", activity.app.username);

@@ -1,5 +1,6 @@
 package com.lornetec.bbtclient;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -42,7 +43,7 @@ class PersonalAvatarHandler extends Handler {
 								activity.headImage.getDrawable().getIntrinsicHeight(), false));
 						activity.app.avatarBitmap = activity.avatarBitmap;
 						SharedPreferences.Editor ed = activity.getSharedPreferences("bbt_flashactivity",
-								0).edit();
+								Context.MODE_PRIVATE).edit();
 						// Stored under bbt_user_avatar, the same key that logout clears.
 						ed.putString("bbt_user_avatar",
 								activity.app.encodeBitmapToBase64(activity.app.avatarBitmap, false));

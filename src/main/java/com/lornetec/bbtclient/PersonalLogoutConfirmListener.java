@@ -1,5 +1,6 @@
 package com.lornetec.bbtclient;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,7 +16,7 @@ class PersonalLogoutConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Stored account values are overwritten with empty strings rather than removed.
 		SharedPreferences.Editor ed = parent.activity.getSharedPreferences(
-				"bbt_flashactivity", 0).edit();
+				"bbt_flashactivity", Context.MODE_PRIVATE).edit();
 		ed.putString("bbt_user_sid", "");
 		ed.putString("bbt_username", "");
 		ed.putString("bbt_password", "");

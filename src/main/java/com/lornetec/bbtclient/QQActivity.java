@@ -82,9 +82,9 @@ public class QQActivity extends Activity {
 			tencent.login(this, "all", listener);
 			
         } else if (app.countB==1) {
-        	// Mode 0 is private to the app. This file holds the saved openid, access_token and
+        	// MODE_PRIVATE keeps it to the app. This file holds the saved openid, access_token and
         	// expires_in.
-        	SharedPreferences settings = getSharedPreferences("beibaotuqqinfo", 0);
+        	SharedPreferences settings = getSharedPreferences("beibaotuqqinfo", MODE_PRIVATE);
     		openId = settings.getString("openid", "");
     		accessToken = settings.getString("access_token", "");
     		

@@ -1,5 +1,6 @@
 package com.lornetec.bbtclient;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.renn.rennsdk.d_2;
@@ -14,7 +15,7 @@ class RenrenAuthListener implements d_2 {
 
     public void a() {
         //remove saved username
-        SharedPreferences localSharedPreferences = owner.getSharedPreferences("bbt_flashactivity", 0);
+        SharedPreferences localSharedPreferences = owner.getSharedPreferences("bbt_flashactivity", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = localSharedPreferences.edit();
         editor.putString("bbt_renren_username", "");
         editor.commit();

@@ -1,5 +1,6 @@
 package com.lornetec.bbtclient;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.json.JSONException;
@@ -19,7 +20,7 @@ class RenrenUserInfoListener implements com.renn.rennsdk.i {
                 owner.username = response.a().getString("name");
                 owner.usernameView.setText(owner.username);
 
-                SharedPreferences localSharedPreferences = owner.getSharedPreferences("bbt_flashactivity", 0);
+                SharedPreferences localSharedPreferences = owner.getSharedPreferences("bbt_flashactivity", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = localSharedPreferences.edit();
                 editor.putString("bbt_renren_username", owner.username);
                 editor.commit();

@@ -67,7 +67,7 @@ public class ShareRenrenActivity extends Activity {
 			rennClient.login();
 			return;
 		}
-		username = getSharedPreferences("bbt_flashactivity", 0).getString("bbt_renren_username", "");
+		username = getSharedPreferences("bbt_flashactivity", MODE_PRIVATE).getString("bbt_renren_username", "");
 		if (username.length() > 0) {
 			usernameView.setText(username);
 		} else {
