@@ -18,8 +18,8 @@ class LoginSuccessHandler extends Handler
 	public void handleMessage(Message msg)
 	{
 		super.handleMessage(msg);
-		SharedPreferences flashActivity = activity.getSharedPreferences("bbt_flashactivity", Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = flashActivity.edit();
+		SharedPreferences prefs = activity.getSharedPreferences("bbt_flashactivity", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("bbt_user_sid", activity.app.userSid);
 		editor.putString("bbt_username", activity.app.username);
 		editor.remove("bbt_password");
