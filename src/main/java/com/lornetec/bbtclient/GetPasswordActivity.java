@@ -46,16 +46,16 @@ public class GetPasswordActivity extends Activity {
 		  return false;
 	}
 	final void showToast(String msg){
-    	Toast toastLong = Toast
+    	Toast toast = Toast
 				.makeText(
 						this,
 						msg,
 						Toast.LENGTH_SHORT);
 		
 		// 在屏幕中央显示提示
-		toastLong.setGravity(Gravity.CENTER,
+		toast.setGravity(Gravity.CENTER,
 				0, 0);
-		toastLong.show();
+		toast.show();
     }
    @Override
 	protected void onCreate(Bundle savedInstanceState) {
