@@ -97,8 +97,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
         + "#行程鸟做行程更简单# 大家快来下载吧。下载请戳：" + pageURL;
         	msg.description = description;
         	Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
-        	byte[] b = Util.bmpToByteArray(thumb, true);
-        	msg.thumbData = b;
+        	msg.thumbData = Util.bmpToByteArray(thumb, true);
         }else{
         	if(app.flagD){
         		description = "我在行程鸟制作了一份旅游行程:《》大家帮我参考参考。有喜欢旅游的朋友们快来加入行程鸟，一起制作旅游行程吧 "
@@ -122,8 +121,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
             if (thumb != planCover) {
                 planCover.recycle();
             }
-      	byte[] b = Util.bmpToByteArray(thumb, true);
-      	msg.thumbData = b;
+      	msg.thumbData = Util.bmpToByteArray(thumb, true);
           }
         }
         
