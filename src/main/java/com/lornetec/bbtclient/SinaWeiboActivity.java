@@ -59,13 +59,13 @@ public class SinaWeiboActivity extends Activity implements IWeiboHandler.Respons
         setContentView(R.layout.activity_sina_weibo);
 
 
-        String fullScopeArr = new String("email,direct_messages_read,direct_messages_write,"
+        String scope = "email,direct_messages_read,direct_messages_write,"
                 + "friendships_groups_read,friendships_groups_write,statuses_to_me_read,"
-                + "follow_app_official_microblog," + "invitation_write");
+                + "follow_app_official_microblog," + "invitation_write";
 
         // The scope string is sent as the requested permission list, comma separated with no
         // spaces.
-        weiboAuth = new WeiboAuth(this, "YOUR_WEIBO_APP_KEY", "http://www.trip-planner.example", fullScopeArr);
+        weiboAuth = new WeiboAuth(this, "YOUR_WEIBO_APP_KEY", "http://www.trip-planner.example", scope);
         shareApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
 
         // 未安装微博客户端时，注册下载监听
