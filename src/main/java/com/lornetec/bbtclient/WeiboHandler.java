@@ -18,7 +18,7 @@ class WeiboHandler extends Handler {
         super.handleMessage(msg);
         if (activity.connectReply != null && activity.connectReply.length() != 0) {
             try {
-                JSONObject jsonObject = new JSONObject(activity.connectReply);
+                new JSONObject(activity.connectReply);
             } catch (JSONException e) {
             }
 
