@@ -6,15 +6,15 @@ class AvatarDownloadTask3 implements Runnable {
     private final String url;
     final RegistResultHandler owner;
 
-    AvatarDownloadTask3(RegistResultHandler paramStr, String s) {
+    AvatarDownloadTask3(RegistResultHandler handler, String avatarUrl) {
         super();
-        owner = paramStr;
-        url = s;
+        owner = handler;
+        url = avatarUrl;
     }
 
     public void run() {
         owner.owner.app.avatarBitmap = HttpUtil.downloadBitmap(url, owner.owner.app);
         //send message
-        owner.owner.registHandler.sendEmptyMessage(0);
+        owner.owner.saveHandler.sendEmptyMessage(0);
     }
 }

@@ -19,7 +19,7 @@ public class GetPasswordActivity extends Activity {
 	/** 用来记录手指按下时的横坐标。*/
 	private int touchDownX = 0;
 	
-	String email = "";
+	String replyText = "";
 	
 	BbtApplication app = null;
 	@SuppressLint("HandlerLeak")
@@ -46,16 +46,16 @@ public class GetPasswordActivity extends Activity {
 		  return false;
 	}
 	final void showToast(String msg){
-    	Toast toastLong = Toast
+    	Toast toast = Toast
 				.makeText(
 						this,
 						msg,
 						Toast.LENGTH_SHORT);
 		
 		// 在屏幕中央显示提示
-		toastLong.setGravity(Gravity.CENTER,
+		toast.setGravity(Gravity.CENTER,
 				0, 0);
-		toastLong.show();
+		toast.show();
     }
    @Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -40,7 +40,7 @@ public class PersonalActivity extends Activity {
 	boolean avatarUpdated=false;
 	// True from the upload's start to its reply, while avatarBitmap must stay usable.
 	boolean uploading=false;
-	String tempText="";
+	String uploadReply="";
 	
 	@SuppressLint("HandlerLeak") Handler avatarHandler=new PersonalAvatarHandler(this);
 	
@@ -85,7 +85,7 @@ public class PersonalActivity extends Activity {
 		//设置显示大头像
 		Button viewButton=(Button)topView.findViewById(R.id.btnViewBigAvatar);
 		if(viewButton!=null){
-			viewButton.setOnClickListener(new PersonalPopupCloseListener(this,itemPopup));
+			viewButton.setOnClickListener(new PersonalViewAvatarListener(this,itemPopup));
 		}
 		//拍照修改头像
 		Button cameraButton=(Button)topView.findViewById(R.id.btnAvatarCamera);
@@ -176,7 +176,7 @@ public class PersonalActivity extends Activity {
 		// is only set when an avatar exists.
 		if(app.avatarBitmap!=null){
 			headImage.setImageBitmap(Bitmap.createScaledBitmap(app.avatarBitmap,headImage.getDrawable().getIntrinsicWidth(),headImage.getDrawable().getIntrinsicHeight(),false));
-			headImage.setOnClickListener(new PersonalClickListener(this));
+			headImage.setOnClickListener(new PersonalAvatarClickListener(this));
 		}
 		
 		TextView accountText=(TextView)findViewById(R.id.personal_activity_account_tv);

@@ -26,16 +26,16 @@ public class QQActivity extends Activity {
 	
 	String openId="";
 	String accessToken="";
-	String expiresIn="";
+	String serverReply="";
 	
 	@SuppressLint("HandlerLeak")
-	Handler loginHandler = new ConnectsHandler(this);
+	Handler connectsHandler = new ConnectsHandler(this);
 	
 	@SuppressLint("HandlerLeak")
-	Handler shareHandler = new LoginSuccessHandler2(this);
+	Handler saveLoginHandler = new LoginSuccessHandler2(this);
 	
 	@SuppressLint("HandlerLeak")
-	Handler qzoneHandler = new LoginResponseHandler(this);
+	Handler replyHandler = new LoginResponseHandler(this);
 	
 	final void requestUserInfo() {
 		if (tencent!=null && tencent.isSessionValid()) {			
@@ -82,9 +82,9 @@ public class QQActivity extends Activity {
 			tencent.login(this, "all", listener);
 			
         } else if (app.countB==1) {
-        	// Mode 0 is private to the app. This file holds the saved openid, access_token and
+        	// MODE_PRIVATE keeps it to the app. This file holds the saved openid, access_token and
         	// expires_in.
-        	SharedPreferences settings = getSharedPreferences("beibaotuqqinfo", 0);
+        	SharedPreferences settings = getSharedPreferences("beibaotuqqinfo", MODE_PRIVATE);
     		openId = settings.getString("openid", "");
     		accessToken = settings.getString("access_token", "");
     		

@@ -21,13 +21,13 @@ public class RegistActivity extends Activity {
 
 	View waitLayout = null;
 
-	String savedText = "";
+	String replyText = "";
 
 	@SuppressLint("HandlerLeak")
 	Handler commitHandler = new RegistResultHandler(this);
 
 	@SuppressLint("HandlerLeak")
-	Handler registHandler = new RegistSaveHandler(this);
+	Handler saveHandler = new RegistSaveHandler(this);
 
 	final void showToast(String s) {
 		Toast toast = Toast.makeText(this, s, Toast.LENGTH_SHORT);

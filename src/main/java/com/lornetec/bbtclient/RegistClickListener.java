@@ -9,12 +9,12 @@ class RegistClickListener implements View.OnClickListener {
     private final EditText passwordEdit;
     final RegistActivity owner;
 
-    RegistClickListener(RegistActivity activity, EditText paramEditText1, EditText paramEditText2, EditText paramEditText3) {
+    RegistClickListener(RegistActivity activity, EditText emailEdit, EditText nicknameEdit, EditText passwordEdit) {
         super();
         owner = activity;
-        emailEdit = paramEditText1;
-        nicknameEdit = paramEditText2;
-        passwordEdit = paramEditText3;
+        this.emailEdit = emailEdit;
+        this.nicknameEdit = nicknameEdit;
+        this.passwordEdit = passwordEdit;
     }
 
     public void onClick(View paramView) {
@@ -26,8 +26,7 @@ class RegistClickListener implements View.OnClickListener {
             owner.showToast(owner.getResources().getString(R.string.regist_activity_password_tip));
         } else {
             owner.waitLayout.setVisibility(View.VISIBLE);
-            Thread paramString = new Thread(new RegistRequestTask(this, nicknameEdit, emailEdit, passwordEdit));
-            paramString.start();
+            new Thread(new RegistRequestTask(this, nicknameEdit, emailEdit, passwordEdit)).start();
         }
     }
 }

@@ -16,20 +16,20 @@ class RegistRequestTask implements Runnable {
     private final EditText passwordEdit;
     final RegistClickListener owner;
 
-    RegistRequestTask(RegistClickListener listener, EditText paramEditText1, EditText paramEditText2, EditText paramEditText3) {
+    RegistRequestTask(RegistClickListener listener, EditText nicknameEdit, EditText emailEdit, EditText passwordEdit) {
         super();
         owner = listener;
-        nicknameEdit = paramEditText1;
-        emailEdit = paramEditText2;
-        passwordEdit = paramEditText3;
+        this.nicknameEdit = nicknameEdit;
+        this.emailEdit = emailEdit;
+        this.passwordEdit = passwordEdit;
     }
 
     public void run() {
-        List<NameValuePair> pamaran = new ArrayList<>();
-        pamaran.add(new BasicNameValuePair("username", nicknameEdit.getText().toString()));
-        pamaran.add(new BasicNameValuePair("email", emailEdit.getText().toString()));
-        pamaran.add(new BasicNameValuePair("password", passwordEdit.getText().toString()));
-        owner.owner.savedText = HttpUtil.httpPost("https://www.travelhub.example/api/register", pamaran, owner.owner.app);
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("username", nicknameEdit.getText().toString()));
+        params.add(new BasicNameValuePair("email", emailEdit.getText().toString()));
+        params.add(new BasicNameValuePair("password", passwordEdit.getText().toString()));
+        owner.owner.replyText = HttpUtil.httpPost("https://www.travelhub.example/api/register", params, owner.owner.app);
 
         //send the message
         owner.owner.commitHandler.sendEmptyMessage(0);

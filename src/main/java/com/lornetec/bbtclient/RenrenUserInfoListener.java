@@ -1,5 +1,6 @@
 package com.lornetec.bbtclient;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.json.JSONException;
@@ -12,14 +13,14 @@ class RenrenUserInfoListener implements com.renn.rennsdk.i {
         owner = activity;
     }
 
-    public void a(com.renn.rennsdk.m paramString) {
+    public void a(com.renn.rennsdk.m response) {
         //get username
         try {
-            if (paramString.a() != null && paramString.a().has("name")) {
-                owner.username = paramString.a().getString("name");
+            if (response.a() != null && response.a().has("name")) {
+                owner.username = response.a().getString("name");
                 owner.usernameView.setText(owner.username);
 
-                SharedPreferences localSharedPreferences = owner.getSharedPreferences("bbt_flashactivity", 0);
+                SharedPreferences localSharedPreferences = owner.getSharedPreferences("bbt_flashactivity", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = localSharedPreferences.edit();
                 editor.putString("bbt_renren_username", owner.username);
                 editor.commit();
@@ -29,6 +30,6 @@ class RenrenUserInfoListener implements com.renn.rennsdk.i {
         }
     }
 
-    public void a(String paramString1, String paramString2) {
+    public void a(String errorCode, String errorMessage) {
     }
 }
