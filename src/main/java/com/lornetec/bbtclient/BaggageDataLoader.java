@@ -12,13 +12,13 @@ class BaggageDataLoader implements Runnable {
 	}
 
 	public void run() {
-		// countQ 2 and 3 both key from currencyDataAlt; any other value uses currencyData.
+		// countQ 2 and 3 both key from viewedPlan; any other value uses currentPlan.
 		if(activity.app.countQ ==2){
-			activity.baggageKey = activity.app.currencyDataAlt.getSid();
+			activity.baggageKey = activity.app.viewedPlan.getSid();
 		}else if(activity.app.countQ ==3){
-			activity.baggageKey = activity.app.currencyDataAlt.getSid();
+			activity.baggageKey = activity.app.viewedPlan.getSid();
 		}else{
-			activity.baggageKey = activity.app.currencyData.getSid();
+			activity.baggageKey = activity.app.currentPlan.getSid();
 		}
 		
 		//联网时从服务器获取行李清单，否则读取本地缓存

@@ -23,7 +23,7 @@ class BaggageLoadRunnable implements Runnable {
 	public void run() {
 		//传回原始数据，处理过程放在主进程中
         this.activity.filter = HttpUtil.get("https://www.trips.example/api/luggages/get?planSid=" +
-    		this.activity.app.currencyData.getSid(), this.activity.app);
+    		this.activity.app.currentPlan.getSid(), this.activity.app);
         //提示加载完成
         this.activity.updateHandler.sendEmptyMessage(0);
 	}

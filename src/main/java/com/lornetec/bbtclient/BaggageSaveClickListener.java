@@ -40,7 +40,7 @@ class BaggageSaveClickListener implements View.OnClickListener {
         }
         data = new StringBuilder(String.valueOf(data)).append("]").toString();
         final List<NameValuePair> params = new ArrayList();
-        params.add(new BasicNameValuePair("planSid", this.activity.app.currencyData.getSid()));
+        params.add(new BasicNameValuePair("planSid", this.activity.app.currentPlan.getSid()));
         params.add(new BasicNameValuePair("data", data));
         params.add(new BasicNameValuePair("token", this.activity.app.userToken));
         // The request runs off the UI thread; its outcome is shown back on it.

@@ -21,7 +21,7 @@ class BannerItemClickListener implements View.OnClickListener {
             planSummary.setSid(adapter.activity.plans.get(position).getSid());
             planSummary.setName(adapter.activity.plans.get(position).getName());
             planSummary.setUserName(adapter.activity.plans.get(position).getUserName());
-            adapter.activity.app.currencyDataAlt = planSummary;
+            adapter.activity.app.viewedPlan = planSummary;
             Intent goToIntent = new Intent(adapter.activity, ViewPlanInfoActivity.class);
             adapter.activity.startActivity(goToIntent);
         }

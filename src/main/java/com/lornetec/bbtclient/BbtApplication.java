@@ -52,12 +52,12 @@ public class BbtApplication extends Application implements
 	public ArrayList<KeyValuePair> sessionList;
 	public ArrayList historyList;
 	
-	public ArrayList<TripPlanDetail> listQ;
-	public ArrayList<PlanSummary> listR;
-	public PlanSummary currencyData = null; 
-	public ArrayList<PlanSummary> listT;
-	public ArrayList<PlanSummary> listU;
-	public PlanSummary currencyDataAlt = null;
+	public ArrayList<TripPlanDetail> currentPlanDays;
+	public ArrayList<PlanSummary> myPlans;
+	public PlanSummary currentPlan = null; 
+	public ArrayList<PlanSummary> listedPlans;
+	public ArrayList<PlanSummary> hotPlans;
+	public PlanSummary viewedPlan = null;
 	public TravelInfo chargeOrder = null;
 	
 	public int counterX = 0;
@@ -74,7 +74,7 @@ public class BbtApplication extends Application implements
 	
 	public String stringI = "";
 	public String stringJ = "";
-	public ArrayList<TripPlanDetail> listK;
+	public ArrayList<TripPlanDetail> viewedPlanDays;
 	public TravelInfo chargeOrderAlt = null;
 	public int countM = 0;
 	public int countN = 1;
@@ -98,15 +98,15 @@ public class BbtApplication extends Application implements
 		sessionList = null;
 		historyList = null;
 		
-		listQ = null;
-		listR = null;
-		currencyData = null;
-		listT = null;
-		listU = null;
-		currencyDataAlt = null;
+		currentPlanDays = null;
+		myPlans = null;
+		currentPlan = null;
+		listedPlans = null;
+		hotPlans = null;
+		viewedPlan = null;
 		chargeOrder = null;
 		
-		listK = null;
+		viewedPlanDays = null;
 		chargeOrderAlt = null;
 	}
 	

@@ -13,9 +13,9 @@ class CacheRefreshRunnable implements Runnable {
     public void run() {
         activity.app.notifyEnabled = false;
         int index = 0;
-        if (activity.app.listR != null && activity.app.listR.size() > 0) {
-            while (index < activity.app.listR.size()) {
-                PlanCache.downloadPlanDetail(activity.app.listR.get(index).getSid(), activity.app);
+        if (activity.app.myPlans != null && activity.app.myPlans.size() > 0) {
+            while (index < activity.app.myPlans.size()) {
+                PlanCache.downloadPlanDetail(activity.app.myPlans.get(index).getSid(), activity.app);
                 ++index;
             }
         }

@@ -33,9 +33,9 @@ class ChargeCurrencyEditSaveHandler extends Handler {
 				
 				activity.showToast(activity.getResources().getString(R.string.charge_edit_activity_saveok));
 				//重新设置行程中的币种值
-				for (int i = 0; i < activity.app.listQ.size(); i++) {
+				for (int i = 0; i < activity.app.currentPlanDays.size(); i++) {
 					// Every plan day gets the new currency, so local data matches what was sent.
-					activity.app.listQ.get(i).setCountry(planCurrency);
+					activity.app.currentPlanDays.get(i).setCountry(planCurrency);
 				}
 				Intent intent = activity.getIntent();
 				// RESULT_OK tells the caller that the currency changed.

@@ -27,7 +27,7 @@ class ChargeCurrencyEditSaveTask implements Runnable {
 	@Override
 	public void run() {
 		List<NameValuePair> saveparams = new ArrayList<NameValuePair>();
-		saveparams.add(new BasicNameValuePair("planSid", activity.app.currencyData.getSid()));
+		saveparams.add(new BasicNameValuePair("planSid", activity.app.currentPlan.getSid()));
 	    saveparams.add(new BasicNameValuePair("planCurrency", planCurrency));
 	    saveparams.add(new BasicNameValuePair("token", activity.app.userToken));
 		

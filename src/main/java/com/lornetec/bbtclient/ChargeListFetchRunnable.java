@@ -26,11 +26,11 @@ class ChargeListFetchRunnable implements Runnable {
 		
 		// Modes 2 and 3 use the viewed plan; any other mode uses the user's own plan.
 		if (activity.app.countR == 2) {
-			planSID = activity.app.currencyDataAlt.getSid();
+			planSID = activity.app.viewedPlan.getSid();
 		} else if (activity.app.countR == 3) {
-			planSID = activity.app.currencyDataAlt.getSid();;
+			planSID = activity.app.viewedPlan.getSid();;
 		} else {
-			planSID = activity.app.currencyData.getSid();
+			planSID = activity.app.currentPlan.getSid();
 		}
 		// Equivalent to: a network is available and either wifi is connected or counterX is
 		// 1. Otherwise the cached file is read.

@@ -39,41 +39,41 @@ class ChargeListHandler extends Handler {
 			String money = "";
 
 			double dTotalMoney = 0;
-			// A countR above 1 reads listK, otherwise listQ; both loops
+			// A countR above 1 reads viewedPlanDays, otherwise currentPlanDays; both loops
 			// store the same getters into the same row fields.
 			if (activity.app.countR > 1) {
-				for (int i = 0; i < activity.app.listK.size(); i++) {
+				for (int i = 0; i < activity.app.viewedPlanDays.size(); i++) {
 					
 					TripInfo row = new TripInfo();
 					// If a getter fails, the row keeps whatever was set so far and is still added.
 					try{
-						row.setTitle(activity.app.listK.get(i).getTitle());
-						row.setLocation(activity.app.listK.get(i).getCity());
+						row.setTitle(activity.app.viewedPlanDays.get(i).getTitle());
+						row.setLocation(activity.app.viewedPlanDays.get(i).getCity());
 						// money ends up holding the last row's value and becomes
 						// activity.currency.
-						money = activity.app.listK.get(i).getCountry();
+						money = activity.app.viewedPlanDays.get(i).getCountry();
 						row.setDate(money);
-						row.setDuration(activity.app.listK.get(i).getStartDate());
+						row.setDuration(activity.app.viewedPlanDays.get(i).getStartDate());
 						// The value stored with setPhoto is what each cost's dayth is compared
 						// against below.
-						row.setPhoto(activity.app.listK.get(i).getBudget());
-						row.setThumbnail(activity.app.listK.get(i).getCurrency());
+						row.setPhoto(activity.app.viewedPlanDays.get(i).getBudget());
+						row.setThumbnail(activity.app.viewedPlanDays.get(i).getCurrency());
 						}catch(Exception e){}
 					
 					activity.chargeList.add(row);
 				}
 			} else {
-				for (int i = 0; i < activity.app.listQ.size(); i++) {
+				for (int i = 0; i < activity.app.currentPlanDays.size(); i++) {
 
 					TripInfo row = new TripInfo();
 					try{
-						row.setTitle(activity.app.listQ.get(i).getTitle());
-						row.setLocation(activity.app.listQ.get(i).getCity());
-						money = activity.app.listQ.get(i).getCountry();
+						row.setTitle(activity.app.currentPlanDays.get(i).getTitle());
+						row.setLocation(activity.app.currentPlanDays.get(i).getCity());
+						money = activity.app.currentPlanDays.get(i).getCountry();
 						row.setDate(money);
-						row.setDuration(activity.app.listQ.get(i).getStartDate());
-						row.setPhoto(activity.app.listQ.get(i).getBudget());
-						row.setThumbnail(activity.app.listQ.get(i).getCurrency());
+						row.setDuration(activity.app.currentPlanDays.get(i).getStartDate());
+						row.setPhoto(activity.app.currentPlanDays.get(i).getBudget());
+						row.setThumbnail(activity.app.currentPlanDays.get(i).getCurrency());
 						}catch(Exception e){}
 					
 					activity.chargeList.add(row);

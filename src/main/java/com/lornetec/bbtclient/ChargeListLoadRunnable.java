@@ -15,7 +15,7 @@ class ChargeListLoadRunnable implements Runnable {
 	@Override
 	public void run() {
 		
-		 PlanCache.downloadPlanDetail(handler.activity.app.currencyData.getSid(),
+		 PlanCache.downloadPlanDetail(handler.activity.app.currentPlan.getSid(),
 		 handler.activity.app);
 	}
 

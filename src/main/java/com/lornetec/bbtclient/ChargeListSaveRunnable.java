@@ -15,7 +15,7 @@ class ChargeListSaveRunnable implements Runnable {
 
 	@Override
 	public void run() {
-			PlanCache.downloadChargeList(handler.activity.app.currencyData.getSid(),
+			PlanCache.downloadChargeList(handler.activity.app.currentPlan.getSid(),
 					handler.activity.app);
 		
 	}

@@ -19,7 +19,7 @@ class CollectPlanRunnable implements Runnable {
     @Override
     public void run() {
         List<NameValuePair> params = new ArrayList<>();
-        params.add(new BasicNameValuePair("planSid", owner.activity.app.currencyDataAlt.getSid()));
+        params.add(new BasicNameValuePair("planSid", owner.activity.app.viewedPlan.getSid()));
         params.add(new BasicNameValuePair("token", owner.activity.app.userToken));
         owner.activity.extraText = HttpUtil.requestText("https://www.planner.example/api/collect/setCollectPlan", params, owner.activity.app);
         owner.activity.planHandler.sendEmptyMessage(0);

@@ -11,7 +11,7 @@ class DeletePlanRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        PlanCache.downloadPlanDetail(activity.app.currencyData.getSid(), activity.app);
+        PlanCache.downloadPlanDetail(activity.app.currentPlan.getSid(), activity.app);
         activity.loadHandler.sendEmptyMessage(0);
     }
 }

@@ -162,17 +162,17 @@ public class EditPlanNameActivity extends Activity{
 	final void save(){
 		waitingBar.setVisibility(View.VISIBLE);
 		String planName = ""+ planNameEdit.getText().toString();
-		// An empty name is refused with a toast, and nothing is written to currencyData.
+		// An empty name is refused with a toast, and nothing is written to currentPlan.
 		if (planName.length()==0){
 			//显示提示。
 			showToast(getResources().getString(R.string.myplan_activity_editplan_namenull));
 			waitingBar.setVisibility(View.GONE);
 		}
 		else{
-			// The edited values go into app.currencyData before the save thread starts, so they
+			// The edited values go into app.currentPlan before the save thread starts, so they
 			// are already in place when it runs.
-			app.currencyData.setName(planName);
-			app.currencyData.setIntro(introEdit.getText().toString());
+			app.currentPlan.setName(planName);
+			app.currentPlan.setIntro(introEdit.getText().toString());
 			new Thread(new EditPlanNameSaveRunnable(this)).start();	
 		}    	
 	}
@@ -188,10 +188,10 @@ public class EditPlanNameActivity extends Activity{
 	final boolean hasChanges(){
 		String planName = ""+ planNameEdit.getText().toString();
 		String plan = ""+introEdit.getText().toString();
-		if (!planName.equals(app.currencyData.getName())){
+		if (!planName.equals(app.currentPlan.getName())){
 			return true;
 		}
-		if (!plan.equals(app.currencyData.getIntro())){
+		if (!plan.equals(app.currentPlan.getIntro())){
 			return true;
 		}
 		return false;
@@ -293,13 +293,13 @@ public class EditPlanNameActivity extends Activity{
 				R.id.editplan_activity_cover_rl);
 		planNameEdit = (EditText)this.findViewById(R.id.ditplan_activity_planname_et);
 		if (planNameEdit!=null){
-			planNameEdit.setText(app.currencyData.getName());
+			planNameEdit.setText(app.currentPlan.getName());
 			// Names are capped at 30 characters and intros at 200 characters.
 			planNameEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
 		}
 		introEdit = (EditText)this.findViewById(R.id.ditplan_activity_intro_et);
 		if (introEdit!=null){
-			introEdit.setText(app.currencyData.getIntro());
+			introEdit.setText(app.currentPlan.getIntro());
 			introEdit.setOnFocusChangeListener(new EditPlanNameFocusListener(this));
 			introEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200)});
 			introEdit.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
@@ -315,7 +315,7 @@ public class EditPlanNameActivity extends Activity{
 		// For sid S this gives <cacheDir>/beibaotudata/S/planbigcover.png.
 		this.coverPath = app.cacheDir + "/"
 				+ "beibaotudata" + "/" +
-				app.currencyData.getSid()+ "/planbigcover.png";
+				app.currentPlan.getSid()+ "/planbigcover.png";
 		 cover = PlanCache.loadBitmap(coverPath);
 		 if (cover!=null){
 			 // The update tip stays visible only when no cached cover exists.

@@ -28,7 +28,7 @@ class EditPlanNameSaveRunnable implements Runnable {
 		// post数据设置
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// sid
-		params.add(new BasicNameValuePair("planSid", activity.app.currencyData.getSid()));
+		params.add(new BasicNameValuePair("planSid", activity.app.currentPlan.getSid()));
 		// 名称
 		params.add(new BasicNameValuePair("planName", activity.planNameEdit
 				.getText().toString()));

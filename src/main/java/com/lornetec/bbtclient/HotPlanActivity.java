@@ -139,11 +139,11 @@ public class HotPlanActivity extends Activity
 	 */
 	final void parsePage(int page,String content){
 		// The list is created on first use; page 1 replaces its contents, later pages append.
-		if (app.listU ==null){
-			app.listU = new ArrayList<PlanSummary>();
+		if (app.hotPlans ==null){
+			app.hotPlans = new ArrayList<PlanSummary>();
 		}
 		if (page==1){
-			 app.listU.clear();
+			 app.hotPlans.clear();
 		 }
 		try {
 			JSONObject jsonObj = new JSONObject(content);
@@ -166,7 +166,7 @@ public class HotPlanActivity extends Activity
 					plan.setUserImage(planObj.getString("userImage"));
 					// Every plan gets the page's updateTime, not one of its own.
 					plan.setUpdateTime(updateTime);
-					app.listU.add(plan);
+					app.hotPlans.add(plan);
 				}
 			}
 		}
@@ -291,24 +291,24 @@ public class HotPlanActivity extends Activity
 	{
 		// Recycles both bitmaps of every plan and drops the list, so the next onCreate starts
 		// without data and reloads from cache.
-		if (app.listU != null)
+		if (app.hotPlans != null)
 		{
-			for (int i = 0; i < app.listU.size(); i++)
+			for (int i = 0; i < app.hotPlans.size(); i++)
 			{
-				if (app.listU.get(i).getCoverBitmap() != null)
+				if (app.hotPlans.get(i).getCoverBitmap() != null)
 				{
-					app.listU.get(i).getCoverBitmap().recycle();
-					app.listU.get(i).setCoverBitmap(null);
+					app.hotPlans.get(i).getCoverBitmap().recycle();
+					app.hotPlans.get(i).setCoverBitmap(null);
 					System.gc();
 				}
-				if (app.listU.get(i).getThumbBitmap()!= null)
+				if (app.hotPlans.get(i).getThumbBitmap()!= null)
 				{
-					app.listU.get(i).getThumbBitmap().recycle();
-					app.listU.get(i).setThumbBitmap(null);
+					app.hotPlans.get(i).getThumbBitmap().recycle();
+					app.hotPlans.get(i).setThumbBitmap(null);
 					System.gc();
 				}
 			}
-			app.listU= null;
+			app.hotPlans= null;
 		}
 	}
 	
@@ -326,11 +326,11 @@ public class HotPlanActivity extends Activity
 		// With lastVisibleIndex 12, entries 0 to 7 and 15 onward are removed and 8 to 14 are kept.
 		for (int i = lastVisibleIndex - 5; i >= 0; i--)
 		{
-			cache.removeEntry(app.listU.get(i).getSid());
+			cache.removeEntry(app.hotPlans.get(i).getSid());
 		}
-		for (int i = lastVisibleIndex + 3; i < app.listU.size(); i++)
+		for (int i = lastVisibleIndex + 3; i < app.hotPlans.size(); i++)
 		{
-			cache.removeEntry(app.listU.get(i).getSid());
+			cache.removeEntry(app.hotPlans.get(i).getSid());
 		}
 	}
 	
@@ -375,7 +375,7 @@ public class HotPlanActivity extends Activity
     	}
     	// Cached data shows the list at once; with no cache and no network an error dialog is
     	// shown. With a network the fetch runs in both cases.
-    	if (app.listU!=null){
+    	if (app.hotPlans!=null){
 			    setupLayout();
     	}
 		else{
@@ -420,7 +420,7 @@ public class HotPlanActivity extends Activity
     public void onScrollStateChanged(AbsListView view,int scrollState){
         // Loads the next page only when more exist, the footer row is visible and scrolling has
         // stopped (0 is SCROLL_STATE_IDLE). With 20 plans the footer sits at position 20.
-        if (app.listU !=null && hasNext && lastVisibleIndex == app.listU.size()
+        if (app.hotPlans !=null && hasNext && lastVisibleIndex == app.hotPlans.size()
                && scrollState ==0){
        	    loadMoreView.setVisibility(View.VISIBLE);
             // The field is advanced before loadPage, which reads it again on a cache miss.

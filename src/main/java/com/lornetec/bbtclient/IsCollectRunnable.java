@@ -19,7 +19,7 @@ class IsCollectRunnable implements Runnable {
     @Override
     public void run() {
         List<NameValuePair> params = new ArrayList<>();
-        params.add(new BasicNameValuePair("planSid", this.activity.app.currencyDataAlt.getSid()));
+        params.add(new BasicNameValuePair("planSid", this.activity.app.viewedPlan.getSid()));
         params.add(new BasicNameValuePair("userSid", this.activity.app.userSid));
         this.activity.extraText = HttpUtil.requestText("https://www.planner.example/api/collect/isCollect", params, this.activity.app);
         this.activity.planHandler.sendEmptyMessage(1);

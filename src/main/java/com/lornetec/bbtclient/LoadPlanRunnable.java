@@ -25,7 +25,7 @@ class LoadPlanRunnable implements Runnable {
             } catch (Exception e) {
             }
         }
-        this.activity.emptyText = HttpUtil.requestText("https://www.planner.example/api/plans/getPlan?planSid=" + this.activity.app.currencyDataAlt.getSid() + "&updateTime=" + URLEncoder.encode(updateTime), this.activity.app);
+        this.activity.emptyText = HttpUtil.requestText("https://www.planner.example/api/plans/getPlan?planSid=" + this.activity.app.viewedPlan.getSid() + "&updateTime=" + URLEncoder.encode(updateTime), this.activity.app);
         this.activity.syncHandler.sendEmptyMessage(0);
     }
 }

@@ -65,7 +65,7 @@ public class MyTripActivity extends Activity {
 		LinearLayout splitMenu2;
 
 		// A null or empty trip list shows the no-trip layout instead of the list.
-		if (app.listR == null || app.listR.size() == 0) {
+		if (app.myPlans == null || app.myPlans.size() == 0) {
 			splitMenu2 = inflateNoTripLayout();
 		} else {
 			splitMenu2 = inflateTripLayout();
@@ -234,13 +234,13 @@ public class MyTripActivity extends Activity {
 		// 更新应用中全局行程的数据
 		if (app.userSid.equals(app.cacheDataSid)) {
 			tempJson = PlanCache.readFileText(planDataPath);
-			app.listR = PlanCache.parsePlanList(tempJson);
+			app.myPlans = PlanCache.parsePlanList(tempJson);
 
-			if (app.listR != null) {
-				if (app.listR.size() > 0) {
+			if (app.myPlans != null) {
+				if (app.myPlans.size() > 0) {
 					// The first trip's update time becomes the selected id. It stays "-1" when the
 					// list is null or empty.
-					selectedTripId = ((PlanSummary) app.listR.get(0))
+					selectedTripId = ((PlanSummary) app.myPlans.get(0))
 							.getUpdateTime();
 				}
 			}
@@ -313,7 +313,7 @@ public class MyTripActivity extends Activity {
 		app.pendingFlag = false;
 
 		// 缓存有数据或者不从网络加载
-		if (app.listR != null || (mayLoad == false)) {
+		if (app.myPlans != null || (mayLoad == false)) {
 			buildLayout();
 		}
 	}

@@ -75,7 +75,7 @@ public class MyTripListActivity extends Activity{
 	final void loadTripImages(){
 		// Cached plan file for the current plan sid; its absence or empty content leaves tripList
 		// unchanged.
-		dataPath=app.cacheDir+"/"+"beibaotudata"+"/"+app.currencyData.getSid()+"/"+"plansdetail.data";
+		dataPath=app.cacheDir+"/"+"beibaotudata"+"/"+app.currentPlan.getSid()+"/"+"plansdetail.data";
 		String contents=com.lornetec.triplist.PlanCache.readFileText(dataPath);
 		if(contents!=null&&contents.length()!=0){
 			// Intrinsic sizes of the two placeholder drawables are the target sizes for every
@@ -106,8 +106,8 @@ public class MyTripListActivity extends Activity{
 										// day_travel_plan, e.g. i=0, j=1, k=2 gives "0_1_2.png".
 										// Reordering any of the three lists changes which file
 										// each plan reads.
-										String smallPicPath=app.cacheDir+"/"+"beibaotudata"+"/"+app.currencyData.getSid()+"/small/"+i+"_"+j+"_"+k+".png";
-										String bigPicPath=app.cacheDir+"/"+"beibaotudata"+"/"+app.currencyData.getSid()+"/big/"+i+"_"+j+"_"+k+".png";
+										String smallPicPath=app.cacheDir+"/"+"beibaotudata"+"/"+app.currentPlan.getSid()+"/small/"+i+"_"+j+"_"+k+".png";
+										String bigPicPath=app.cacheDir+"/"+"beibaotudata"+"/"+app.currentPlan.getSid()+"/big/"+i+"_"+j+"_"+k+".png";
 										((com.lornetec.triplist.PlanInfo)planList.get(k)).setDescription(smallPicPath);
 										((com.lornetec.triplist.PlanInfo)planList.get(k)).setUserImageUrl(bigPicPath);
 										
@@ -161,7 +161,7 @@ public class MyTripListActivity extends Activity{
 	//初始化界面
 	final void initContent(){
 		// The application object is given the same list instance as this activity.
-		app.listQ=tripList;
+		app.currentPlanDays=tripList;
 		// The helper must exist before createTripListView runs, because the adapter takes it as
 		// its callback.
 		tripMenuLayout=new com.lornetec.triplist.BaggageListHelper(this);
@@ -175,18 +175,18 @@ public class MyTripListActivity extends Activity{
 	
 	void showChangeTripPopup(View anchor){
 		// With fewer than two plans there is nothing to switch to, so no popup is shown.
-		if(app.listR==null||app.listR.size()<=1)return;
+		if(app.myPlans==null||app.myPlans.size()<=1)return;
 		View contentView=this.getLayoutInflater().inflate(R.layout.changetriplist,null);
 		ListView itemListView=(ListView)contentView.findViewById(R.id.mytriplist_changetriplist);
 		List name=new ArrayList();
 		int currentId=0;
-		for(int i=0;i<app.listR.size();i++){
+		for(int i=0;i<app.myPlans.size();i++){
 			// The highlighted row is the last plan whose name equals the current plan's name. It
 			// is 0 when none matches.
-			if(((com.lornetec.triplist.PlanSummary)app.listR.get(i)).getName().equals(app.currencyData.getName())){
+			if(((com.lornetec.triplist.PlanSummary)app.myPlans.get(i)).getName().equals(app.currentPlan.getName())){
 				currentId=i;
 			}
-			name.add(((com.lornetec.triplist.PlanSummary)app.listR.get(i)).getName());
+			name.add(((com.lornetec.triplist.PlanSummary)app.myPlans.get(i)).getName());
 		}
 		StringListAdapter itemAdapter=new StringListAdapter(this,name,currentId);
 		itemListView.setAdapter(itemAdapter);
@@ -194,7 +194,7 @@ public class MyTripListActivity extends Activity{
 		
 		// Beyond six plans, the list height is capped at six rows, measured from the first row.
 		// For example, 40px rows give 240px. This assumes all rows share one height.
-		if(app.listR.size()>6){
+		if(app.myPlans.size()>6){
 			View listItem=itemAdapter.getView(0, null,itemListView);
 			listItem.measure(0, 0);
 			android.view.ViewGroup.LayoutParams params1=itemListView.getLayoutParams();
@@ -252,7 +252,7 @@ public class MyTripListActivity extends Activity{
         
         tripNameText=(TextView)tripListView.findViewById(R.id.mytriplist_title_et_tripname);
         if(tripNameText!=null){
-        	String tempStr=app.currencyData.getName();
+        	String tempStr=app.currentPlan.getName();
         	int windowWidth=this.getWindowManager().getDefaultDisplay().getWidth();
         	float density=this.getResources().getDisplayMetrics().density;
         	int mathWidth=windowWidth-(int)(66*density);
@@ -536,12 +536,12 @@ public class MyTripListActivity extends Activity{
 			if(requestCode==0){
 				
 			}else if(requestCode==1){
-				tripNameText.setText(app.currencyData.getName());
+				tripNameText.setText(app.currentPlan.getName());
 				app.pendingFlag=true;
 			}else if(requestCode==2){
-				tripList=app.listQ;
+				tripList=app.currentPlanDays;
 				// The shared field is cleared so the same edited list is not picked up twice.
-				app.listQ=null;
+				app.currentPlanDays=null;
 				setContentView(R.layout.loaddatawaiting);
 				new Thread(new DeletePlanRunnable(this)).start();
 			}else if(requestCode==3){//写备忘录返回后重新加载

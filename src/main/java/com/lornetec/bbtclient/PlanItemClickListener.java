@@ -17,7 +17,7 @@ class PlanItemClickListener implements android.widget.AdapterView.OnItemClickLis
     @Override
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
 
-        activity.app.currencyData = activity.app.listR.get(position);
+        activity.app.currentPlan = activity.app.myPlans.get(position);
 
         // Free the bitmaps of the currently shown plan before loading the selected one
         if (activity.tripList != null) {

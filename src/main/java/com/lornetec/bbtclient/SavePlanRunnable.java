@@ -11,6 +11,6 @@ class SavePlanRunnable implements Runnable {
 
     @Override
     public void run() {
-        PlanCache.downloadPlanCovers(activity.app.listR, activity.app);
+        PlanCache.downloadPlanCovers(activity.app.myPlans, activity.app);
     }
 }

@@ -65,7 +65,7 @@ class SaveStocksThread extends Thread {
 		// 服务器操作
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		// 行程标识
-		pairs.add(new BasicNameValuePair("planSID", activity.app.listQ
+		pairs.add(new BasicNameValuePair("planSID", activity.app.currentPlanDays
 			.get(0).getTitle()));
 		// 排序数据
 		pairs.add(new BasicNameValuePair("data", list.toString()));

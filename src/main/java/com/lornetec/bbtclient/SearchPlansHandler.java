@@ -43,9 +43,9 @@ class SearchPlansHandler extends Handler {
 					//是否还有下一页
 					this.activity.loading = json.getBoolean("hasNext");
 					//保存数据
-					if (this.activity.app.listT == null) {
+					if (this.activity.app.listedPlans == null) {
 						//新建
-						this.activity.app.listT = new ArrayList<PlanSummary>();
+						this.activity.app.listedPlans = new ArrayList<PlanSummary>();
 					}
 					JSONArray array = json.getJSONArray("plans");
 					for (int i = 0; i < array.length(); i++) {
@@ -68,7 +68,7 @@ class SearchPlansHandler extends Handler {
 							plan.setNotice(o.getString("planDaysCount"));
 						} catch (Exception e) {}
 						//添加对象
-						this.activity.app.listT.add(plan);
+						this.activity.app.listedPlans.add(plan);
 					}
 				}
 			} catch (JSONException e) {

@@ -20,9 +20,9 @@ class ShareNavClickListener implements View.OnClickListener
 		// The selected plan's id, name and cover are put on app, with flagH and flagD
 		// reset to false, all before ShareActivity starts.
 		this.activity.app.flagH = false;
-		this.activity.app.stringF = this.activity.app.currencyDataAlt.getSid();
-		this.activity.app.stringE = this.activity.app.currencyDataAlt.getName();
-		this.activity.app.stringG = this.activity.app.currencyDataAlt.getCover();
+		this.activity.app.stringF = this.activity.app.viewedPlan.getSid();
+		this.activity.app.stringE = this.activity.app.viewedPlan.getName();
+		this.activity.app.stringG = this.activity.app.viewedPlan.getCover();
 		this.activity.app.flagD = false;
 		Intent intent = new Intent(this.activity, ShareActivity.class);
 		this.activity.startActivity(intent);

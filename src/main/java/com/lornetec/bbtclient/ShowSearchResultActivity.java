@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.lornetec.triplist.TripPlanAdapter;
 
 /**
- * The search result screen: the plans found for the keyword in app.listT, shown by TripPlanAdapter;
+ * The search result screen: the plans found for the keyword in app.listedPlans, shown by TripPlanAdapter;
  * scrolling to the footer loads the next page while the server has one.
  */
 public class ShowSearchResultActivity extends Activity implements AbsListView.OnScrollListener {
@@ -47,7 +47,7 @@ public class ShowSearchResultActivity extends Activity implements AbsListView.On
 		setContentView(R.layout.loaddatawaiting);
 		keyword = getIntent().getStringExtra("keyword");
 		// SearchPlansHandler appends to the list, so a new search starts from an empty one.
-		app.listT = null;
+		app.listedPlans = null;
 		new Thread(new SearchRunnable(this, page)).start();
 	}
 
@@ -57,7 +57,7 @@ public class ShowSearchResultActivity extends Activity implements AbsListView.On
 
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// As on the hot list: the next page loads when the footer row shows and scrolling stopped.
-		if (app.listT != null && loading && lastVisibleIndex == app.listT.size()
+		if (app.listedPlans != null && loading && lastVisibleIndex == app.listedPlans.size()
 				&& scrollState == SCROLL_STATE_IDLE) {
 			loading = false;
 			footerView.setVisibility(View.VISIBLE);

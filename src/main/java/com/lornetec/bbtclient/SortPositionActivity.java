@@ -60,17 +60,17 @@ public class SortPositionActivity extends Activity {
     private String dayTitle(int dayIndex) {
         String ret = "";
         String summaryData = getResources().getString(R.string.mytriplist_activity_daymemo);
-        if (((TripPlanDetail) app.listQ.get(dayIndex)).getPhotos() != null) {
+        if (((TripPlanDetail) app.currentPlanDays.get(dayIndex)).getPhotos() != null) {
             int photoNum = 0;
-            for (int i = 0; i < ((TripPlanDetail) app.listQ.get(dayIndex)).getPhotos().size(); i++) {
-                if (!((TravelInfo) ((TripPlanDetail) app.listQ.get(dayIndex)).getPhotos().get(i)).getSummary().equals(
+            for (int i = 0; i < ((TripPlanDetail) app.currentPlanDays.get(dayIndex)).getPhotos().size(); i++) {
+                if (!((TravelInfo) ((TripPlanDetail) app.currentPlanDays.get(dayIndex)).getPhotos().get(i)).getSummary().equals(
                         summaryData)) {
                     photoNum++;
                 }
             }
-            ret = "第" + ((TripPlanDetail) app.listQ.get(dayIndex)).getBudget() + "天" + "(" + photoNum + ")";
+            ret = "第" + ((TripPlanDetail) app.currentPlanDays.get(dayIndex)).getBudget() + "天" + "(" + photoNum + ")";
         } else {
-            ret = "第" + ((TripPlanDetail) app.listQ.get(dayIndex)).getBudget() + "天" + "(" + 0 + ")";
+            ret = "第" + ((TripPlanDetail) app.currentPlanDays.get(dayIndex)).getBudget() + "天" + "(" + 0 + ")";
         }
 
         return ret;
@@ -79,38 +79,38 @@ public class SortPositionActivity extends Activity {
 
     private void buildItems() {
         String summaryData = getResources().getString(R.string.mytriplist_activity_daymemo);
-        if (app.listQ != null) {
+        if (app.currentPlanDays != null) {
             items = new ArrayList();
-            for (int i = 0; i < app.listQ.size(); i++) {
+            for (int i = 0; i < app.currentPlanDays.size(); i++) {
                 SortPositionItem item = new SortPositionItem(this);
                 item.setDayth(dayTitle(i));
 
                 // Date text is set only for a non-empty getCurrency. formatDate and weekdayName
                 // each give "" when parsing fails.
-                if ((((TripPlanDetail) app.listQ.get(i)).getCurrency() != null) && (((TripPlanDetail) app.listQ.get(i)).getCurrency().length() > 0)) {
-                    item.setDayText(formatDate(((TripPlanDetail) app.listQ.get(i)).getCurrency()) + " " +
-                            weekdayName(((TripPlanDetail) app.listQ.get(i)).getCurrency()));
+                if ((((TripPlanDetail) app.currentPlanDays.get(i)).getCurrency() != null) && (((TripPlanDetail) app.currentPlanDays.get(i)).getCurrency().length() > 0)) {
+                    item.setDayText(formatDate(((TripPlanDetail) app.currentPlanDays.get(i)).getCurrency()) + " " +
+                            weekdayName(((TripPlanDetail) app.currentPlanDays.get(i)).getCurrency()));
                 }
                 // Headers and place rows both store the day index. Place rows also keep j, the
                 // index in the full photo list, which still counts the skipped memo entries.
                 item.setStockOrder(i);
                 item.setGroup(true);
-                item.setDayKey(((TripPlanDetail) app.listQ.get(i)).getBudget());
+                item.setDayKey(((TripPlanDetail) app.currentPlanDays.get(i)).getBudget());
                 items.add(item);
                 // 每一天的位置序号从 1 开始
                 int curPos = 0;
                 // Requires a non-null photo list for every day.
-                for (int j = 0; j < ((TripPlanDetail) app.listQ.get(i)).getPhotos().size(); j++) {
-                    if (!((TravelInfo) ((TripPlanDetail) app.listQ.get(i)).getPhotos().get(j)).getSummary().equals(
+                for (int j = 0; j < ((TripPlanDetail) app.currentPlanDays.get(i)).getPhotos().size(); j++) {
+                    if (!((TravelInfo) ((TripPlanDetail) app.currentPlanDays.get(i)).getPhotos().get(j)).getSummary().equals(
                             summaryData)) {
                         curPos += 1;
                         item = new SortPositionItem(this);
                         item.setPosIndex(curPos);
-                        item.setPosName(((TravelInfo) ((TripPlanDetail) app.listQ.get(i)).getPhotos().get(j)).getSummary());
+                        item.setPosName(((TravelInfo) ((TripPlanDetail) app.currentPlanDays.get(i)).getPhotos().get(j)).getSummary());
                         item.setStockOrder(i);
                         item.setStockIndex(j);
                         item.setGroup(false);
-                        item.setStockCode(((TravelInfo) ((TripPlanDetail) app.listQ.get(i)).getPhotos().get(j)).getName());
+                        item.setStockCode(((TravelInfo) ((TripPlanDetail) app.currentPlanDays.get(i)).getPhotos().get(j)).getName());
                         items.add(item);
                     }
                 }

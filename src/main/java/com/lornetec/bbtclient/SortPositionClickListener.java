@@ -15,7 +15,7 @@ class SortPositionClickListener implements View.OnClickListener {
 		this.activity.costPopup.dismiss();
 		// Passes the current trip list through the app object, with request code 2 for the sort
 		// result.
-		this.activity.app.listQ = this.activity.tripList;
+		this.activity.app.currentPlanDays = this.activity.tripList;
 		Intent newIntent = new Intent(this.activity, SortPositionActivity.class);
 		this.activity.startActivityForResult(newIntent, 2);
 	}

@@ -178,9 +178,9 @@ public class StoreUpActivity extends Activity {
         String cacheStr = PlanCache.readFileText(dataFilePath);
 
         if ((cacheStr == null) || (cacheStr.length() <= 0)) {
-            app.listT = null;
+            app.listedPlans = null;
         } else {
-            app.listT = parsePlans(cacheStr);
+            app.listedPlans = parsePlans(cacheStr);
         }
     }
 
@@ -197,7 +197,7 @@ public class StoreUpActivity extends Activity {
 
         setContentView(R.layout.loaddatawaiting);
 
-        // Parses the cache into app.listT before the views and adapter are created.
+        // Parses the cache into app.listedPlans before the views and adapter are created.
         loadCachedPlans();
 
         this.initViews();

@@ -39,7 +39,7 @@ class StoreUpHandler extends Handler {
 					//写入文件
 		        	PlanCache.writeText(this.activity.sourceUrl, this.activity.dataFilePath);
 		        	//解析行程
-		        	this.activity.app.listT = this.activity.parsePlans(this.activity.sourceUrl);
+		        	this.activity.app.listedPlans = this.activity.parsePlans(this.activity.sourceUrl);
 		        	//显示结果
 		        	this.activity.refreshList();
 				}

@@ -33,7 +33,7 @@ class TravelNotesUploadTask implements Runnable {
 		// The server reads planSid, planTravelNotes and token; keep these names as they are.
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		
-		params.add(new BasicNameValuePair("planSid", activity.app.currencyData.getSid()));
+		params.add(new BasicNameValuePair("planSid", activity.app.currentPlan.getSid()));
 		params.add(new BasicNameValuePair("planTravelNotes", this.travelNotes));
 		params.add(new BasicNameValuePair("token", activity.app.userToken));
 		

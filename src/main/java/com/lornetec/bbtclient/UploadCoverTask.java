@@ -26,7 +26,7 @@ class UploadCoverTask implements Runnable
 		com.lornetec.triplist.PlanCache.saveBitmapFile(filePath, activity.cover);
 
 		List nameValuePairs = new ArrayList();
-		nameValuePairs.add(new BasicNameValuePair("planSID", activity.app.currencyData.getSid()));
+		nameValuePairs.add(new BasicNameValuePair("planSID", activity.app.currentPlan.getSid()));
 		nameValuePairs.add(new BasicNameValuePair("token", activity.app.userToken));
 		Map fileParams = new HashMap();
 		fileParams.put("file", new File(filePath));

@@ -32,7 +32,7 @@ class UserPlanHandler extends Handler {
                             String updateTimeStr = json.getString("updateTime");
                             if (updateTimeStr != null) {
                                 if (updateTimeStr.length() > 0) {
-                                    activity.app.listR = PlanCache.parsePlanList(activity.statusText);
+                                    activity.app.myPlans = PlanCache.parsePlanList(activity.statusText);
                                     PlanCache.writeText(activity.statusText, activity.planDataPath);
                                     SharedPreferences.Editor editor = activity.getSharedPreferences("bbt_flashactivity",
                                             0).edit();

@@ -131,7 +131,7 @@ public class ViewPlanInfoActivity extends Activity {
 			int containerWidth = titleWidth - backBtnWidth - moreBtnWidth - screenDensity;
 			titleView.setWidth(containerWidth);
 
-			String titleName = app.currencyDataAlt.getName();
+			String titleName = app.viewedPlan.getName();
 			titleView.setText(titleName);
 			if (titleName.length() > 6) {
 				titleView.requestFocus();
@@ -184,10 +184,10 @@ public class ViewPlanInfoActivity extends Activity {
 									// small/0_1_2.png and big/0_1_2.png.
 									if (((PlanInfo)tmpplaninfos.get(k)).getName().length() > 0) {
 										String cachefilepathsmall = 
-												app.cacheDir+"/"+"beibaotudata"+"/"+app.currencyDataAlt.getSid()+"/small/"+
+												app.cacheDir+"/"+"beibaotudata"+"/"+app.viewedPlan.getSid()+"/small/"+
 														i+"_"+j+"_"+k+".png";
 										String cachefilepathbig = 
-												app.cacheDir+"/"+"beibaotudata"+"/"+app.currencyDataAlt.getSid()+"/big/"+
+												app.cacheDir+"/"+"beibaotudata"+"/"+app.viewedPlan.getSid()+"/big/"+
 														i+"_"+j+"_"+k+".png";
 										((PlanInfo)tmpplaninfos.get(k)).setDescription(cachefilepathsmall);
 										((PlanInfo)tmpplaninfos.get(k)).setUserImageUrl(cachefilepathbig);
@@ -330,7 +330,7 @@ public class ViewPlanInfoActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		app=(BbtApplication) getApplication();
 		// dataFilePath must be set before loadPlans reads it.
-		dataFilePath=app.cacheDir+"/"+"beibaotudata"+"/"+app.currencyDataAlt.getSid()+"/plansdetail.data";
+		dataFilePath=app.cacheDir+"/"+"beibaotudata"+"/"+app.viewedPlan.getSid()+"/plansdetail.data";
 		super.onCreate(savedInstanceState);	
 		setContentView(R.layout.loaddatawaiting);
 		loadPlans();

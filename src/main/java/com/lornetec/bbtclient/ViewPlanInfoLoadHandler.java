@@ -31,7 +31,7 @@ class ViewPlanInfoLoadHandler extends Handler {
             if (dataJson.has("updateTime")) {
                 PlanCache.writeText(this.activity.emptyText, this.activity.dataFilePath);
                 this.activity.loadPlans();
-                this.activity.app.listK = this.activity.tripGroups;
+                this.activity.app.viewedPlanDays = this.activity.tripGroups;
                 this.activity.initPlanView();
                 return;
             }

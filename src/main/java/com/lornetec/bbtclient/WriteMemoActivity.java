@@ -153,11 +153,11 @@ public class WriteMemoActivity extends Activity {
 			app.chargeOrderAlt = new TravelInfo();
 			app.chargeOrderAlt.setLocked(true);
 			app.chargeOrderAlt.setPhotos(new ArrayList<PlanInfo>());
-			for (int i = 0; i < app.listQ.get(dayIndex).getPhotos().size(); i++) {
-				if (app.listQ.get(dayIndex).getPhotos().get(i).isLocked()) //
+			for (int i = 0; i < app.currentPlanDays.get(dayIndex).getPhotos().size(); i++) {
+				if (app.currentPlanDays.get(dayIndex).getPhotos().get(i).isLocked()) //
 				{
-					app.chargeOrderAlt = app.listQ.get(dayIndex).getPhotos().get(i); // 从TripPlanDetail中取出对应的备注
-					app.chargeOrderAlt.setPhone(app.listQ.get(dayIndex).getImageUrl()); // 隐私内容
+					app.chargeOrderAlt = app.currentPlanDays.get(dayIndex).getPhotos().get(i); // 从TripPlanDetail中取出对应的备注
+					app.chargeOrderAlt.setPhone(app.currentPlanDays.get(dayIndex).getImageUrl()); // 隐私内容
 					break;
 				}
 			}
@@ -167,7 +167,7 @@ public class WriteMemoActivity extends Activity {
 			// stockIndex indexes the day's photo list directly. Out of range, it throws. The
 			// element itself is used, so the edits below change the entry inside
 			// app.tripPlanDetails.
-			app.chargeOrderAlt = app.listQ.get(dayIndex).getPhotos().get(stockIndex);
+			app.chargeOrderAlt = app.currentPlanDays.get(dayIndex).getPhotos().get(stockIndex);
 		}
 		
 		// 把个人说明去掉
@@ -221,11 +221,11 @@ public class WriteMemoActivity extends Activity {
 			// Locked entries are day notes. The title is the day's date and weekday taken from
 			// getCurrency, or "第N天" from getBudget when that value is empty.
 			if (app.chargeOrderAlt.isLocked()) {
-				if(app.listQ.get(dayIndex).getCurrency().equals("")){
-					titleText = "第" + app.listQ.get(dayIndex).getBudget() + "天";
+				if(app.currentPlanDays.get(dayIndex).getCurrency().equals("")){
+					titleText = "第" + app.currentPlanDays.get(dayIndex).getBudget() + "天";
 				}
 				else{
-					titleText = formatDate(app.listQ.get(dayIndex).getCurrency()) + " " + formatWeekday(app.listQ.get(dayIndex).getCurrency());
+					titleText = formatDate(app.currentPlanDays.get(dayIndex).getCurrency()) + " " + formatWeekday(app.currentPlanDays.get(dayIndex).getCurrency());
 				}
 				
 			} else {

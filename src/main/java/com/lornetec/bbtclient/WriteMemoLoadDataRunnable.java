@@ -12,7 +12,7 @@ class WriteMemoLoadDataRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (this.activity.app.listQ == null) {
+        if (this.activity.app.currentPlanDays == null) {
             PlanCache.refreshPlanList(this.activity.app);
         }
         this.activity.loadHandler.sendEmptyMessage(0);

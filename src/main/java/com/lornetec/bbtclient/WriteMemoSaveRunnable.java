@@ -26,9 +26,9 @@ class WriteMemoSaveRunnable implements Runnable {
         String urlStr = this.activity.app.chargeOrderAlt.isLocked() ? "https://www.planner.example/api/days/update" : "https://www.planner.example/api/stocks/update";
         List<NameValuePair> params = new ArrayList();
         if (this.activity.app.chargeOrderAlt.isLocked()) {
-            String planSid = this.activity.app.currencyData.getSid();
+            String planSid = this.activity.app.currentPlan.getSid();
             params.add(new BasicNameValuePair("planSID", planSid));
-            String budget = ((TripPlanDetail) this.activity.app.listQ.get(this.activity.dayIndex)).getBudget();
+            String budget = ((TripPlanDetail) this.activity.app.currentPlanDays.get(this.activity.dayIndex)).getBudget();
             params.add(new BasicNameValuePair("dayth", budget));
         } else {
             String name = this.activity.app.chargeOrderAlt.getName();

@@ -128,7 +128,7 @@ public class BaggageListHelper extends FrameLayout implements View.OnClickListen
 		}
 		((TextView) menuView.findViewById(R.id.splitmenu_draft_count)).setText(String.valueOf(app.countW));
 		menuView.findViewById(R.id.splitmenu_notes_rl).setVisibility(
-				app.currencyData != null ? View.VISIBLE : View.GONE);
+				app.currentPlan != null ? View.VISIBLE : View.GONE);
 	}
 
 	@Override

@@ -23,9 +23,9 @@ class DescriptionPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 	 */
 	public boolean onPreDraw() {
 		// 首次绘制时记录描述的行数
-		if (adapter.app.listU.get(position).getIndex() < 0) {
+		if (adapter.app.hotPlans.get(position).getIndex() < 0) {
 			int lineCount = descriptionView.getLineCount();
-			adapter.app.listU.get(position).setIndex(lineCount);
+			adapter.app.hotPlans.get(position).setIndex(lineCount);
 			if (lineCount > 3) {
 				expandView.setVisibility(View.VISIBLE);
 			} else {

@@ -74,7 +74,7 @@ public class DraftStorage {
 
 		for (int i = 0; i < drafts.size(); i++) {
 			if (((DraftItem) drafts.get(i)).getUserId().equals(
-					application.currencyData.getSid()))
+					application.currentPlan.getSid()))
 				if ((((DraftItem) drafts.get(i)).getTripId().equals(tripId))
 						&& (((DraftItem) drafts.get(i)).getPageIndex() == pageIndex)
 						&& (((DraftItem) drafts.get(i)).getPageCount() == pageCount))
@@ -98,7 +98,7 @@ public class DraftStorage {
 		}
 		for (int i = 0; i < drafts.size(); i++) {
 			if (((DraftItem) drafts.get(i)).getUserId().equals(
-					application.currencyData.getSid()))
+					application.currentPlan.getSid()))
 				if ((((DraftItem) drafts.get(i)).getTripId().equals(tripId))
 						&& (((DraftItem) drafts.get(i)).getPageIndex() == pageIndex)
 						&& (((DraftItem) drafts.get(i)).getPageCount() == pageCount))
@@ -108,16 +108,16 @@ public class DraftStorage {
 		draftItem.setId(UUID.randomUUID().toString());
 		// The day label comes from the budget of the trip plan detail at pageIndex, so pageIndex
 		// must be a valid index into tripPlanDetails.
-		draftItem.setDayIndex(((TripPlanDetail) application.listQ.get(pageIndex))
+		draftItem.setDayIndex(((TripPlanDetail) application.currentPlanDays.get(pageIndex))
 				.getBudget());
-		draftItem.setTripName(application.currencyData.getName());
+		draftItem.setTripName(application.currentPlan.getName());
 		Date date = new Date(System.currentTimeMillis());
 		// The time has no year, e.g. "03-07 14:05".
 		SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm");
 		draftItem.setWriteTime(formatter.format(date));
 		draftItem.setContent(htmlStr);
 		draftItem.setLocation(location);
-		draftItem.setUserId(application.currencyData.getSid());
+		draftItem.setUserId(application.currentPlan.getSid());
 		draftItem.setOwner(application.chargeOrderAlt.getName());
 		draftItem.setTripId(tripId);
 		draftItem.setPageIndex(pageIndex);
@@ -179,7 +179,7 @@ public class DraftStorage {
 
 		for (int i = 0; i < drafts.size(); i++) {
 			if (((DraftItem) drafts.get(i)).getUserId().equals(
-					application.currencyData.getSid()))
+					application.currentPlan.getSid()))
 				if ((((DraftItem) drafts.get(i)).getTripId().equals(tripId))
 						&& (((DraftItem) drafts.get(i)).getPageIndex() == pageIndex)
 						&& (((DraftItem) drafts.get(i)).getPageCount() == pageCount)) {

@@ -23,17 +23,17 @@ class ExpandClickListener implements View.OnClickListener {
 	 * height. Selected means expanded; the other branch collapses back to 3 lines.
 	 */
 	public void onClick(View v) {
-		adapter.app.listU.get(position).setIndex(descriptionView.getLineCount());
-		if (!adapter.app.listU.get(position).isSelected()) {
+		adapter.app.hotPlans.get(position).setIndex(descriptionView.getLineCount());
+		if (!adapter.app.hotPlans.get(position).isSelected()) {
 			descriptionView.setMaxLines(descriptionView.getLineCount());
 			expandView.setText(adapter.context.getResources().getString(
 					R.string.hotplan_activity_colpose_text));
-			adapter.app.listU.get(position).setSelected(true);
+			adapter.app.hotPlans.get(position).setSelected(true);
 		} else {
 			descriptionView.setMaxLines(3);
 			expandView.setText(adapter.context.getResources().getString(
 					R.string.hotplan_activity_expand_text));
-			adapter.app.listU.get(position).setSelected(false);
+			adapter.app.hotPlans.get(position).setSelected(false);
 		}
 	}
 }

@@ -16,13 +16,13 @@ class PlanClickListener implements View.OnClickListener {
 
 	/**
 	 * setListener must have been called before any tap. While the popup shows, a tap only
-	 * dismisses it. Otherwise the plan is handed over through app.currencyDataAlt.
+	 * dismisses it. Otherwise the plan is handed over through app.viewedPlan.
 	 */
 	public void onClick(View arg0) {
 		if (adapter.listener.isOpen) {
 			adapter.listener.close();
 		} else {
-			adapter.app.currencyDataAlt = plan;
+			adapter.app.viewedPlan = plan;
 			Intent intent = new Intent(adapter.context, ViewPlanInfoActivity.class);
 			adapter.context.startActivity(intent);
 		}

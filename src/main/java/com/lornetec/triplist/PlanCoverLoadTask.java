@@ -29,13 +29,13 @@ class PlanCoverLoadTask implements Runnable {
 
 			try {
 				memBitmap = HttpUtil.downloadBitmap(
-						adapter.app.listU.get(position).getCover(), adapter.app);
+						adapter.app.hotPlans.get(position).getCover(), adapter.app);
 			} catch (OutOfMemoryError err) {
 				err.printStackTrace();
 				adapter.refreshActivity();
 
 				memBitmap = HttpUtil.downloadBitmap(
-						adapter.app.listU.get(position).getCover(), adapter.app);
+						adapter.app.hotPlans.get(position).getCover(), adapter.app);
 			}
 
 			// Null is cached and still posted; the handler shows nothing for null.

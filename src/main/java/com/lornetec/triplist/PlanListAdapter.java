@@ -18,7 +18,7 @@ import com.lornetec.bbtclient.HotPlanActivity;
 import com.lornetec.bbtclient.R;
 
 /**
- * Rows come from app.listU by position, and each row handles its own clicks because isEnabled is
+ * Rows come from app.hotPlans by position, and each row handles its own clicks because isEnabled is
  * false for every row.
  */
 public class PlanListAdapter extends BaseAdapter {
@@ -54,10 +54,10 @@ public class PlanListAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View view = convertView;
 		// A null list yields no row, matching getCount returning 0.
-		if (app.listU == null)
+		if (app.hotPlans == null)
 			return null;
 
-		final PlanSummary plan = app.listU.get(position);
+		final PlanSummary plan = app.hotPlans.get(position);
 
 		if (view == null) {
 			view = LayoutInflater.from(context).inflate(R.layout.hotplanlist,
@@ -185,12 +185,12 @@ public class PlanListAdapter extends BaseAdapter {
 
 		// The index holds the measured line count. Selected means expanded, so max lines becomes
 		// the full count.
-		if (app.listU.get(position).getIndex() > 3) {
+		if (app.hotPlans.get(position).getIndex() > 3) {
 			expand.setVisibility(View.VISIBLE);
-			if (app.listU.get(position).isSelected()) {
+			if (app.hotPlans.get(position).isSelected()) {
 				expand.setText(context.getResources().getString(
 						R.string.hotplan_activity_colpose_text));
-				description.setMaxLines(app.listU.get(position).getIndex());
+				description.setMaxLines(app.hotPlans.get(position).getIndex());
 			} else {
 				expand.setText(context.getResources().getString(
 						R.string.hotplan_activity_expand_text));
@@ -214,14 +214,14 @@ public class PlanListAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		if (app.listU != null)
-			return app.listU.size();
+		if (app.hotPlans != null)
+			return app.hotPlans.size();
 		else
 			return 0;
 	}
 
 	public Object getItem(int position) {
-		return app.listU.get(position);
+		return app.hotPlans.get(position);
 	}
 
 	public long getItemId(int position) {

@@ -23,18 +23,18 @@ class PlanUserHeadHandler extends Handler {
 		try {
 			final ImageView imageView = (ImageView) msg.obj;
 
-			if (adapter.app.listU.get(msg.arg1).getThumbBitmap() != null) {
+			if (adapter.app.hotPlans.get(msg.arg1).getThumbBitmap() != null) {
 				// A row reused for another plan keeps that plan's head.
 				if (imageView.getTag().equals(msg.arg1))
 					imageView.setImageBitmap(Bitmap.createScaledBitmap(
-							adapter.app.listU.get(msg.arg1).getThumbBitmap(), imageView.getDrawable()
+							adapter.app.hotPlans.get(msg.arg1).getThumbBitmap(), imageView.getDrawable()
 									.getIntrinsicWidth(), imageView.getDrawable()
 									.getIntrinsicHeight(), false));
 
 				String userImage = adapter.app.cacheDir + "/" + "beibaotudata"
-						+ "/" + adapter.app.listU.get(msg.arg1).getSid() + "/" + "planuserimage.png";
+						+ "/" + adapter.app.hotPlans.get(msg.arg1).getSid() + "/" + "planuserimage.png";
 
-				PlanCache.saveBitmapFile(userImage, adapter.app.listU.get(msg.arg1)
+				PlanCache.saveBitmapFile(userImage, adapter.app.hotPlans.get(msg.arg1)
 						.getThumbBitmap());
 			}
 		} catch (Exception e) {

@@ -26,7 +26,7 @@ class PlanUserHeadLoadTask implements Runnable {
 			Bitmap memBitmap = null;
 			try {
 				memBitmap = HttpUtil.downloadBitmap(
-						adapter.app.listU.get(position).getUserImage(), adapter.app);
+						adapter.app.hotPlans.get(position).getUserImage(), adapter.app);
 				if (memBitmap != null)
 					memBitmap = Bitmap.createScaledBitmap(memBitmap, imageView
 							.getDrawable().getIntrinsicWidth(), imageView
@@ -37,7 +37,7 @@ class PlanUserHeadLoadTask implements Runnable {
 				adapter.refreshActivity();
 
 				memBitmap = HttpUtil.downloadBitmap(
-						adapter.app.listU.get(position).getUserImage(), adapter.app);
+						adapter.app.hotPlans.get(position).getUserImage(), adapter.app);
 				if (memBitmap != null)
 					memBitmap = Bitmap.createScaledBitmap(memBitmap, imageView
 							.getDrawable().getIntrinsicWidth(), imageView
@@ -46,7 +46,7 @@ class PlanUserHeadLoadTask implements Runnable {
 			}
 
 			// Null is stored when the download fails, so the next getView tries again on Wi-Fi.
-			adapter.app.listU.get(position).setThumbBitmap(memBitmap);
+			adapter.app.hotPlans.get(position).setThumbBitmap(memBitmap);
 			final Message msg = new Message();
 			msg.obj = imageView;
 			msg.arg1 = position;

@@ -17,7 +17,7 @@ import com.lornetec.bbtclient.MyTripListActivity;
 import com.lornetec.bbtclient.R;
 
 /**
- * Lists plan summaries from app.listR. Rows are disabled for list selection and handle taps
+ * Lists plan summaries from app.myPlans. Rows are disabled for list selection and handle taps
  * through their own click listener.
  */
 public  class TripListAdapter3 extends BaseAdapter {
@@ -43,12 +43,12 @@ public  class TripListAdapter3 extends BaseAdapter {
 
 	@Override
 	public int getCount() {	
-		return app.listR!=null?app.listR.size():0;
+		return app.myPlans!=null?app.myPlans.size():0;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return app.listR.get( position );
+		return app.myPlans.get( position );
 	}
 	
 
@@ -69,10 +69,10 @@ public  class TripListAdapter3 extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// getCount reports zero in this case, so the list should not ask for rows.
-		if (app.listR==null) {
+		if (app.myPlans==null) {
 			return null;
 		}
-		final PlanSummary  planSummary=app.listR.get(position);
+		final PlanSummary  planSummary=app.myPlans.get(position);
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.mytriplist, null);
 		}
@@ -98,9 +98,9 @@ public  class TripListAdapter3 extends BaseAdapter {
 				}else if (listener.isOpen) {
 					listener.close();
 				}else{
-				    // The started activity reads the chosen plan from app.currencyData, so it is
+				    // The started activity reads the chosen plan from app.currentPlan, so it is
 				    // set before the intent is sent.
-				    app.currencyData=planSummary;
+				    app.currentPlan=planSummary;
 				    Intent intent = new Intent(context, MyTripListActivity.class);
 				
 				    context.startActivity(intent);

@@ -39,14 +39,14 @@ public class TripPlanAdapter extends BaseAdapter
 	public int getCount()
 	{
 		// A null list counts as empty.
-		if(this.app.listT != null) return this.app.listT.size();
+		if(this.app.listedPlans != null) return this.app.listedPlans.size();
 		else return 0;
 	}
 
 	@Override
 	public Object getItem(int position)
 	{
-		return this.app.listT.get(position);
+		return this.app.listedPlans.get(position);
 	}
 
 	@Override
@@ -62,10 +62,10 @@ public class TripPlanAdapter extends BaseAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		if(this.app.listT==null)
+		if(this.app.listedPlans==null)
 			return null;
 		
-		final PlanSummary plan = (PlanSummary)this.app.listT.get(position);
+		final PlanSummary plan = (PlanSummary)this.app.listedPlans.get(position);
 		if(convertView == null)
 			convertView = LayoutInflater.from(context).inflate(R.layout.storetrip, null);
 		

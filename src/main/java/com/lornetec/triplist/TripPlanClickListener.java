@@ -20,7 +20,7 @@ class TripPlanClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		// Set before startActivity, so the value is in place when the new activity is created.
-		this.adapter.app.currencyDataAlt = this.plan;
+		this.adapter.app.viewedPlan = this.plan;
 
 		Intent intent = new Intent(this.adapter.context, ViewPlanInfoActivity.class);
 		this.adapter.context.startActivity(intent);

@@ -42,11 +42,11 @@ public class ChargeTest extends AppTestBase {
 		@SuppressWarnings("unchecked")
 		ArrayList<TripPlanDetail> days = PlanCache.parseDays(backend.planDetail(backend.plan(sid)).toString(), app);
 		if (origin == 1) {
-			app.currencyData = plan;
-			app.listQ = days;
+			app.currentPlan = plan;
+			app.currentPlanDays = days;
 		} else {
-			app.currencyDataAlt = plan;
-			app.listK = days;
+			app.viewedPlan = plan;
+			app.viewedPlanDays = days;
 		}
 		app.countR = origin;
 	}
@@ -297,6 +297,6 @@ public class ChargeTest extends AppTestBase {
 		custom.popupWindow.getContentView().findViewById(R.id.charge_currencycustom_activity_saveremind_save).performClick();
 		waitFor(() -> custom.isFinishing());
 		assertEquals("比索", backend.plan("p1").getString("currency"));
-		assertEquals("比索", app.listQ.get(0).getCountry());
+		assertEquals("比索", app.currentPlanDays.get(0).getCountry());
 	}
 }

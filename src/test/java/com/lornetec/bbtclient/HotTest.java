@@ -99,7 +99,7 @@ public class HotTest extends AppTestBase {
 		PlanSummary plan = new PlanSummary();
 		plan.setSid(sid);
 		plan.setName(backend.plan(sid).getString("planName"));
-		app.currencyDataAlt = plan;
+		app.viewedPlan = plan;
 		return start(ViewPlanInfoActivity.class);
 	}
 
@@ -112,7 +112,7 @@ public class HotTest extends AppTestBase {
 		backend.plan("p1").put("planIntro", intro.toString());
 		HotPlanActivity hot = start(HotPlanActivity.class);
 		waitFor(() -> hot.planList != null);
-		assertEquals(6, app.listU.size());
+		assertEquals(6, app.hotPlans.size());
 		layout(hot);
 		View name = row(hot.getWindow().getDecorView(), R.id.hotplan_planname_tv, "北京三日游");
 		assertNotNull(name);
@@ -146,20 +146,20 @@ public class HotTest extends AppTestBase {
 		// The footer row shows and scrolling stops: page 2, the last one (8 plans, 6 a page).
 		hot.onScroll(list, 2, 5, 7);
 		hot.onScrollStateChanged(list, 0);
-		waitFor(() -> app.listU.size() == 8);
-		assertEquals("杭州西湖", app.listU.get(7).getName());
+		waitFor(() -> app.hotPlans.size() == 8);
+		assertEquals("杭州西湖", app.hotPlans.get(7).getName());
 		assertTrue(new File(app.cacheDir + "/beibaotudata/beibaotuhotplandata_2.data").exists());
 		hot.onScroll(list, 4, 5, 9);
 		hot.onScrollStateChanged(list, 0);
 		idleFor(500);
 		assertEquals(2, hot.page);
-		assertEquals(8, app.listU.size());
+		assertEquals(8, app.hotPlans.size());
 
 		// A row opens the plan.
 		layout(hot);
 		listRow(row(hot.getWindow().getDecorView(), R.id.hotplan_planname_tv, "北京三日游")).performClick();
 		assertEquals("ViewPlanInfoActivity", startedClass(hot));
-		assertEquals("p1", app.currencyDataAlt.getSid());
+		assertEquals("p1", app.viewedPlan.getSid());
 	}
 
 	@Test
@@ -169,8 +169,8 @@ public class HotTest extends AppTestBase {
 		waitFor(() -> hot.planList != null);
 		layout(hot);
 		String dir = app.cacheDir + "/beibaotudata/";
-		String first = app.listU.get(0).getSid();
-		String second = app.listU.get(1).getSid();
+		String first = app.hotPlans.get(0).getSid();
+		String second = app.hotPlans.get(1).getSid();
 		hot.adapter.getView(1, null, null);
 		waitFor(() -> new File(dir + first + "/planbigcover.png").exists() && new File(dir + second + "/planbigcover.png").exists());
 		settle();
@@ -197,11 +197,11 @@ public class HotTest extends AppTestBase {
 		wifi();
 		HotPlanActivity first = start(HotPlanActivity.class);
 		waitFor(() -> first.planList != null);
-		app.listU = null;
+		app.hotPlans = null;
 		offline();
 		HotPlanActivity cached = start(HotPlanActivity.class);
 		assertNotNull(cached.planList);
-		assertEquals(6, app.listU.size());
+		assertEquals(6, app.hotPlans.size());
 	}
 
 	@Test
@@ -228,7 +228,7 @@ public class HotTest extends AppTestBase {
 		View name = row(result.getWindow().getDecorView(), R.id.storetrip_planname_tv, "北京三日游");
 		listRow(name).performClick();
 		assertEquals("ViewPlanInfoActivity", startedClass(result));
-		assertEquals("p1", app.currencyDataAlt.getSid());
+		assertEquals("p1", app.viewedPlan.getSid());
 	}
 
 	@Test
@@ -254,7 +254,7 @@ public class HotTest extends AppTestBase {
 
 	@Test
 	public void searchWithoutMatchGivesAnEmptyList() {
-		app.listT = new java.util.ArrayList<>(java.util.Arrays.asList(new PlanSummary()));
+		app.listedPlans = new java.util.ArrayList<>(java.util.Arrays.asList(new PlanSummary()));
 		ShowSearchResultActivity result = start(ShowSearchResultActivity.class,
 				new Intent(app, ShowSearchResultActivity.class).putExtra("keyword", "火星"));
 		waitFor(() -> result.resultAdapter != null);

@@ -37,9 +37,9 @@ public class LuggageTest extends AppTestBase {
 		PlanSummary plan = new PlanSummary();
 		plan.setSid(sid);
 		if (origin == 1) {
-			app.currencyData = plan;
+			app.currentPlan = plan;
 		} else {
-			app.currencyDataAlt = plan;
+			app.viewedPlan = plan;
 		}
 		app.countQ = origin;
 	}

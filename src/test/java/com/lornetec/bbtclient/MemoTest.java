@@ -60,9 +60,9 @@ public class MemoTest extends AppTestBase {
 		PlanSummary p = new PlanSummary();
 		p.setSid("p1");
 		p.setName("北京三日游");
-		app.currencyData = p;
+		app.currentPlan = p;
 		PlanCache.downloadPlanDetail("p1", app);
-		app.listQ = PlanCache.parseDays(PlanCache.readFileText(app.cacheDir + "/beibaotudata/p1/plansdetail.data"), app);
+		app.currentPlanDays = PlanCache.parseDays(PlanCache.readFileText(app.cacheDir + "/beibaotudata/p1/plansdetail.data"), app);
 	}
 
 	WriteMemoActivity memo(String flag, int day, int stock) {
@@ -189,7 +189,7 @@ public class MemoTest extends AppTestBase {
 	public void dayMemoSwitchesToPrivateTextAndSaves() throws Exception {
 		plan();
 		day(2).put("date", "");
-		app.listQ.get(2).setCurrency("");
+		app.currentPlanDays.get(2).setCurrency("");
 		assertEquals("第3天", text(memo("day", 2, 0), R.id.writememo_title));
 
 		WriteMemoActivity a = memo("day", 0, 0);
@@ -282,7 +282,7 @@ public class MemoTest extends AppTestBase {
 	@Test
 	public void draftStorageReplacesFindsAndRemovesByKey() throws Exception {
 		plan();
-		app.chargeOrderAlt = app.listQ.get(0).getPhotos().get(0);
+		app.chargeOrderAlt = app.currentPlanDays.get(0).getPhotos().get(0);
 		DraftStorage.saveDraft(app, "stock", 0, 0, "一", "");
 		DraftStorage.saveDraft(app, "stock", 0, 0, "二", "私");
 		DraftStorage.saveDraft(app, "stock", 0, 1, "三", "");
@@ -293,10 +293,10 @@ public class MemoTest extends AppTestBase {
 		assertEquals("1", d.getDayIndex());
 		assertTrue(d.getImages().startsWith("<img src=" + Backend.FILES));
 		assertNull(DraftStorage.findDraft(app, "day", 0, 0));
-		app.currencyData.setSid("p2");
+		app.currentPlan.setSid("p2");
 		assertNull(DraftStorage.findDraft(app, "stock", 0, 0));
 		DraftStorage.removeDraft(app, "stock", 0, 0);
-		app.currencyData.setSid("p1");
+		app.currentPlan.setSid("p1");
 		DraftStorage.removeDraft(app, "stock", 0, 0);
 		assertNull(DraftStorage.findDraft(app, "stock", 0, 0));
 		assertNotNull(DraftStorage.findDraft(app, "stock", 0, 1));
@@ -366,7 +366,7 @@ public class MemoTest extends AppTestBase {
 	@Test
 	public void bigViewDownloadsZoomsSavesAndClosesOnTap() throws Exception {
 		plan();
-		app.chargeOrderAlt = app.listQ.get(0).getPhotos().get(0);
+		app.chargeOrderAlt = app.currentPlanDays.get(0).getPhotos().get(0);
 		app.countN = 1;
 		app.countM = 1;
 		File cached = new File(app.cacheDir + "/beibaotudata/p1/big/0_0_1.png");
@@ -403,7 +403,7 @@ public class MemoTest extends AppTestBase {
 	@Test
 	public void failedBigPictureShowsTheTipAndIsNeitherCachedNorSaved() throws Exception {
 		plan();
-		app.chargeOrderAlt = app.listQ.get(0).getPhotos().get(0);
+		app.chargeOrderAlt = app.currentPlanDays.get(0).getPhotos().get(0);
 		app.countN = 1;
 		app.countM = 1;
 		app.chargeOrderAlt.getPhotos().get(0).setPlanId(Backend.FILES + "gone.png");
@@ -501,7 +501,7 @@ public class MemoTest extends AppTestBase {
 	@Test
 	public void draftBoxListsSendsEditsAndDeletesDrafts() throws Exception {
 		plan();
-		app.chargeOrderAlt = app.listQ.get(0).getPhotos().get(0);
+		app.chargeOrderAlt = app.currentPlanDays.get(0).getPhotos().get(0);
 		DraftStorage.saveDraft(app, "stock", 0, 0, "草稿一", "私密一");
 		app.chargeOrderAlt = new TravelInfo();
 		app.chargeOrderAlt.setPhotos(new ArrayList<>());

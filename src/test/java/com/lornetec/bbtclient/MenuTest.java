@@ -75,7 +75,7 @@ public class MenuTest extends AppTestBase {
 		}
 
 		// With a current plan, its travel notes row shows and opens the own ("my") notes.
-		app.currencyData = new PlanSummary();
+		app.currentPlan = new PlanSummary();
 		click(trips, R.id.mytriplist_title_btn_show);
 		click(trips, R.id.splitmenu_notes_rl);
 		Intent notes = started(trips);
@@ -180,13 +180,13 @@ public class MenuTest extends AppTestBase {
 		assertTrue(text(row, R.id.storetrip_planitems_tv).startsWith("浅草寺、秋叶原"));
 		row.performClick();
 		assertEquals(ViewPlanInfoActivity.class.getName(), name(started(store)));
-		assertEquals("p3", app.currencyDataAlt.getSid());
+		assertEquals("p3", app.viewedPlan.getSid());
 		click(store, R.id.store_activity_back_btn);
 		assertTrue(store.isFinishing());
 
 		// Offline the cached list shows.
 		offline();
-		app.listT = null;
+		app.listedPlans = null;
 		StoreUpActivity cached = start(StoreUpActivity.class);
 		ListView cachedList = (ListView) cached.findViewById(R.id.store_trip_listview);
 		assertEquals(2, cachedList.getAdapter().getCount());
@@ -202,6 +202,6 @@ public class MenuTest extends AppTestBase {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idleFor(100);
 		assertTrue(store.isFinishing());
-		assertNull(app.listT);
+		assertNull(app.listedPlans);
 	}
 }

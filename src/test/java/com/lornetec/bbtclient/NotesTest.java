@@ -32,7 +32,7 @@ public class NotesTest extends AppTestBase {
 		PlanSummary p = new PlanSummary();
 		p.setSid("p1");
 		p.setName("北京三日游");
-		app.currencyData = p;
+		app.currentPlan = p;
 		TravelNotesActivity t = start(TravelNotesActivity.class, new Intent(app, TravelNotesActivity.class).putExtra("myorta", "my"));
 		waitFor(() -> t.findViewById(R.id.travelnotes_btn_edit) != null);
 		return t;

@@ -298,14 +298,14 @@ public class SocialTest extends AppTestBase {
 	public void ownAndOthersPlansOpenTheShareScreenWithTheirTitleLinkAndCover() throws Exception {
 		signIn("u1");
 		PlanCache.refreshPlanList(app);
-		app.listR = PlanCache.parsePlanList(PlanCache.readFileText(app.cacheDir + "/beibaotudata/beibaotuplandata.data"));
-		app.currencyData = app.listR.get(0);
+		app.myPlans = PlanCache.parsePlanList(PlanCache.readFileText(app.cacheDir + "/beibaotudata/beibaotuplandata.data"));
+		app.currentPlan = app.myPlans.get(0);
 		MyTripListActivity own = start(MyTripListActivity.class);
 		waitFor(() -> own.tripAdapter != null);
 		click(own, R.id.mytriplist_title_tripnamell);
 		own.costPopup.getContentView().findViewById(R.id.costbage_ll_list4).performClick();
 		follow(own, ShareActivity.class);
-		JSONObject plan = backend.plan(app.currencyData.getSid());
+		JSONObject plan = backend.plan(app.currentPlan.getSid());
 		assertTrue(app.flagD);
 		assertEquals(plan.getString("planName"), app.stringE);
 		assertEquals(backend.cover(plan), app.stringG);
@@ -314,7 +314,7 @@ public class SocialTest extends AppTestBase {
 		PlanSummary others = new PlanSummary();
 		others.setSid("p3");
 		others.setName(backend.plan("p3").getString("planName"));
-		app.currencyDataAlt = others;
+		app.viewedPlan = others;
 		ViewPlanInfoActivity view = start(ViewPlanInfoActivity.class);
 		waitFor(() -> view.tripGroups != null);
 		click(view, R.id.viewplaninfo_title_btn_more);

@@ -119,8 +119,8 @@ public class StartTest extends AppTestBase {
 
 		main.pictureViews.get(1).performClick();
 		assertEquals(ViewPlanInfoActivity.class.getName(), name(started(main)));
-		assertEquals("p3", app.currencyDataAlt.getSid());
-		assertEquals("东京七日", app.currencyDataAlt.getName());
+		assertEquals("p3", app.viewedPlan.getSid());
+		assertEquals("东京七日", app.viewedPlan.getName());
 
 		click(main, R.id.main_list_rl1);
 		assertEquals(LoginActivity.class.getName(), name(started(main)));

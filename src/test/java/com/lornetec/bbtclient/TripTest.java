@@ -59,8 +59,8 @@ public class TripTest extends AppTestBase {
 	MyTripListActivity openPlan(int n) throws Exception {
 		signIn("u1");
 		PlanCache.refreshPlanList(app);
-		app.listR = PlanCache.parsePlanList(PlanCache.readFileText(dir() + "beibaotuplandata.data"));
-		app.currencyData = app.listR.get(n);
+		app.myPlans = PlanCache.parsePlanList(PlanCache.readFileText(dir() + "beibaotuplandata.data"));
+		app.currentPlan = app.myPlans.get(n);
 		MyTripListActivity a = start(MyTripListActivity.class);
 		waitFor(() -> a.tripAdapter != null);
 		idleFor(100);
@@ -103,11 +103,11 @@ public class TripTest extends AppTestBase {
 		assertEquals("北京三日游", text(list.getChildAt(0), R.id.mytrip_list_tripname));
 		list.getChildAt(0).performClick();
 		assertEquals(MyTripListActivity.class.getName(), started(a).getComponent().getClassName());
-		assertEquals("p1", app.currencyData.getSid());
+		assertEquals("p1", app.currentPlan.getSid());
 
 		// A new start without network shows the cached list
 		offline();
-		app.listR = null;
+		app.myPlans = null;
 		app.cacheDataSid = "u1";
 		MyTripActivity b = start(MyTripActivity.class);
 		assertEquals(2, ((ListView) b.findViewById(R.id.mytrip_trip_listview)).getCount());
@@ -211,8 +211,8 @@ public class TripTest extends AppTestBase {
 		for (File f : new File(dir() + "p1/small").listFiles()) {
 			f.delete();
 		}
-		app.listR = PlanCache.parsePlanList(PlanCache.readFileText(dir() + "beibaotuplandata.data"));
-		app.currencyData = app.listR.get(0);
+		app.myPlans = PlanCache.parsePlanList(PlanCache.readFileText(dir() + "beibaotuplandata.data"));
+		app.currentPlan = app.myPlans.get(0);
 		MyTripListActivity a = start(MyTripListActivity.class);
 		waitFor(() -> a.tripAdapter != null);
 		row(a, 0, 0);
@@ -273,7 +273,7 @@ public class TripTest extends AppTestBase {
 		ListView plans = (ListView) popup().getContentView().findViewById(R.id.mytriplist_changetriplist);
 		assertEquals(2, plans.getCount());
 		plans.performItemClick(null, 1, 1);
-		waitFor(() -> app.listQ != null && app.listQ == a.tripList && "p2".equals(a.tripList.get(0).getTitle()));
+		waitFor(() -> app.currentPlanDays != null && app.currentPlanDays == a.tripList && "p2".equals(a.tripList.get(0).getTitle()));
 		assertEquals("上海周末", ((TextView) a.findViewById(R.id.mytriplist_title_et_tripname)).getText().toString());
 		assertEquals("外滩", a.tripList.get(0).getPhotos().get(0).getSummary());
 
@@ -287,8 +287,8 @@ public class TripTest extends AppTestBase {
 	EditPlanNameActivity editor() throws Exception {
 		signIn("u1");
 		PlanCache.refreshPlanList(app);
-		app.listR = PlanCache.parsePlanList(PlanCache.readFileText(dir() + "beibaotuplandata.data"));
-		app.currencyData = app.listR.get(0);
+		app.myPlans = PlanCache.parsePlanList(PlanCache.readFileText(dir() + "beibaotuplandata.data"));
+		app.currentPlan = app.myPlans.get(0);
 		return start(EditPlanNameActivity.class);
 	}
 
@@ -394,7 +394,7 @@ public class TripTest extends AppTestBase {
 		assertEquals(3, backend.plan("p1").getJSONArray("days").getJSONObject(0).getJSONArray("stocks").length());
 
 		shadowOf(a).receiveResult(sort.intent, Activity.RESULT_OK, null);
-		waitFor(() -> app.listQ != null && app.listQ == a.tripList
+		waitFor(() -> app.currentPlanDays != null && app.currentPlanDays == a.tripList
 				&& "八达岭长城".equals(a.tripList.get(0).getPhotos().get(2).getSummary()));
 		assertEquals("鸟巢", a.tripList.get(1).getPhotos().get(0).getSummary());
 
@@ -412,7 +412,7 @@ public class TripTest extends AppTestBase {
 	@Test
 	public void reorderSendsEachDaysStopsWithoutTheMemos() throws Exception {
 		signIn("u1");
-		app.listQ = PlanCache.parseDays(backend.planDetail(backend.plan("p1")).toString(), app);
+		app.currentPlanDays = PlanCache.parseDays(backend.planDetail(backend.plan("p1")).toString(), app);
 		String[] sent = new String[1];
 		backend.route("/api/plans/updateAssignedStocks", r -> {
 			sent[0] = r.param("planSID") + " " + r.param("data");
