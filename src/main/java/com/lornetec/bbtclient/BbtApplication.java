@@ -58,7 +58,7 @@ public class BbtApplication extends Application implements
 	public ArrayList<PlanSummary> listedPlans;
 	public ArrayList<PlanSummary> hotPlans;
 	public PlanSummary viewedPlan = null;
-	public TravelInfo chargeOrder = null;
+	public TravelInfo viewedPlanEntry = null;
 	
 	public int counterX = 0;
 	public int counterY = 0;
@@ -75,9 +75,9 @@ public class BbtApplication extends Application implements
 	public String stringI = "";
 	public String stringJ = "";
 	public ArrayList<TripPlanDetail> viewedPlanDays;
-	public TravelInfo chargeOrderAlt = null;
-	public int countM = 0;
-	public int countN = 1;
+	public TravelInfo currentPlanEntry = null;
+	public int bigImageIndex = 0;
+	public int bigImageSource = 1;
 	public boolean flagP = false;
 	public int countQ = 1;
 	public int countR = 1;
@@ -104,10 +104,10 @@ public class BbtApplication extends Application implements
 		listedPlans = null;
 		hotPlans = null;
 		viewedPlan = null;
-		chargeOrder = null;
+		viewedPlanEntry = null;
 		
 		viewedPlanDays = null;
-		chargeOrderAlt = null;
+		currentPlanEntry = null;
 	}
 	
 	/**

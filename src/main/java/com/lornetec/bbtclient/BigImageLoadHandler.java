@@ -29,13 +29,13 @@ class BigImageLoadHandler extends Handler
         BigImageView view = (BigImageView) msg.obj;
         // sourceType 1 selects tripPlans. Any other value selects baggagePlans, here and in every
         // other branch below.
-        if (this.activity.app.countN == 1)
+        if (this.activity.app.bigImageSource == 1)
         {
-            if (this.activity.app.chargeOrderAlt.getPhotos()
+            if (this.activity.app.currentPlanEntry.getPhotos()
                     .get(msg.arg1)
                     .getUserImageBitmap() != null)
             {
-                view.setImageBitmap(this.activity.app.chargeOrderAlt.getPhotos()
+                view.setImageBitmap(this.activity.app.currentPlanEntry.getPhotos()
                         .get(msg.arg1)
                         .getUserImageBitmap());
             } else
@@ -48,11 +48,11 @@ class BigImageLoadHandler extends Handler
             }
         } else
         {
-            if (this.activity.app.chargeOrder.getPhotos()
+            if (this.activity.app.viewedPlanEntry.getPhotos()
                     .get(msg.arg1)
                     .getUserImageBitmap() != null)
             {
-                view.setImageBitmap(this.activity.app.chargeOrder.getPhotos()
+                view.setImageBitmap(this.activity.app.viewedPlanEntry.getPhotos()
                         .get(msg.arg1)
                         .getUserImageBitmap());
             } else
@@ -66,20 +66,20 @@ class BigImageLoadHandler extends Handler
         this.activity.saveButton.setVisibility(View.VISIBLE);
         this.activity.waitingBar.setVisibility(View.GONE);
 
-        if (this.activity.app.countN == 1)
+        if (this.activity.app.bigImageSource == 1)
         {
-            if (this.activity.app.chargeOrderAlt.getPhotos()
+            if (this.activity.app.currentPlanEntry.getPhotos()
                     .get(msg.arg1)
                     .getUserImageBitmap() == null)
             {
-                if (!this.activity.app.chargeOrderAlt.getPhotos()
+                if (!this.activity.app.currentPlanEntry.getPhotos()
                         .get(msg.arg1)
                         .isSelected())
                 {
                     this.activity.showToast(this.activity.getResources()
                             .getString(R.string.bbt_viewbigimage_error_tip));
                 }
-                this.activity.app.chargeOrderAlt.getPhotos()
+                this.activity.app.currentPlanEntry.getPhotos()
                         .get(msg.arg1)
                         .setSelected(true);
                 return;
@@ -91,18 +91,18 @@ class BigImageLoadHandler extends Handler
             }
         } else
         {
-            if (this.activity.app.chargeOrder.getPhotos()
+            if (this.activity.app.viewedPlanEntry.getPhotos()
                     .get(msg.arg1)
                     .getUserImageBitmap() == null)
             {
-                if (!this.activity.app.chargeOrder.getPhotos()
+                if (!this.activity.app.viewedPlanEntry.getPhotos()
                         .get(msg.arg1)
                         .isSelected())
                 {
                     this.activity.showToast(this.activity.getResources()
                             .getString(R.string.bbt_viewbigimage_error_tip));
                 }
-                this.activity.app.chargeOrder.getPhotos()
+                this.activity.app.viewedPlanEntry.getPhotos()
                         .get(msg.arg1)
                         .setSelected(true);
                 return;

@@ -27,11 +27,11 @@ class BigImageLoadTask implements Runnable
     @Override
     public void run()
     {
-        parent.activity.app.chargeOrderAlt.getPhotos()
+        parent.activity.app.currentPlanEntry.getPhotos()
                 .get(position)
                 .setUserImageBitmap(
                         HttpUtil.fetchUserImage(
-                                parent.activity.app.chargeOrderAlt.getPhotos()
+                                parent.activity.app.currentPlanEntry.getPhotos()
                                         .get(position)
                                         .getPlanId(),
                                 parent.activity.app));

@@ -27,11 +27,11 @@ class BigImageLoadTaskAlt implements Runnable
     @Override
     public void run()
     {
-        parent.activity.app.chargeOrder.getPhotos()
+        parent.activity.app.viewedPlanEntry.getPhotos()
                 .get(position)
                 .setUserImageBitmap(
                         HttpUtil.fetchUserImage(
-                                parent.activity.app.chargeOrder.getPhotos()
+                                parent.activity.app.viewedPlanEntry.getPhotos()
                                         .get(position)
                                         .getPlanId(),
                                 parent.activity.app));

@@ -61,7 +61,7 @@ class BigImagePagerAdapter extends PagerAdapter
     public void setPrimaryItem(View container, int position, Object object)
     {
         if (!this.activity.initialLoad
-                && this.activity.app.countM == position)
+                && this.activity.app.bigImageIndex == position)
         {
             return;
         }
@@ -69,48 +69,48 @@ class BigImagePagerAdapter extends PagerAdapter
         this.activity.initialLoad = false;
 
         // The early return above compares against this stored value.
-        this.activity.app.countM = position;
-        if (this.activity.app.countN == 1)
+        this.activity.app.bigImageIndex = position;
+        if (this.activity.app.bigImageSource == 1)
         {
-            this.activity.titleView.setText(this.activity.app.chargeOrderAlt.getPhotos()
+            this.activity.titleView.setText(this.activity.app.currentPlanEntry.getPhotos()
                     .get(position)
                     .getPlanName());
         } else
         {
-            this.activity.titleView.setText(this.activity.app.chargeOrder.getPhotos()
+            this.activity.titleView.setText(this.activity.app.viewedPlanEntry.getPhotos()
                     .get(position)
                     .getPlanName());
         }
 
-        if (this.activity.app.countN == 1)
+        if (this.activity.app.bigImageSource == 1)
         {
             // The counter is 1-based: position 0 of 5 plans shows "1/5".
             this.activity.tipView.setText((position + 1) + "/"
-                    + this.activity.app.chargeOrderAlt.getPhotos()
+                    + this.activity.app.currentPlanEntry.getPhotos()
                     .size());
         } else
         {
             this.activity.tipView.setText((position + 1) + "/"
-                    + this.activity.app.chargeOrder.getPhotos()
+                    + this.activity.app.viewedPlanEntry.getPhotos()
                     .size());
         }
 
         final BigImageView view = (BigImageView) this.activity.pageViews.get(position);
 
-        if (this.activity.app.countN == 1)
+        if (this.activity.app.bigImageSource == 1)
         {
             // The order matters. First the cover (or the default picture) is shown as a
             // placeholder, then the file cache is tried synchronously, and only on a miss is a
             // network fetch started.
-            if (this.activity.app.chargeOrderAlt.getPhotos()
+            if (this.activity.app.currentPlanEntry.getPhotos()
                     .get(position)
                     .getUserImageBitmap() == null)
             {
-                if (this.activity.app.chargeOrderAlt.getPhotos()
+                if (this.activity.app.currentPlanEntry.getPhotos()
                         .get(position)
                         .getCoverBitmap() != null)
                 {
-                    view.setImageBitmap(this.activity.app.chargeOrderAlt.getPhotos()
+                    view.setImageBitmap(this.activity.app.currentPlanEntry.getPhotos()
                             .get(position)
                             .getCoverBitmap());
                 } else
@@ -124,15 +124,15 @@ class BigImagePagerAdapter extends PagerAdapter
 
                 // This cache read runs on the UI thread. A null result means a miss, and the
                 // spinner stays up.
-                this.activity.app.chargeOrderAlt.getPhotos()
+                this.activity.app.currentPlanEntry.getPhotos()
                         .get(position)
                         .setUserImageBitmap(
                                 PlanCache
-                                        .loadBitmap(this.activity.app.chargeOrderAlt.getPhotos()
+                                        .loadBitmap(this.activity.app.currentPlanEntry.getPhotos()
                                                 .get(position)
                                                 .getUserImageUrl()));
 
-                if (this.activity.app.chargeOrderAlt.getPhotos()
+                if (this.activity.app.currentPlanEntry.getPhotos()
                         .get(position)
                         .getUserImageBitmap() != null)
                 {
@@ -141,7 +141,7 @@ class BigImagePagerAdapter extends PagerAdapter
                 }
             }
 
-            if (this.activity.app.chargeOrderAlt.getPhotos()
+            if (this.activity.app.currentPlanEntry.getPhotos()
                     .get(position)
                     .getUserImageBitmap() == null)
             {
@@ -163,11 +163,11 @@ class BigImagePagerAdapter extends PagerAdapter
                 }
             } else
             {
-                if (this.activity.app.chargeOrderAlt.getPhotos()
+                if (this.activity.app.currentPlanEntry.getPhotos()
                         .get(position)
                         .getUserImageBitmap() != null)
                 {
-                    view.setImageBitmap(this.activity.app.chargeOrderAlt.getPhotos()
+                    view.setImageBitmap(this.activity.app.currentPlanEntry.getPhotos()
                             .get(position)
                             .getUserImageBitmap());
                 }
@@ -175,15 +175,15 @@ class BigImagePagerAdapter extends PagerAdapter
         } else
         {
             // This mirrors the trip branch, using baggagePlans and BigImageLoadTaskAlt.
-            if (this.activity.app.chargeOrder.getPhotos()
+            if (this.activity.app.viewedPlanEntry.getPhotos()
                     .get(position)
                     .getUserImageBitmap() == null)
             {
-                if (this.activity.app.chargeOrder.getPhotos()
+                if (this.activity.app.viewedPlanEntry.getPhotos()
                         .get(position)
                         .getCoverBitmap() != null)
                 {
-                    view.setImageBitmap(this.activity.app.chargeOrder.getPhotos()
+                    view.setImageBitmap(this.activity.app.viewedPlanEntry.getPhotos()
                             .get(position)
                             .getCoverBitmap());
                 } else
@@ -195,15 +195,15 @@ class BigImagePagerAdapter extends PagerAdapter
                 this.activity.waitingBar.setVisibility(View.VISIBLE);
                 this.activity.saveButton.setVisibility(View.INVISIBLE);
 
-                this.activity.app.chargeOrder.getPhotos()
+                this.activity.app.viewedPlanEntry.getPhotos()
                         .get(position)
                         .setUserImageBitmap(
                                 PlanCache
-                                        .loadBitmap(this.activity.app.chargeOrder.getPhotos()
+                                        .loadBitmap(this.activity.app.viewedPlanEntry.getPhotos()
                                                 .get(position)
                                                 .getUserImageUrl()));
 
-                if (this.activity.app.chargeOrder.getPhotos()
+                if (this.activity.app.viewedPlanEntry.getPhotos()
                         .get(position)
                         .getUserImageBitmap() != null)
                 {
@@ -212,7 +212,7 @@ class BigImagePagerAdapter extends PagerAdapter
                 }
             }
 
-            if (this.activity.app.chargeOrder.getPhotos()
+            if (this.activity.app.viewedPlanEntry.getPhotos()
                     .get(position)
                     .getUserImageBitmap() == null)
             {
@@ -229,11 +229,11 @@ class BigImagePagerAdapter extends PagerAdapter
                 }
             } else
             {
-                if (this.activity.app.chargeOrder.getPhotos()
+                if (this.activity.app.viewedPlanEntry.getPhotos()
                         .get(position)
                         .getUserImageBitmap() != null)
                 {
-                    view.setImageBitmap(this.activity.app.chargeOrder.getPhotos()
+                    view.setImageBitmap(this.activity.app.viewedPlanEntry.getPhotos()
                             .get(position)
                             .getUserImageBitmap());
                 }

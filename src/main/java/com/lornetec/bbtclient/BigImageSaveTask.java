@@ -24,10 +24,10 @@ class BigImageSaveTask implements Runnable
         {
             PlanCache
                     .saveBitmapFile(
-                            parent.activity.app.chargeOrderAlt.getPhotos()
+                            parent.activity.app.currentPlanEntry.getPhotos()
                                     .get(position)
                                     .getUserImageUrl(),
-                            parent.activity.app.chargeOrderAlt.getPhotos()
+                            parent.activity.app.currentPlanEntry.getPhotos()
                                     .get(position)
                                     .getUserImageBitmap());
         } catch (Exception e)

@@ -24,10 +24,10 @@ class BigImageSaveTaskAlt implements Runnable
         {
             PlanCache
                     .saveBitmapFile(
-                            parent.activity.app.chargeOrder.getPhotos()
+                            parent.activity.app.viewedPlanEntry.getPhotos()
                                     .get(position)
                                     .getUserImageUrl(),
-                            parent.activity.app.chargeOrder.getPhotos()
+                            parent.activity.app.viewedPlanEntry.getPhotos()
                                     .get(position)
                                     .getUserImageBitmap());
         } catch (Exception e)

@@ -49,10 +49,10 @@ class UploadResultHandler extends Handler {
                                                 drawable.getIntrinsicWidth(),
                                                 drawable.getIntrinsicHeight()));
                         if (!activity.memoFlag.equals("")) {
-                            if (activity.app.chargeOrderAlt.getPhotos() == null) {
-                                activity.app.chargeOrderAlt.setPhotos(new ArrayList<PlanInfo>());
+                            if (activity.app.currentPlanEntry.getPhotos() == null) {
+                                activity.app.currentPlanEntry.setPhotos(new ArrayList<PlanInfo>());
                             }
-                            activity.app.chargeOrderAlt.getPhotos().add(planInfo);
+                            activity.app.currentPlanEntry.getPhotos().add(planInfo);
                         } else {
                             if (activity.app.apiClient.getPhotos() == null) {
                                 activity.app.apiClient.setPhotos(new ArrayList<PlanInfo>());

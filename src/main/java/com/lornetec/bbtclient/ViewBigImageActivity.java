@@ -51,10 +51,10 @@ public class ViewBigImageActivity extends Activity {
 		Bitmap mpic = null;
 		// imageSourceType 1 selects memoPlan, any other value selectedPlan; onCreate and onDestroy
 		// use the same rule and must stay in step.
-		if(app.countN==1)
-			mpic=((PlanInfo)app.chargeOrderAlt.getPhotos().get(app.countM)).getUserImageBitmap();
+		if(app.bigImageSource==1)
+			mpic=((PlanInfo)app.currentPlanEntry.getPhotos().get(app.bigImageIndex)).getUserImageBitmap();
 		else
-			mpic=((PlanInfo)app.chargeOrder.getPhotos().get(app.countM)).getUserImageBitmap();
+			mpic=((PlanInfo)app.viewedPlanEntry.getPhotos().get(app.bigImageIndex)).getUserImageBitmap();
 		String fileName = null;
 		// insertImage returns the new content URI as a string, or null if the insert fails, as it
 		// does before the big bitmap has arrived; a null shows the save error instead.
@@ -84,10 +84,10 @@ public class ViewBigImageActivity extends Activity {
 		}
 		tipView=(TextView)findViewById(R.id.viewbigimage_tip_tv);
 		// Shown 1-based: index 0 of 5 images reads "1/5".
-		if(app.countN==1)
-			tipView.setText((app.countM+1)+"/"+app.chargeOrderAlt.getPhotos().size());
+		if(app.bigImageSource==1)
+			tipView.setText((app.bigImageIndex+1)+"/"+app.currentPlanEntry.getPhotos().size());
 		else
-			tipView.setText((app.countM+1)+"/"+app.chargeOrder.getPhotos().size());
+			tipView.setText((app.bigImageIndex+1)+"/"+app.viewedPlanEntry.getPhotos().size());
 		
 		titleView=(TextView)findViewById(R.id.viewbigimage_title_tv);
 		saveButton=(ImageButton)findViewById(R.id.viewbigimage_save_ibtn);
@@ -103,43 +103,43 @@ public class ViewBigImageActivity extends Activity {
 		// pageViews is indexed like the image list, so a load message can address a page by arg1.
 		pageViews=new ArrayList<View>();
 		int i=0;
-		if(app.countN==1){
-			for(i=0;i<app.chargeOrderAlt.getPhotos().size();i++){
+		if(app.bigImageSource==1){
+			for(i=0;i<app.currentPlanEntry.getPhotos().size();i++){
 				ImageView imgv=new BigImageView(this);
-				imgv.setImageBitmap(((PlanInfo)app.chargeOrderAlt.getPhotos().get(i)).getCoverBitmap());
+				imgv.setImageBitmap(((PlanInfo)app.currentPlanEntry.getPhotos().get(i)).getCoverBitmap());
 				pageViews.add(imgv);
 			}
 		}
 		else{
-			for(i=0;i<app.chargeOrder.getPhotos().size();i++){
+			for(i=0;i<app.viewedPlanEntry.getPhotos().size();i++){
 				ImageView imgv=new BigImageView(this);
-				imgv.setImageBitmap(((PlanInfo)app.chargeOrder.getPhotos().get(i)).getCoverBitmap());
+				imgv.setImageBitmap(((PlanInfo)app.viewedPlanEntry.getPhotos().get(i)).getCoverBitmap());
 				pageViews.add(imgv);
 			}
 		}		
 		ViewPager vpg=(ViewPager)findViewById(R.id.viewbigimage_vpager);
 		vpg.setAdapter(new BigImagePagerAdapter(this));		
 
-		vpg.setCurrentItem(app.countM);
+		vpg.setCurrentItem(app.bigImageIndex);
 	}
 	@Override
 	protected void onDestroy() {
 		// Only big bitmaps are released. They are recycled and then set to null so a later
 		// getBigBitmap never returns a recycled bitmap; small bitmaps stay in the plan list.
 		int i=0;
-		if(app.countN==1){
-			for(i=0;i<app.chargeOrderAlt.getPhotos().size();i++){//清空bitmap
-				if(((PlanInfo)app.chargeOrderAlt.getPhotos().get(i)).getUserImageBitmap()!=null){
-					((PlanInfo)app.chargeOrderAlt.getPhotos().get(i)).getUserImageBitmap().recycle();
-					((PlanInfo)app.chargeOrderAlt.getPhotos().get(i)).setUserImageBitmap(null);
+		if(app.bigImageSource==1){
+			for(i=0;i<app.currentPlanEntry.getPhotos().size();i++){//清空bitmap
+				if(((PlanInfo)app.currentPlanEntry.getPhotos().get(i)).getUserImageBitmap()!=null){
+					((PlanInfo)app.currentPlanEntry.getPhotos().get(i)).getUserImageBitmap().recycle();
+					((PlanInfo)app.currentPlanEntry.getPhotos().get(i)).setUserImageBitmap(null);
 				}
 			}
 		}
 		else{
-			for(i=0;i<app.chargeOrder.getPhotos().size();i++){//清空bitmap
-				if(((PlanInfo)app.chargeOrder.getPhotos().get(i)).getUserImageBitmap()!=null){
-					((PlanInfo)app.chargeOrder.getPhotos().get(i)).getUserImageBitmap().recycle();
-					((PlanInfo)app.chargeOrder.getPhotos().get(i)).setUserImageBitmap(null);
+			for(i=0;i<app.viewedPlanEntry.getPhotos().size();i++){//清空bitmap
+				if(((PlanInfo)app.viewedPlanEntry.getPhotos().get(i)).getUserImageBitmap()!=null){
+					((PlanInfo)app.viewedPlanEntry.getPhotos().get(i)).getUserImageBitmap().recycle();
+					((PlanInfo)app.viewedPlanEntry.getPhotos().get(i)).setUserImageBitmap(null);
 				}
 			}
 		}

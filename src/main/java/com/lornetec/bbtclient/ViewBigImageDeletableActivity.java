@@ -63,7 +63,7 @@ public class ViewBigImageDeletableActivity extends Activity {
 		// The caller must always send "memoflag", since a null extra throws here. A non-empty
 		// value selects memoPlan images; an empty string selects selectedStock images.
 		if (!memoFlag.equals("")) {
-			imageList=app.chargeOrderAlt.getPhotos();
+			imageList=app.currentPlanEntry.getPhotos();
 		}else {
 			imageList=app.apiClient.getPhotos();
 		}

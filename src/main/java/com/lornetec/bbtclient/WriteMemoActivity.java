@@ -150,14 +150,14 @@ public class WriteMemoActivity extends Activity {
 
 		// 如果是第几天，则从TripPlanDetail里取出TravelInfo赋值给currentTravelInfo
 		if (memoFlag.equals("day")) {
-			app.chargeOrderAlt = new TravelInfo();
-			app.chargeOrderAlt.setLocked(true);
-			app.chargeOrderAlt.setPhotos(new ArrayList<PlanInfo>());
+			app.currentPlanEntry = new TravelInfo();
+			app.currentPlanEntry.setLocked(true);
+			app.currentPlanEntry.setPhotos(new ArrayList<PlanInfo>());
 			for (int i = 0; i < app.currentPlanDays.get(dayIndex).getPhotos().size(); i++) {
 				if (app.currentPlanDays.get(dayIndex).getPhotos().get(i).isLocked()) //
 				{
-					app.chargeOrderAlt = app.currentPlanDays.get(dayIndex).getPhotos().get(i); // 从TripPlanDetail中取出对应的备注
-					app.chargeOrderAlt.setPhone(app.currentPlanDays.get(dayIndex).getImageUrl()); // 隐私内容
+					app.currentPlanEntry = app.currentPlanDays.get(dayIndex).getPhotos().get(i); // 从TripPlanDetail中取出对应的备注
+					app.currentPlanEntry.setPhone(app.currentPlanDays.get(dayIndex).getImageUrl()); // 隐私内容
 					break;
 				}
 			}
@@ -167,38 +167,38 @@ public class WriteMemoActivity extends Activity {
 			// stockIndex indexes the day's photo list directly. Out of range, it throws. The
 			// element itself is used, so the edits below change the entry inside
 			// app.tripPlanDetails.
-			app.chargeOrderAlt = app.currentPlanDays.get(dayIndex).getPhotos().get(stockIndex);
+			app.currentPlanEntry = app.currentPlanDays.get(dayIndex).getPhotos().get(stockIndex);
 		}
 		
 		// 把个人说明去掉
-		int indexPrivate = app.chargeOrderAlt.getAddress().indexOf(getResources().getString(R.string.mytriplist_activity_privacymemo));
+		int indexPrivate = app.currentPlanEntry.getAddress().indexOf(getResources().getString(R.string.mytriplist_activity_privacymemo));
 		if (indexPrivate > -1) {
-			app.chargeOrderAlt.setAddress(app.chargeOrderAlt.getAddress().substring(0, indexPrivate)); // 只保留实际文本内容
+			app.currentPlanEntry.setAddress(app.currentPlanEntry.getAddress().substring(0, indexPrivate)); // 只保留实际文本内容
 		}
 		
 		// 如果是从草稿箱过来 在把草稿文本重新赋值
 		if (_comeFrom.equals("draftbox")) {
-			app.chargeOrderAlt.setAddress(_draftContent);
-			app.chargeOrderAlt.setPhone(_draftMoneyString);
+			app.currentPlanEntry.setAddress(_draftContent);
+			app.currentPlanEntry.setPhone(_draftMoneyString);
 
 		} else {
 
 			// 从草稿箱读取相对应的草稿
 			DraftItem draftItem = DraftStorage.findDraft(app, memoFlag, dayIndex, stockIndex);
 			if (draftItem != null) {
-				app.chargeOrderAlt.setAddress(draftItem.getContent());
-				app.chargeOrderAlt.setPhone(draftItem.getLocation());
+				app.currentPlanEntry.setAddress(draftItem.getContent());
+				app.currentPlanEntry.setPhone(draftItem.getLocation());
 			}
 		}
 		
 		// This snapshot is taken after any draft is applied, so the originals include the draft.
-		originalConString = app.chargeOrderAlt.getAddress(); // 原始内容
-		originalMoney = app.chargeOrderAlt.getPhone(); // 原始隐私内容
+		originalConString = app.currentPlanEntry.getAddress(); // 原始内容
+		originalMoney = app.currentPlanEntry.getPhone(); // 原始隐私内容
 
 		// 计算id集合字符串
 		idString = "";
-		for (int i = 0; i < app.chargeOrderAlt.getPhotos().size(); i++) {
-			idString = idString + app.chargeOrderAlt.getPhotos().get(i).getPlanId();
+		for (int i = 0; i < app.currentPlanEntry.getPhotos().size(); i++) {
+			idString = idString + app.currentPlanEntry.getPhotos().get(i).getPlanId();
 		}
 	}
 
@@ -220,7 +220,7 @@ public class WriteMemoActivity extends Activity {
 			String titleText = "";
 			// Locked entries are day notes. The title is the day's date and weekday taken from
 			// getCurrency, or "第N天" from getBudget when that value is empty.
-			if (app.chargeOrderAlt.isLocked()) {
+			if (app.currentPlanEntry.isLocked()) {
 				if(app.currentPlanDays.get(dayIndex).getCurrency().equals("")){
 					titleText = "第" + app.currentPlanDays.get(dayIndex).getBudget() + "天";
 				}
@@ -229,7 +229,7 @@ public class WriteMemoActivity extends Activity {
 				}
 				
 			} else {
-				titleText = app.chargeOrderAlt.getSummary();
+				titleText = app.currentPlanEntry.getSummary();
 
 			}
 			title.setText(titleText);
@@ -287,9 +287,9 @@ public class WriteMemoActivity extends Activity {
 			});
 			edittextMemo.addTextChangedListener(new MemoTextWatcher(this, edittextMemo));
 
-			conString = app.chargeOrderAlt.getAddress();
+			conString = app.currentPlanEntry.getAddress();
 			// money is empty when the note is public and non-empty when it is private.
-			money = app.chargeOrderAlt.getPhone();
+			money = app.currentPlanEntry.getPhone();
 
 			edittextMemo.setText(conString);
 		}
@@ -329,7 +329,7 @@ public class WriteMemoActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 					// Nine is the number of photo slots in idArray.
-					if (app.chargeOrderAlt.getPhotos().size() >= 9) {
+					if (app.currentPlanEntry.getPhotos().size() >= 9) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(WriteMemoActivity.this);
 						builder.setIcon(android.R.drawable.ic_dialog_info);
 						builder.setTitle(WriteMemoActivity.this.getResources().getString(R.string.maxofalbumphotos));
@@ -434,7 +434,7 @@ public class WriteMemoActivity extends Activity {
 		// Slot i shows photo i, the slot at index size shows the add tile, and later slots are
 		// hidden. With nine photos there is no add tile.
 		ArrayList<PlanInfo> picListTemp = new ArrayList<>();
-		picListTemp = app.chargeOrderAlt.getPhotos();
+		picListTemp = app.currentPlanEntry.getPhotos();
 		ImageView iv = null;
 		for (int i = 0; i < idArray.length; i++) {
 			iv = (ImageView) rootView.findViewById(idArray[i]);

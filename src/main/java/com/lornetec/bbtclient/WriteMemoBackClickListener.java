@@ -18,8 +18,8 @@ class WriteMemoBackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.activity.hideKeyboard();
         String tempPhotoIds = "";
-        for (int i = 0; i < this.activity.app.chargeOrderAlt.getPhotos().size(); i++) {
-            tempPhotoIds = new StringBuilder(String.valueOf(tempPhotoIds)).append(((PlanInfo) this.activity.app.chargeOrderAlt.getPhotos().get(i)).getPlanId()).toString();
+        for (int i = 0; i < this.activity.app.currentPlanEntry.getPhotos().size(); i++) {
+            tempPhotoIds = new StringBuilder(String.valueOf(tempPhotoIds)).append(((PlanInfo) this.activity.app.currentPlanEntry.getPhotos().get(i)).getPlanId()).toString();
         }
         if (this.activity.conString.equals(this.activity.originalConString) && this.activity.money.equals(this.activity.originalMoney) && tempPhotoIds.equals(this.activity.idString)) {
             this.activity.handleAction("cancel");

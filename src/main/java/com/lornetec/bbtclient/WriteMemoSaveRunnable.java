@@ -23,19 +23,19 @@ class WriteMemoSaveRunnable implements Runnable {
 
     @Override
     public void run() {
-        String urlStr = this.activity.app.chargeOrderAlt.isLocked() ? "https://www.planner.example/api/days/update" : "https://www.planner.example/api/stocks/update";
+        String urlStr = this.activity.app.currentPlanEntry.isLocked() ? "https://www.planner.example/api/days/update" : "https://www.planner.example/api/stocks/update";
         List<NameValuePair> params = new ArrayList();
-        if (this.activity.app.chargeOrderAlt.isLocked()) {
+        if (this.activity.app.currentPlanEntry.isLocked()) {
             String planSid = this.activity.app.currentPlan.getSid();
             params.add(new BasicNameValuePair("planSID", planSid));
             String budget = ((TripPlanDetail) this.activity.app.currentPlanDays.get(this.activity.dayIndex)).getBudget();
             params.add(new BasicNameValuePair("dayth", budget));
         } else {
-            String name = this.activity.app.chargeOrderAlt.getName();
+            String name = this.activity.app.currentPlanEntry.getName();
             params.add(new BasicNameValuePair("id", name));
         }
         new ArrayList<>();
-        ArrayList<PlanInfo> photoList = this.activity.app.chargeOrderAlt.getPhotos();
+        ArrayList<PlanInfo> photoList = this.activity.app.currentPlanEntry.getPhotos();
         String imgList = "";
         for (int i = 0; i < photoList.size(); i++) {
             imgList = new StringBuilder(String.valueOf(imgList)).append("<img src=").append(((PlanInfo) photoList.get(i)).getAuthor()).append("></img>").toString();

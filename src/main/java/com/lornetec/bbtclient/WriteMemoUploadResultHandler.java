@@ -36,10 +36,10 @@ class WriteMemoUploadResultHandler extends Handler {
                 photoItem.setName(imageKey);
                 Drawable wd = this.activity.getResources().getDrawable(R.drawable.photo_add_unfocused);
                 photoItem.setCoverBitmap(this.activity.decodeSampledBitmap(filePath, wd.getIntrinsicWidth(), wd.getIntrinsicHeight()));
-                if (this.activity.app.chargeOrderAlt.getPhotos() == null) {
-                    this.activity.app.chargeOrderAlt.setPhotos(new ArrayList());
+                if (this.activity.app.currentPlanEntry.getPhotos() == null) {
+                    this.activity.app.currentPlanEntry.setPhotos(new ArrayList());
                 }
-                this.activity.app.chargeOrderAlt.getPhotos().add(photoItem);
+                this.activity.app.currentPlanEntry.getPhotos().add(photoItem);
             } else {
                 this.activity.layout.setVisibility(8);
                 this.activity.showToast(this.activity.getResources().getString(R.string.photogrid_msg_senderror));

@@ -17,14 +17,14 @@ class BigImageClickListener implements View.OnClickListener {
 		}
 
 		/**
-		 * Passes the item through app.chargeOrderAlt and sets app.countM to 0 and app.countN to 1,
+		 * Passes the item through app.currentPlanEntry and sets app.bigImageIndex to 0 and app.bigImageSource to 1,
 		 * all before ViewBigImageActivity starts.
 		 */
 		public void onClick(View v) {
-			this.adapter.app.chargeOrderAlt = (TravelInfo) ((TripPlanDetail) this.adapter.days
+			this.adapter.app.currentPlanEntry = (TravelInfo) ((TripPlanDetail) this.adapter.days
 					.get(dayIndex)).getPhotos().get(stockIndex);
-			this.adapter.app.countM = 0;
-			this.adapter.app.countN = 1;
+			this.adapter.app.bigImageIndex = 0;
+			this.adapter.app.bigImageSource = 1;
 			Intent intent = new Intent(this.adapter.context, ViewBigImageActivity.class);
 			this.adapter.activity.startActivity(intent);
 		}

@@ -16,9 +16,9 @@ class BigImageClickListener2 implements View.OnClickListener
 
 	public void onClick(View view)
 	{
-		// Both values are set before startActivity. countM is 0 for the single photo.
-		this.adapter.app.countM = 0;
-		this.adapter.app.countN = 2;
+		// Both values are set before startActivity. bigImageIndex is 0 for the single photo.
+		this.adapter.app.bigImageIndex = 0;
+		this.adapter.app.bigImageSource = 2;
 		Intent intent = new Intent(this.adapter.context, ViewBigImageActivity.class);
 		this.adapter.activity.startActivity(intent);
 	}

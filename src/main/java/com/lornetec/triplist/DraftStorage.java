@@ -118,16 +118,16 @@ public class DraftStorage {
 		draftItem.setContent(htmlStr);
 		draftItem.setLocation(location);
 		draftItem.setUserId(application.currentPlan.getSid());
-		draftItem.setOwner(application.chargeOrderAlt.getName());
+		draftItem.setOwner(application.currentPlanEntry.getName());
 		draftItem.setTripId(tripId);
 		draftItem.setPageIndex(pageIndex);
 		draftItem.setPageCount(pageCount);
 
 		String images = "";
 		// Images become consecutive img tags in list order; an empty list gives "".
-		for (int i = 0; i < application.chargeOrderAlt.getPhotos().size(); i++) {
+		for (int i = 0; i < application.currentPlanEntry.getPhotos().size(); i++) {
 			images = images + "<img src="
-					+ ((PlanInfo) application.chargeOrderAlt.getPhotos().get(i)).getAuthor()
+					+ ((PlanInfo) application.currentPlanEntry.getPhotos().get(i)).getAuthor()
 					+ "></img>";
 		}
 		draftItem.setImages(images);

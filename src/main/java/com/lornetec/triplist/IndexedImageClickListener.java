@@ -18,9 +18,9 @@ class IndexedImageClickListener implements View.OnClickListener
 
 	public void onClick(View view)
 	{
-		// countM takes the tapped slot's index, and countN is 2, as for the single photo.
-		this.adapter.app.countM = this.imageIndex;
-		this.adapter.app.countN = 2;
+		// bigImageIndex takes the tapped slot's index, and bigImageSource is 2, as for the single photo.
+		this.adapter.app.bigImageIndex = this.imageIndex;
+		this.adapter.app.bigImageSource = 2;
 		Intent intent = new Intent(this.adapter.context, ViewBigImageActivity.class);
 		this.adapter.activity.startActivity(intent);
 	}

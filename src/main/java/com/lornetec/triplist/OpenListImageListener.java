@@ -6,8 +6,8 @@ import android.view.View;
 import com.lornetec.bbtclient.ViewBigImageActivity;
 
 /**
- * Like the single-image opener, but countM carries the tapped grid index i. The entry goes through
- * app.chargeOrder, and countN is set to 2.
+ * Like the single-image opener, but bigImageIndex carries the tapped grid index i. The entry goes through
+ * app.viewedPlanEntry, and bigImageSource is set to 2.
  */
 class OpenListImageListener implements View.OnClickListener {
 	private final int childPosition;
@@ -23,10 +23,10 @@ class OpenListImageListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		this.adapter.app.chargeOrder = (TravelInfo) ((TripPlanDetail) this.adapter.tripDays
+		this.adapter.app.viewedPlanEntry = (TravelInfo) ((TripPlanDetail) this.adapter.tripDays
 				.get(this.groupPosition)).getPhotos().get(this.childPosition);
-		this.adapter.app.countM = this.i;
-		this.adapter.app.countN = 2;
+		this.adapter.app.bigImageIndex = this.i;
+		this.adapter.app.bigImageSource = 2;
 		Intent intent = new Intent(this.adapter.context,
 				ViewBigImageActivity.class);
 		this.adapter.activity.startActivity(intent);

@@ -6,8 +6,8 @@ import android.view.View;
 import com.lornetec.bbtclient.ViewBigImageActivity;
 
 /**
- * Opens ViewBigImageActivity for an entry's single image. The entry goes through app.chargeOrder
- * rather than the Intent, countM is set to 0 and countN to 2.
+ * Opens ViewBigImageActivity for an entry's single image. The entry goes through app.viewedPlanEntry
+ * rather than the Intent, bigImageIndex is set to 0 and bigImageSource to 2.
  */
 class OpenSingleImageListener implements View.OnClickListener {
 	private final int childPosition;
@@ -21,10 +21,10 @@ class OpenSingleImageListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		this.adapter.app.chargeOrder = (TravelInfo) ((TripPlanDetail) this.adapter.tripDays
+		this.adapter.app.viewedPlanEntry = (TravelInfo) ((TripPlanDetail) this.adapter.tripDays
 				.get(this.groupPosition)).getPhotos().get(this.childPosition);
-		this.adapter.app.countM = 0;
-		this.adapter.app.countN = 2;
+		this.adapter.app.bigImageIndex = 0;
+		this.adapter.app.bigImageSource = 2;
 		Intent intent = new Intent(this.adapter.context,
 				ViewBigImageActivity.class);
 		this.adapter.activity.startActivity(intent);

@@ -23,9 +23,9 @@ class ViewBigImageClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The viewer reads its input from fields on the application object, not intent extras, so
 		// these must be set before startActivity.
-		owner.app.chargeOrderAlt = (TravelInfo)owner.days.get( groupPosition ).getPhotos().get( childPosition );
-		owner.app.countM=imageIndex;
-		owner.app.countN=1;
+		owner.app.currentPlanEntry = (TravelInfo)owner.days.get( groupPosition ).getPhotos().get( childPosition );
+		owner.app.bigImageIndex=imageIndex;
+		owner.app.bigImageSource=1;
 		Intent myIntent = new Intent( owner.context, ViewBigImageActivity.class );
 		owner.activity.startActivity( myIntent );
 	}

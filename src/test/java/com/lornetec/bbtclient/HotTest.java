@@ -282,7 +282,7 @@ public class HotTest extends AppTestBase {
 		View stop = (View) row(list, R.id.mytriplist_posname_tv, "天安门").getParent().getParent();
 		stop.findViewById(R.id.mytriplist_activity_itemimage_iv2).performClick();
 		assertEquals("ViewBigImageActivity", startedClass(view));
-		assertEquals(1, app.countM);
+		assertEquals(1, app.bigImageIndex);
 
 		// Dock bar: the first row is a stop of day 1.
 		android.widget.AbsListView.OnScrollListener dock = ReflectionHelpers.getField(list, "mOnScrollListener");

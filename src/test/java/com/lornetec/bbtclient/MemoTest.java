@@ -282,7 +282,7 @@ public class MemoTest extends AppTestBase {
 	@Test
 	public void draftStorageReplacesFindsAndRemovesByKey() throws Exception {
 		plan();
-		app.chargeOrderAlt = app.currentPlanDays.get(0).getPhotos().get(0);
+		app.currentPlanEntry = app.currentPlanDays.get(0).getPhotos().get(0);
 		DraftStorage.saveDraft(app, "stock", 0, 0, "一", "");
 		DraftStorage.saveDraft(app, "stock", 0, 0, "二", "私");
 		DraftStorage.saveDraft(app, "stock", 0, 1, "三", "");
@@ -332,7 +332,7 @@ public class MemoTest extends AppTestBase {
 		waitFor(grid::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(grid).getResultCode());
 		shadowOf(a).receiveResult(albums, Activity.RESULT_OK, null);
-		assertEquals(2, app.chargeOrderAlt.getPhotos().size());
+		assertEquals(2, app.currentPlanEntry.getPhotos().size());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.writememo_activity_itemimage_iv3).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.writememo_activity_itemimage_iv4).getVisibility());
 
@@ -358,23 +358,23 @@ public class MemoTest extends AppTestBase {
 		assertEquals(View.VISIBLE, sending.getVisibility());
 		waitFor(() -> sending.getVisibility() == View.GONE);
 		assertEquals(a.getString(R.string.photogrid_msg_sendok), toast());
-		assertEquals(1, app.chargeOrderAlt.getPhotos().size());
-		assertTrue(app.chargeOrderAlt.getPhotos().get(0).getAuthor().startsWith(Backend.FILES));
+		assertEquals(1, app.currentPlanEntry.getPhotos().size());
+		assertTrue(app.currentPlanEntry.getPhotos().get(0).getAuthor().startsWith(Backend.FILES));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.writememo_activity_itemimage_iv2).getVisibility());
 	}
 
 	@Test
 	public void bigViewDownloadsZoomsSavesAndClosesOnTap() throws Exception {
 		plan();
-		app.chargeOrderAlt = app.currentPlanDays.get(0).getPhotos().get(0);
-		app.countN = 1;
-		app.countM = 1;
+		app.currentPlanEntry = app.currentPlanDays.get(0).getPhotos().get(0);
+		app.bigImageSource = 1;
+		app.bigImageIndex = 1;
 		File cached = new File(app.cacheDir + "/beibaotudata/p1/big/0_0_1.png");
-		app.chargeOrderAlt.getPhotos().get(1).setUserImageUrl(cached.getPath());
+		app.currentPlanEntry.getPhotos().get(1).setUserImageUrl(cached.getPath());
 		ViewBigImageActivity v = start(ViewBigImageActivity.class);
 		assertEquals("2/2", text(v, R.id.viewbigimage_tip_tv));
 		waitFor(() -> v.saveButton.getVisibility() == View.VISIBLE);
-		assertNotNull(app.chargeOrderAlt.getPhotos().get(1).getUserImageBitmap());
+		assertNotNull(app.currentPlanEntry.getPhotos().get(1).getUserImageBitmap());
 		waitFor(cached::exists);
 		click(v, R.id.viewbigimage_save_ibtn);
 		assertTrue(toast().startsWith("图片保存成功"));
@@ -403,13 +403,13 @@ public class MemoTest extends AppTestBase {
 	@Test
 	public void failedBigPictureShowsTheTipAndIsNeitherCachedNorSaved() throws Exception {
 		plan();
-		app.chargeOrderAlt = app.currentPlanDays.get(0).getPhotos().get(0);
-		app.countN = 1;
-		app.countM = 1;
-		app.chargeOrderAlt.getPhotos().get(0).setPlanId(Backend.FILES + "gone.png");
-		app.chargeOrderAlt.getPhotos().get(1).setPlanId(Backend.FILES + "gone.png");
+		app.currentPlanEntry = app.currentPlanDays.get(0).getPhotos().get(0);
+		app.bigImageSource = 1;
+		app.bigImageIndex = 1;
+		app.currentPlanEntry.getPhotos().get(0).setPlanId(Backend.FILES + "gone.png");
+		app.currentPlanEntry.getPhotos().get(1).setPlanId(Backend.FILES + "gone.png");
 		File cached = new File(app.cacheDir + "/beibaotudata/p1/big/0_0_1.png");
-		app.chargeOrderAlt.getPhotos().get(1).setUserImageUrl(cached.getPath());
+		app.currentPlanEntry.getPhotos().get(1).setUserImageUrl(cached.getPath());
 		ViewBigImageActivity v = start(ViewBigImageActivity.class);
 		waitFor(() -> v.saveButton.getVisibility() == View.VISIBLE);
 		assertEquals(v.getString(R.string.bbt_viewbigimage_error_tip), toast());
@@ -450,7 +450,7 @@ public class MemoTest extends AppTestBase {
 		waitFor(() -> v.waitingBar.getVisibility() == View.GONE);
 		click(v, R.id.photo_btn_delete);
 		assertEquals("1/1", text(v, R.id.photo_title));
-		assertEquals(1, app.chargeOrderAlt.getPhotos().size());
+		assertEquals(1, app.currentPlanEntry.getPhotos().size());
 		click(v, R.id.photo_btn_back);
 		assertEquals(5, shadowOf(v).getResultCode());
 		shadowOf(a).receiveResult(show, 5, null);
@@ -466,13 +466,13 @@ public class MemoTest extends AppTestBase {
 		ViewBigImageDeletableActivity v = start(ViewBigImageDeletableActivity.class, started(a));
 		// The picture of the shown (last) photo arrives; the delete comes before the screen takes it.
 		long end = System.currentTimeMillis() + 10000;
-		while (app.chargeOrderAlt.getPhotos().get(1).getUserImageBitmap() == null && System.currentTimeMillis() < end) {
+		while (app.currentPlanEntry.getPhotos().get(1).getUserImageBitmap() == null && System.currentTimeMillis() < end) {
 			Thread.sleep(10);
 		}
 		v.findViewById(R.id.photo_btn_delete).performClick();
 		waitFor(() -> v.waitingBar.getVisibility() == View.GONE);
 		assertEquals("1/1", text(v, R.id.photo_title));
-		assertNotNull(app.chargeOrderAlt.getPhotos().get(0).getUserImageBitmap());
+		assertNotNull(app.currentPlanEntry.getPhotos().get(0).getUserImageBitmap());
 	}
 
 	@Test
@@ -501,10 +501,10 @@ public class MemoTest extends AppTestBase {
 	@Test
 	public void draftBoxListsSendsEditsAndDeletesDrafts() throws Exception {
 		plan();
-		app.chargeOrderAlt = app.currentPlanDays.get(0).getPhotos().get(0);
+		app.currentPlanEntry = app.currentPlanDays.get(0).getPhotos().get(0);
 		DraftStorage.saveDraft(app, "stock", 0, 0, "草稿一", "私密一");
-		app.chargeOrderAlt = new TravelInfo();
-		app.chargeOrderAlt.setPhotos(new ArrayList<>());
+		app.currentPlanEntry = new TravelInfo();
+		app.currentPlanEntry.setPhotos(new ArrayList<>());
 		DraftStorage.saveDraft(app, "day", 1, 0, "草稿二", "");
 
 		DraftBoxActivity box = start(DraftBoxActivity.class);

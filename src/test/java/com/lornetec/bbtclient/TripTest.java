@@ -144,8 +144,8 @@ public class TripTest extends AppTestBase {
 		assertEquals(View.VISIBLE, photo.getVisibility());
 		photo.performClick();
 		assertEquals(ViewBigImageActivity.class.getName(), started(a).getComponent().getClassName());
-		assertEquals("天安门", app.chargeOrderAlt.getSummary());
-		assertEquals(1, app.countM);
+		assertEquals("天安门", app.currentPlanEntry.getSummary());
+		assertEquals(1, app.bigImageIndex);
 
 		View palace = row(a, 0, 1);
 		waitFor(() -> new File(dir() + "p1/small/0_1_0.png").exists());
