@@ -22,7 +22,7 @@ class BackgroundLoadRunnable implements Runnable {
 	@Override
 	public void run() {
 		//下载分享图片
-		this.activity.shareBitmap = HttpUtil.downloadBitmap(this.activity.app.stringG, this.activity.app);
+		this.activity.shareBitmap = HttpUtil.downloadBitmap(this.activity.app.sharePlanCover, this.activity.app);
 		//将分享内容写入
 		this.activity.shareToWeibo();	
 	}

@@ -33,7 +33,7 @@ class BaseQqUiListener implements IUiListener {
 
     @Override
     public void onComplete(JSONObject jsonObject) {
-        if (activity.app.countB == 2) {
+        if (activity.app.qqAction == 2) {
             try {
                 activity.finish();
             } catch (Exception e) {

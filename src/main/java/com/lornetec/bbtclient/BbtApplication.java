@@ -61,16 +61,16 @@ public class BbtApplication extends Application implements
 	public TravelInfo viewedPlanEntry = null;
 	
 	public int counterX = 0;
-	public int counterY = 0;
-	public int counterZ = 0;
+	public int weixinShareTarget = 0;
+	public int sinaAction = 0;
 	public boolean flagA = false;
-	public int countB = 0;
-	public int countC = 0;
-	public boolean flagD = true;
-	public String stringE = "";
-	public String stringF = "";
-	public String stringG = "";
-	public boolean flagH = false;
+	public int qqAction = 0;
+	public int qqWeiboAction = 0;
+	public boolean sharingOwnPlan = true;
+	public String sharePlanName = "";
+	public String sharePlanSid = "";
+	public String sharePlanCover = "";
+	public boolean sharingApp = false;
 	
 	public String stringI = "";
 	public String stringJ = "";

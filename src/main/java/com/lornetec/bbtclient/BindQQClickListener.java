@@ -21,13 +21,13 @@ class BindQQClickListener implements OnClickListener {
     public void onClick(View v) {
         Intent intent;
 		if(activity.qqSpaceBound) {
-			activity.app.countB = 1;
+			activity.app.qqAction = 1;
 			imageView.setImageResource(R.drawable.bind_share_activity_icon_close);
         }else {
-        	activity.app.countB = 5;
+        	activity.app.qqAction = 5;
         	imageView.setImageResource(R.drawable.bind_share_activity_icon_open);
         }
-		// Started only after countB is set above.
+		// Started only after qqAction is set above.
 		intent = new Intent(activity, QQActivity.class);	        	
         activity.startActivity(intent);
     }

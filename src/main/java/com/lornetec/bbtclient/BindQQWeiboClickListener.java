@@ -21,13 +21,13 @@ class BindQQWeiboClickListener implements OnClickListener {
     public void onClick(View v) {
         Intent intent;
 		if(activity.qqBound) {
-			activity.app.countC = 2;
+			activity.app.qqWeiboAction = 2;
 			imageView.setImageResource(R.drawable.bind_share_activity_icon_close);
         }else {
-        	activity.app.countC = 1;
+        	activity.app.qqWeiboAction = 1;
         	imageView.setImageResource(R.drawable.bind_share_activity_icon_open);
         }
-		// Started only after countC is set above, so the new activity starts after the
+		// Started only after qqWeiboAction is set above, so the new activity starts after the
 		// choice is recorded.
 		intent = new Intent(activity, QQWeiboActivity.class);	        	
         activity.startActivity(intent);

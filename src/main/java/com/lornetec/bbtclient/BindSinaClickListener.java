@@ -24,7 +24,7 @@ class BindSinaClickListener implements OnClickListener {
         Intent intent;
         // Set before the branch, so the same code applies to both unbinding and starting the login
         // screen.
-        activity.app.counterZ = 1;
+        activity.app.sinaAction = 1;
 		if(activity.sinaBound) {
             SinaWeiboHelper.unbind(activity);
             imageView.setImageResource(R.drawable.bind_share_activity_icon_close);

@@ -34,7 +34,7 @@ class LoginResponseHandler extends Handler {
                 } catch (JSONException e) {
                 }
 
-                if (activity.app.countB == 0) {
+                if (activity.app.qqAction == 0) {
                     // 登陆
                     activity.app.userSid = jsonObject.getString("sid");
                     activity.app.userEmail = jsonObject.getString("email");

@@ -15,7 +15,7 @@ import com.tencent.tauth.Tencent;
 import java.util.ArrayList;
 
 /**
- * Performs one QQ action chosen by app.countB: 0 or 5 logs in, 1 logs out, 2 shares to a QQ
+ * Performs one QQ action chosen by app.qqAction: 0 or 5 logs in, 1 logs out, 2 shares to a QQ
  * friend, 3 shares to Qzone. Any other value only shows the layout.
  */
 public class QQActivity extends Activity {
@@ -77,11 +77,11 @@ public class QQActivity extends Activity {
         // 创建QQ实例
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this.getApplicationContext());
         
-        if (app.countB==0 || app.countB==5) { // 登录
+        if (app.qqAction==0 || app.qqAction==5) { // 登录
 			QqLoginListener2 listener = new QqLoginListener2(this, this);
 			tencent.login(this, "all", listener);
 			
-        } else if (app.countB==1) {
+        } else if (app.qqAction==1) {
         	// Mode 0 is private to the app. This file holds the saved openid, access_token and
         	// expires_in.
         	SharedPreferences settings = getSharedPreferences("beibaotuqqinfo", 0);
@@ -107,34 +107,34 @@ public class QQActivity extends Activity {
     		Thread thread = new Thread( new FetchConnectsTask(this) );
     		thread.start();
     		
-        } else if (app.countB==2) { // 分享给好友
+        } else if (app.qqAction==2) { // 分享给好友
         	Bundle params =new Bundle();   
             params.putInt("req_type", 1);  
             params.putString("title", "好友分享");
 
-            if (app.flagH) {
+            if (app.sharingApp) {
             	params.putString("summary",      "我下载了行程猫App，直接把旅游行程同步到手机端，不用再打印厚厚的行程单啦，旅行途中手机查看更方便。#行程猫做行程更简单# 大家快来下载吧。下载请戳：http://www.travel-planner.example");       
                 params.putString("targetUrl", "http://www.travel-planner.example");
                 params.putString("imageUrl", "http://s0.travel-planner.example/files/apps/android/icon.png");
             } else {
-            	if (app.flagD) {
+            	if (app.sharingOwnPlan) {
             		String summary = "我在行程猫制作了一份旅游行程:《》大家帮我参考参考。有喜欢旅游的朋友们快来加入行程猫，一起制作旅游行程吧 http://www.travel-planner.example（分享自 @行程猫）";
             		// The title goes between the 《》 marks. A null title becomes the text "null".
-            		summary = summary.replace("《》", "《" + app.stringE + "》");
+            		summary = summary.replace("《》", "《" + app.sharePlanName + "》");
                     params.putString("summary", summary);       
                     
             	} else {
             		String summary = "我在行程猫发现了一份旅游行程:《》，推荐给大家。有喜欢旅游的朋友们快来加入行程猫，一起制作旅游行程吧 http://www.travel-planner.example（分享自 @行程猫）";
-            		summary = summary.replace("《》", "《" + app.stringE + "》");
+            		summary = summary.replace("《》", "《" + app.sharePlanName + "》");
                     params.putString("summary", summary);       
             	}  
             		
                 // The link points at the shared plan's page by its id.
-                params.putString("targetUrl", "http://www.travel-planner.example/plans/" + app.stringF);
+                params.putString("targetUrl", "http://www.travel-planner.example/plans/" + app.sharePlanSid);
                 
                 // Falls back to the default cover when the plan has no image URL or an empty one.
-                if (app.stringG!=null && app.stringG.length()>0) {
-                	params.putString("imageUrl", app.stringG);
+                if (app.sharePlanCover!=null && app.sharePlanCover.length()>0) {
+                	params.putString("imageUrl", app.sharePlanCover);
                 } else {
                 	params.putString("imageUrl", "http://s0.travel-planner.example/files/apps/android/default-share-plan-cover.gif");
                 }
@@ -146,35 +146,35 @@ public class QQActivity extends Activity {
             // The activity closes right after handing the share to the SDK.
             finish();
                      
-        } else if (app.countB==3) { // 分享给空间
+        } else if (app.qqAction==3) { // 分享给空间
         	final Bundle params = new Bundle();   
             params.putString("title", "好友分享");
             
-            if (app.flagH) {            
+            if (app.sharingApp) {            
                 params.putString("summary",      "我下载了行程猫App，直接把旅游行程同步到手机端，不用再打印厚厚的行程单啦，旅行途中手机查看更方便。#行程猫做行程更简单# 大家快来下载吧。下载请戳：http://www.travel-planner.example");       
                 params.putString("targetUrl", "http://www.travel-planner.example");
             } else {
-            	if (app.flagD) {
+            	if (app.sharingOwnPlan) {
             		String summary = "我在行程猫制作了一份旅游行程:《》大家帮我参考参考。有喜欢旅游的朋友们快来加入行程猫，一起制作旅游行程吧 http://www.travel-planner.example（分享自 @行程猫）";
-            		summary = summary.replace("《》", "《" + app.stringE + "》");
+            		summary = summary.replace("《》", "《" + app.sharePlanName + "》");
                     params.putString("summary", summary);       
                     
             	} else {
             		String summary = "我在行程猫发现了一份旅游行程:《》，推荐给大家。有喜欢旅游的朋友们快来加入行程猫，一起制作旅游行程吧 http://www.travel-planner.example（分享自 @行程猫）";
-            		summary = summary.replace("《》", "《" + app.stringE + "》");
+            		summary = summary.replace("《》", "《" + app.sharePlanName + "》");
                     params.putString("summary", summary);       
             	}  
             		
-                params.putString("targetUrl", "http://www.travel-planner.example/plans/" + app.stringF);
+                params.putString("targetUrl", "http://www.travel-planner.example/plans/" + app.sharePlanSid);
             }
             
             ArrayList<String> urlList = new ArrayList<String>();   
             // 设置照片展示
-            if (app.flagH) {
+            if (app.sharingApp) {
                 urlList.add("http://s0.travel-planner.example/files/apps/android/icon.png");           	
             } else {
-            	if (app.stringG!=null && app.stringG.length()>0) {
-                	urlList.add( app.stringG );
+            	if (app.sharePlanCover!=null && app.sharePlanCover.length()>0) {
+                	urlList.add( app.sharePlanCover );
                 } else {
                     urlList.add("http://s0.travel-planner.example/files/apps/android/default-share-plan-cover.gif");      	
                 }

@@ -13,7 +13,7 @@ import com.tencent.weibo.sdk.android.component.Authorize;
 import com.tencent.weibo.sdk.android.component.sso.AuthHelper;
 
 /**
- * Tencent Weibo entry point chosen by app.countC. 1 authorizes, 2 clears stored
+ * Tencent Weibo entry point chosen by app.qqWeiboAction. 1 authorizes, 2 clears stored
  * authorization, and 3 does nothing. Any other value shares, authorizing first when no CLIENT_ID
  * is stored.
  */
@@ -34,21 +34,21 @@ public class QQWeiboActivity extends Activity {
 	final void shareToWeibo() {
 		Intent intent = new Intent(QQWeiboActivity.this, ShareQQWeiboActivity.class);
 		Bundle bundle = new Bundle();
-		if (app.flagH) {
+		if (app.sharingApp) {
 			bundle.putString("content", "我下载了行程猫App，直接把旅游行程同步到手机端，不用再打印厚厚的行程单啦，旅行途中手机查看更方便。#行程猫做行程更简单# 大家快来下载吧。下载请戳：http://www.travel-planner.example");
 		} else {
-			if (app.flagD) {
+			if (app.sharingOwnPlan) {
 				// Two placeholders are filled: 《》 with the plan title and [] with the plan id.
 				// Unlike the QQ share, the link is part of the text.
 				String content = "我在行程猫制作了一份旅游行程:《》大家帮我参考参考。有喜欢旅游的朋友们快来加入行程猫，一起制作旅游行程吧 http://www.travel-planner.example/plans/[]（分享自 @行程猫）";
-				content = content.replace("《》", "《" + app.stringE + "》");
-				content = content.replace("[]", app.stringF);				
+				content = content.replace("《》", "《" + app.sharePlanName + "》");
+				content = content.replace("[]", app.sharePlanSid);				
 				bundle.putString("content", content);
 				
 			} else {
 				String content = "我在行程猫发现了一份旅游行程:《》，推荐给大家。有喜欢旅游的朋友们快来加入行程猫，一起制作旅游行程吧 http://www.travel-planner.example/plans/[]（分享自 @行程猫）";
-				content = content.replace("《》", "《" + app.stringE + "》");
-				content = content.replace("[]", app.stringF);				
+				content = content.replace("《》", "《" + app.sharePlanName + "》");
+				content = content.replace("[]", app.sharePlanSid);				
 				bundle.putString("content", content);
 
             }    
@@ -56,7 +56,7 @@ public class QQWeiboActivity extends Activity {
 		
 		// The app icon is used when sharing the app, otherwise the plan image. Either way, a null
 		// or empty URL falls back to the default cover.
-		String pic_url = app.flagH ? "http://s0.travel-planner.example/files/apps/android/icon.png" : app.stringG;
+		String pic_url = app.sharingApp ? "http://s0.travel-planner.example/files/apps/android/icon.png" : app.sharePlanCover;
 		if (pic_url==null || pic_url.length()==0) {
 			pic_url = "http://s0.travel-planner.example/files/apps/android/default-share-plan-cover.gif";				
 		}
@@ -97,18 +97,18 @@ public class QQWeiboActivity extends Activity {
 		
 		context = this.getApplicationContext();
 		
-		if (app.countC==1) { // 授权登录
+		if (app.qqWeiboAction==1) { // 授权登录
 			// Stored authorization is cleared before showing Authorize, so old credentials are not
 			// reused.
 			Util.clearSharePersistent(context);
 			Intent intent = new Intent(QQWeiboActivity.this, Authorize.class);
 			startActivity(intent);
 			
-		} else if (app.countC==2) { // 授权注销
+		} else if (app.qqWeiboAction==2) { // 授权注销
 			Util.clearSharePersistent(this);
 			finish();
 			
-		} else if (app.countC==3) { // 无操作
+		} else if (app.qqWeiboAction==3) { // 无操作
 			
 		} else {
 			String strClientId = Util.getSharePersistent(getApplicationContext(), "CLIENT_ID");

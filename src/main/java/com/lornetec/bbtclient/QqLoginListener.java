@@ -29,7 +29,7 @@ class QqLoginListener implements View.OnClickListener
 			{
 			}
 			activity.registerLoginReceiver();
-			activity.app.countB = 0;
+			activity.app.qqAction = 0;
 			Intent intent = new Intent(activity, QQActivity.class);
 			activity.startActivity(intent);
 		}

@@ -21,10 +21,10 @@ class QqRequestListener implements IRequestListener {
 
     @Override
     public void onComplete(final JSONObject response, Object state) {
-        if (activity.app.countB == 0) {
+        if (activity.app.qqAction == 0) {
             // 本地登陆
             new Thread(new QqLoginTask(this, response)).start();
-        } else if (activity.app.countB == 5) {
+        } else if (activity.app.qqAction == 5) {
             // 创建connect
             // 对请求的服务器的URL发送一次请求
             new Thread(new CreateQqConnectTask(this)).start();

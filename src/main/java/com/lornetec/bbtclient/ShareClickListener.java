@@ -12,15 +12,15 @@ class ShareClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// The share fields are copied from currentPlan before ShareActivity starts. flagD
-		// becomes true and flagH becomes false together. The popup is dismissed only after the
+		// The share fields are copied from currentPlan before ShareActivity starts. sharingOwnPlan
+		// becomes true and sharingApp becomes false together. The popup is dismissed only after the
 		// start.
 		activity.costPopupOpen = false;
-		activity.app.flagD = true;
-		activity.app.stringE = activity.app.currentPlan.getName();
-		activity.app.stringF = activity.app.currentPlan.getSid();
-		activity.app.stringG = activity.app.currentPlan.getCover();
-		activity.app.flagH = false;
+		activity.app.sharingOwnPlan = true;
+		activity.app.sharePlanName = activity.app.currentPlan.getName();
+		activity.app.sharePlanSid = activity.app.currentPlan.getSid();
+		activity.app.sharePlanCover = activity.app.currentPlan.getCover();
+		activity.app.sharingApp = false;
 		Intent shareIntent = new Intent(activity, ShareActivity.class);
 		activity.startActivity(shareIntent);
 		activity.costPopup.dismiss();

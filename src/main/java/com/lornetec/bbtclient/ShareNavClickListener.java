@@ -17,13 +17,13 @@ class ShareNavClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		this.activity.touchSkip = false;
-		// The selected plan's id, name and cover are put on app, with flagH and flagD
+		// The selected plan's id, name and cover are put on app, with sharingApp and sharingOwnPlan
 		// reset to false, all before ShareActivity starts.
-		this.activity.app.flagH = false;
-		this.activity.app.stringF = this.activity.app.viewedPlan.getSid();
-		this.activity.app.stringE = this.activity.app.viewedPlan.getName();
-		this.activity.app.stringG = this.activity.app.viewedPlan.getCover();
-		this.activity.app.flagD = false;
+		this.activity.app.sharingApp = false;
+		this.activity.app.sharePlanSid = this.activity.app.viewedPlan.getSid();
+		this.activity.app.sharePlanName = this.activity.app.viewedPlan.getName();
+		this.activity.app.sharePlanCover = this.activity.app.viewedPlan.getCover();
+		this.activity.app.sharingOwnPlan = false;
 		Intent intent = new Intent(this.activity, ShareActivity.class);
 		this.activity.startActivity(intent);
 		// The popup is dismissed only after the share screen has been started.

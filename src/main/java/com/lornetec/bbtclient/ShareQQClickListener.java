@@ -12,7 +12,7 @@ class ShareQQClickListener implements View.OnClickListener {
     }
 
     public void onClick(View paramView) {
-        owner.app.countB = 2;
+        owner.app.qqAction = 2;
         Intent intent = new Intent(owner, QQActivity.class);
         owner.startActivity(intent);
     }

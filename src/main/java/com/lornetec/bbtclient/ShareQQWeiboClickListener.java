@@ -12,7 +12,7 @@ class ShareQQWeiboClickListener implements View.OnClickListener {
     }
 
     public void onClick(View paramView) {
-        owner.app.countC = 0;
+        owner.app.qqWeiboAction = 0;
         Intent intent = new Intent(owner, QQWeiboActivity.class);
         owner.startActivity(intent);
     }

@@ -12,7 +12,7 @@ class ShareQZoneClickListener implements View.OnClickListener {
     }
 
     public void onClick(View paramView) {
-        owner.app.countB = 3;
+        owner.app.qqAction = 3;
         Intent intent = new Intent(owner, QQActivity.class);
         owner.startActivity(intent);
     }

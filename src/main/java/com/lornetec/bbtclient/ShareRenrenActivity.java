@@ -43,7 +43,7 @@ public class ShareRenrenActivity extends Activity {
 
 		rennClient = new RennClient(this, new RenrenAuthListener(this));
 
-		picUrl = app.stringG;
+		picUrl = app.sharePlanCover;
 		if (picUrl == null || picUrl.length() == 0) {
 			picUrl = "http://s0.travel-planner.example/files/apps/android/default-share-plan-cover.gif";
 		}
@@ -80,14 +80,14 @@ public class ShareRenrenActivity extends Activity {
 	 */
 	final void shareToRenren() {
 		String message;
-		if (app.flagD) {
+		if (app.sharingOwnPlan) {
 			message = "我在行程猫制作了一份旅游行程:《》大家帮我参考参考。有喜欢旅游的朋友们快来加入行程猫，一起制作旅游行程吧";
 		} else {
 			message = "我在行程猫发现了一份旅游行程:《》，推荐给大家。有喜欢旅游的朋友们快来加入行程猫，一起制作旅游行程吧";
 		}
-		message = message.replace("《》", "《" + app.stringE + "》");
-		rennClient.putFeed(app.stringE, message,
-				"http://www.travel-planner.example/plans/" + app.stringF, picUrl, new RenrenShareListener(this));
+		message = message.replace("《》", "《" + app.sharePlanName + "》");
+		rennClient.putFeed(app.sharePlanName, message,
+				"http://www.travel-planner.example/plans/" + app.sharePlanSid, picUrl, new RenrenShareListener(this));
 	}
 
 	final void showToast(String s) {

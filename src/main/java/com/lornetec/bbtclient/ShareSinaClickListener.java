@@ -12,7 +12,7 @@ class ShareSinaClickListener implements View.OnClickListener {
     }
 
     public void onClick(View paramView) {
-        owner.app.counterZ = 2;
+        owner.app.sinaAction = 2;
         Intent intent = new Intent(owner, SinaWeiboActivity.class);
         owner.startActivity(intent);
     }

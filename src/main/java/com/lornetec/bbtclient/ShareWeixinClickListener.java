@@ -15,7 +15,7 @@ class ShareWeixinClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         //go to weixin activity
-        owner.app.counterY = 1;
+        owner.app.weixinShareTarget = 1;
         Intent intent = new Intent(owner, WXEntryActivity.class);
         owner.startActivity(intent);
     }

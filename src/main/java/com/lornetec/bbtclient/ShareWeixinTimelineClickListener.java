@@ -15,7 +15,7 @@ class ShareWeixinTimelineClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         //go to weixin activity
-        owner.app.counterY = 2;
+        owner.app.weixinShareTarget = 2;
         Intent intent = new Intent(owner, WXEntryActivity.class);
         owner.startActivity(intent);
     }

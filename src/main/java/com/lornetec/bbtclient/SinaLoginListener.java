@@ -28,7 +28,7 @@ class SinaLoginListener implements View.OnClickListener
 			{
 			}
 			activity.registerLoginReceiver();
-			activity.app.counterZ = 0;
+			activity.app.sinaAction = 0;
 			Intent intent = new Intent(activity, SinaWeiboActivity.class);
 			activity.startActivity(intent);
 		}

@@ -82,9 +82,9 @@ public class SinaWeiboActivity extends Activity implements IWeiboHandler.Respons
         }
 
 
-        // When app.counterZ is at most 1, SSO authorization always starts and no stored token is
+        // When app.sinaAction is at most 1, SSO authorization always starts and no stored token is
         // read.
-        if (app.counterZ <= 1) {
+        if (app.sinaAction <= 1) {
 
             // 发起 SSO 授权
             ssoHandler = new SsoHandler(this, weiboAuth);
@@ -99,10 +99,10 @@ public class SinaWeiboActivity extends Activity implements IWeiboHandler.Respons
                     // 注册到微博客户端
                     shareApi.registerApp();
 
-                    // With flagH clear and a non-empty stringG, the work goes to a new thread
+                    // With sharingApp clear and a non-empty sharePlanCover, the work goes to a new thread
                     // instead of sharing here. Otherwise the share starts at once.
-                    if (!app.flagH && (app.stringG != null)
-                            && (app.stringG.length() != 0)) {
+                    if (!app.sharingApp && (app.sharePlanCover != null)
+                            && (app.sharePlanCover.length() != 0)) {
                         (new Thread(
                                 new BackgroundLoadRunnable(
                                         SinaWeiboActivity.this))).start();
@@ -213,18 +213,18 @@ public class SinaWeiboActivity extends Activity implements IWeiboHandler.Respons
 
         String shareText = "";
 
-        // flagH wins over flagD. The 《》 and [] placeholders are filled from stringE and stringF.
-        // For example, stringE "Tokyo" and stringF "42" give 《Tokyo》 and .../plans/42.
-        if (app.flagH) {
+        // sharingApp wins over sharingOwnPlan. The 《》 and [] placeholders are filled from sharePlanName and sharePlanSid.
+        // For example, sharePlanName "Tokyo" and sharePlanSid "42" give 《Tokyo》 and .../plans/42.
+        if (app.sharingApp) {
             shareText = "我下载了行旅家App，直接把旅游行程同步到手机端，不用再打印厚厚的行程单啦，旅行途中手机查看更方便。#行旅家做行程更简单# 大家快来下载吧。下载请戳：http://www.trip-planner.example";
-        } else if (app.flagD) {
+        } else if (app.sharingOwnPlan) {
             shareText = "我在行旅家制作了一份旅游行程:《》大家帮我参考参考。有喜欢旅游的朋友们快来加入行旅家，一起制作旅游行程吧 http://www.trip-planner.example/plans/[]（分享自 @行旅家）".replace(
-                    "《》", "《" + app.stringE + "》");
-            shareText = shareText.replace("[]", app.stringF);
+                    "《》", "《" + app.sharePlanName + "》");
+            shareText = shareText.replace("[]", app.sharePlanSid);
         } else {
             shareText = "我在行旅家发现了一份旅游行程:《》，推荐给大家。有喜欢旅游的朋友们快来加入行旅家，一起制作旅游行程吧 http://www.trip-planner.example/plans/[]（分享自 @行旅家）".replace(
-                    "《》", "《" + app.stringE + "》");
-            shareText = shareText.replace("[]", app.stringF);
+                    "《》", "《" + app.sharePlanName + "》");
+            shareText = shareText.replace("[]", app.sharePlanSid);
         }
 
         textObject.text = shareText;
@@ -235,11 +235,11 @@ public class SinaWeiboActivity extends Activity implements IWeiboHandler.Respons
     private ImageObject buildImageObject() {
         ImageObject imageObject = new ImageObject();
 
-        // shareBitmap is used only when it is set and flagH is clear. The casts below require both
+        // shareBitmap is used only when it is set and sharingApp is clear. The casts below require both
         // drawables to be bitmaps, or a ClassCastException is thrown.
-        if (!app.flagH && (shareBitmap != null)) {
+        if (!app.sharingApp && (shareBitmap != null)) {
             imageObject.setImageObject(shareBitmap);
-        } else if (app.flagH) {
+        } else if (app.sharingApp) {
             imageObject.setImageObject(((BitmapDrawable) getResources().getDrawable(R.drawable.icon)).getBitmap());
         } else {
             imageObject.setImageObject(((BitmapDrawable) getResources().getDrawable(R.drawable.default_share_plan_cover)).getBitmap());

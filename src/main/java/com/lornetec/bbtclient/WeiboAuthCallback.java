@@ -49,12 +49,12 @@ class WeiboAuthCallback implements WeiboAuthListener {
         	//保存访问权限，用于一站式微博登录
         	SinaWeiboHelper.saveAccessToken(this.activity, this.activity.accessToken);
         	//根据登录类型处理
-        	if (this.activity.app.counterZ == 0) {
+        	if (this.activity.app.sinaAction == 0) {
         		//启动一站式登录线程
             	Thread thread = new Thread(new WeiboLoginRunnable(this, values));
             	//启动线程
             	thread.start();
-        	} else if (this.activity.app.counterZ == 2) {
+        	} else if (this.activity.app.sinaAction == 2) {
         		//加载访问令牌
         		this.activity.accessToken = SinaWeiboHelper.readAccessToken(this.activity);
         		//分享到微博
@@ -65,9 +65,9 @@ class WeiboAuthCallback implements WeiboAuthListener {
         	        	//注册到此应用程序
         	        	this.activity.shareApi.registerApp();
                         //查看是否加载图片
-                        if (this.activity.app.flagH
-                        	|| this.activity.app.stringG == null
-                        	|| this.activity.app.stringG.length() == 0) {
+                        if (this.activity.app.sharingApp
+                        	|| this.activity.app.sharePlanCover == null
+                        	|| this.activity.app.sharePlanCover.length() == 0) {
                         	//写入分享信息
                         	this.activity.shareToWeibo();
                         } else {

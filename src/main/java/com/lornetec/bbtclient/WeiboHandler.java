@@ -22,7 +22,7 @@ class WeiboHandler extends Handler {
             } catch (JSONException e) {
             }
 
-            if (activity.app.countC != 0) {
+            if (activity.app.qqWeiboAction != 0) {
                 // 不为0分享结束
                 activity.finish();
             } else {

@@ -22,7 +22,7 @@ class WeiboProfileRunnable implements Runnable {
 	@Override
 	public void run() {
     	//下载分享图片
-    	this.owner.activity.shareBitmap = HttpUtil.downloadBitmap(this.owner.activity.app.stringG, this.owner.activity.app);
+    	this.owner.activity.shareBitmap = HttpUtil.downloadBitmap(this.owner.activity.app.sharePlanCover, this.owner.activity.app);
     	//将分享内容写入
     	this.owner.activity.shareToWeibo();
 	}

@@ -342,7 +342,7 @@ public class HotTest extends AppTestBase {
 		}
 		assertEquals(2, app.countR);
 		assertEquals(2, app.countQ);
-		assertEquals("p3", app.stringF);
+		assertEquals("p3", app.sharePlanSid);
 	}
 
 	@Test

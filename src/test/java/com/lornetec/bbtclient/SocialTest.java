@@ -201,10 +201,10 @@ public class SocialTest extends AppTestBase {
 		String title = plan.getString("planName");
 		String cover = backend.cover(plan);
 		// as MyTripListActivity's share item leaves them for one's own plan
-		app.flagD = true;
-		app.stringE = title;
-		app.stringF = "p1";
-		app.stringG = cover;
+		app.sharingOwnPlan = true;
+		app.sharePlanName = title;
+		app.sharePlanSid = "p1";
+		app.sharePlanCover = cover;
 		ShareActivity share = start(ShareActivity.class);
 
 		click(share, R.id.share_activity_sina_btn);
@@ -245,7 +245,7 @@ public class SocialTest extends AppTestBase {
 			String wx = sent("WeChat SDK stand-in");
 			assertTrue(wx, wx.startsWith("sendReq scene=" + scene) && wx.contains("《" + title + "》"));
 			assertTrue(wx, wx.contains("webpageUrl=http://www.tripbird.example/plans/p1"));
-			assertEquals(0, app.counterY);
+			assertEquals(0, app.weixinShareTarget);
 		}
 
 		click(share, R.id.share_activity_renren_btn);
@@ -285,10 +285,10 @@ public class SocialTest extends AppTestBase {
 		assertFalse(shown(qqWeibo.picView).isRecycled());
 
 		// a WeChat cover of the thumbnail's 150 by 150
-		app.counterY = 1;
-		app.stringE = "东京七日";
-		app.stringF = "p3";
-		app.stringG = backend.store(png(150), "cover.png");
+		app.weixinShareTarget = 1;
+		app.sharePlanName = "东京七日";
+		app.sharePlanSid = "p3";
+		app.sharePlanCover = backend.store(png(150), "cover.png");
 		WXEntryActivity wx = start(WXEntryActivity.class);
 		waitFor(wx::isFinishing);
 		assertTrue(sent("WeChat SDK stand-in").startsWith("sendReq scene=0"));
@@ -306,9 +306,9 @@ public class SocialTest extends AppTestBase {
 		own.costPopup.getContentView().findViewById(R.id.costbage_ll_list4).performClick();
 		follow(own, ShareActivity.class);
 		JSONObject plan = backend.plan(app.currentPlan.getSid());
-		assertTrue(app.flagD);
-		assertEquals(plan.getString("planName"), app.stringE);
-		assertEquals(backend.cover(plan), app.stringG);
+		assertTrue(app.sharingOwnPlan);
+		assertEquals(plan.getString("planName"), app.sharePlanName);
+		assertEquals(backend.cover(plan), app.sharePlanCover);
 
 		// another's plan without a cover: the "found" text and the default picture
 		PlanSummary others = new PlanSummary();

@@ -13,13 +13,13 @@ class WXCoverShareTask implements Runnable {
 	@Override
 	public void run() {
 		// A null download makes shareWebpage use the default cover.
-		activity.planCover = HttpUtil.getBitmap(activity.app.stringG,activity.app);
+		activity.planCover = HttpUtil.getBitmap(activity.app.sharePlanCover,activity.app);
 		// 分享中可能弹出Toast，需在主线程执行
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-		    	activity.shareWebpage(activity.app.stringE,activity.app.stringF);
-		    	activity.app.counterY = 0;
+		    	activity.shareWebpage(activity.app.sharePlanName,activity.app.sharePlanSid);
+		    	activity.app.weixinShareTarget = 0;
 			}
 		});
 	}

@@ -58,31 +58,31 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 		api.handleIntent(getIntent(), this);
         
 		
-		// Only counterY 1 or 2 triggers a share. counterY resets to 0 after sharing, and in the
+		// Only weixinShareTarget 1 or 2 triggers a share. weixinShareTarget resets to 0 after sharing, and in the
 		// cover path the reset happens in WXCoverShareTask.
-		if(app.counterY == 1||app.counterY == 2){
-			if(app.flagH){
-				shareWebpage(app.stringE,app.stringF);
-				app.counterY = 0;
+		if(app.weixinShareTarget == 1||app.weixinShareTarget == 2){
+			if(app.sharingApp){
+				shareWebpage(app.sharePlanName,app.sharePlanSid);
+				app.weixinShareTarget = 0;
 				return;
-			}else if(app.stringG != null && app.stringG.length() > 0){
+			}else if(app.sharePlanCover != null && app.sharePlanCover.length() > 0){
 				//先下载封面再分享
 				(new Thread(new WXCoverShareTask(this))).start();
 			}else{
-				shareWebpage(app.stringE,app.stringF);
-				app.counterY = 0;
+				shareWebpage(app.sharePlanName,app.sharePlanSid);
+				app.weixinShareTarget = 0;
 				return;
 			}		
 		}
 	}
 
 	/**
-	 * With flagH set, the site root is shared with the app icon and planSid is ignored.
+	 * With sharingApp set, the site root is shared with the app icon and planSid is ignored.
 	 */
 	final void shareWebpage(String titi, String planSid){
 		String pageURL = "http://www.tripbird.example/plans/" + planSid;
         WXWebpageObject page = new WXWebpageObject();
-        if (app.flagH){
+        if (app.sharingApp){
         	pageURL = "http://www.tripbird.example";
         	page.webpageUrl = pageURL;
         }else{
@@ -92,7 +92,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
         msg.title = "";
         
         String description = "";
-        if (app.flagH){
+        if (app.sharingApp){
         	description = "我下载了行程鸟App，直接把旅游行程同步到手机端，不用再打印厚厚的行程单啦，旅行途中手机查看更方便。"
         + "#行程鸟做行程更简单# 大家快来下载吧。下载请戳：" + pageURL;
         	msg.description = description;
@@ -100,7 +100,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
         	byte[] b = Util.bmpToByteArray(thumb, true);
         	msg.thumbData = b;
         }else{
-        	if(app.flagD){
+        	if(app.sharingOwnPlan){
         		description = "我在行程鸟制作了一份旅游行程:《》大家帮我参考参考。有喜欢旅游的朋友们快来加入行程鸟，一起制作旅游行程吧 "
         + "http://www.tripbird.example" + "（分享自 @行程鸟）";
         		// The title fills the empty 《》 placeholder; title Tokyo gives 《Tokyo》.
@@ -135,7 +135,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
         /*
          * 调用api接口，发送数据到微信
          */
-        if(app.counterY == 1){
+        if(app.weixinShareTarget == 1){
         	req.scene = SendMessageToWX.Req.WXSceneSession;
         }else{
         	// At or below client API level 0x21020001 nothing is sent and the activity closes.
