@@ -36,7 +36,7 @@ class BackPressClickListener implements View.OnClickListener {
 		imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		
 		// An empty draft text means nothing was changed, so no save prompt.
-		if (activity.app.apiClient.getDescription().equals("")) {
+		if (activity.app.travelNoteDraft.getDescription().equals("")) {
 			// 如果未修改过任何内容，直接执行取消返回动作
 			activity.handleAction("cancel");
 		} else {

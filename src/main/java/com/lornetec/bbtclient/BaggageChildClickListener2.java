@@ -19,9 +19,9 @@ class BaggageChildClickListener2 implements ExpandableListView.OnChildClickListe
 	public boolean onChildClick(ExpandableListView parent, View v,
 			int groupPosition, int childPosition, long id) {
 		
-		// The check state toggles only while countQ is at most 1; otherwise a click changes
+		// The check state toggles only while baggageListOrigin is at most 1; otherwise a click changes
 		// nothing.
-		if(activity.app.countQ<=1){
+		if(activity.app.baggageListOrigin<=1){
 			TextView tv = (TextView) v.findViewById(R.id.baggage_list_child_text);
 			ImageView iv = (ImageView) v.findViewById(R.id.baggage_list_child_check);
 			

@@ -18,7 +18,7 @@ class BaggageCloseListener implements View.OnClickListener{
 		}
 		// With more than one activity open, this screen just closes. Otherwise the first press
 		// activates helper and the next completes it.
-		if (_at.app.countQ > 1)
+		if (_at.app.baggageListOrigin > 1)
 		{
 			_at.finish();
 		}

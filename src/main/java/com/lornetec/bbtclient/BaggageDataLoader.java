@@ -12,17 +12,17 @@ class BaggageDataLoader implements Runnable {
 	}
 
 	public void run() {
-		// countQ 2 and 3 both key from viewedPlan; any other value uses currentPlan.
-		if(activity.app.countQ ==2){
+		// baggageListOrigin 2 and 3 both key from viewedPlan; any other value uses currentPlan.
+		if(activity.app.baggageListOrigin ==2){
 			activity.baggageKey = activity.app.viewedPlan.getSid();
-		}else if(activity.app.countQ ==3){
+		}else if(activity.app.baggageListOrigin ==3){
 			activity.baggageKey = activity.app.viewedPlan.getSid();
 		}else{
 			activity.baggageKey = activity.app.currentPlan.getSid();
 		}
 		
 		//联网时从服务器获取行李清单，否则读取本地缓存
-		if(activity.app.isNetworkAvailable(activity) && (!activity.app.isNetworkAvailable(activity) || activity.app.isWifiConnected(activity) || activity.app.counterX==1)){
+		if(activity.app.isNetworkAvailable(activity) && (!activity.app.isNetworkAvailable(activity) || activity.app.isWifiConnected(activity) || activity.app.mobileDataChoice==1)){
 			activity.extraKey = HttpUtil.get("https://www.tripbird.example/api/luggages/get?planSid="+activity.baggageKey,activity.app);
 			
 		}else{

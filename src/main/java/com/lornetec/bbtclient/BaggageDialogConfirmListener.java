@@ -15,8 +15,8 @@ class BaggageDialogConfirmListener implements DialogInterface.OnClickListener{
 
 	public void onClick(DialogInterface arg0, int arg1) {
 		arg0.dismiss();
-		// With counterX 1, the loader fetches from the server whenever a network is available.
-		activity.app.counterX = 1;
+		// With mobileDataChoice 1, the loader fetches from the server whenever a network is available.
+		activity.app.mobileDataChoice = 1;
 		
 		if(action ==  "view"){
 			//用户确定查看

@@ -15,9 +15,9 @@ class BaggageDialogViewListener implements DialogInterface.OnClickListener{
 
 	public void onClick(DialogInterface arg0, int arg1) {
 		arg0.dismiss();
-		// With counterX 2, the loader uses the server only over Wi-Fi and otherwise reads the
+		// With mobileDataChoice 2, the loader uses the server only over Wi-Fi and otherwise reads the
 		// local cache.
-		activity.app.counterX = 2;
+		activity.app.mobileDataChoice = 2;
 		
 		if(action ==  "view"){
 			//用户确定查看 

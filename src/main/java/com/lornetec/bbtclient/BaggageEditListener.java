@@ -14,7 +14,7 @@ class BaggageEditListener implements View.OnClickListener{
 		if(!_at.app.isNetworkAvailable(_at)){
 			_at.showToast(_at.getResources().getString(R.string.baggage_list_nophoneconnect));
 		}
-		else if(!(_at.app.isNetworkAvailable(_at) && !_at.app.isWifiConnected(_at)) || _at.app.counterX == 1){
+		else if(!(_at.app.isNetworkAvailable(_at) && !_at.app.isWifiConnected(_at)) || _at.app.mobileDataChoice == 1){
 			Intent intent = new Intent(_at,BaggageEditActivity.class);
 			_at.startActivity(intent);
 			_at.finish();

@@ -151,9 +151,9 @@ public class BaggageListActivity extends Activity {
 		
 		if (this.baggageList.size() == 0) {
 			this.contentView = (LinearLayout)inflator.inflate(R.layout.activity_baggage_none, null);
-			// When countQ > 1, the second hint line is hidden and the left title button is
+			// When baggageListOrigin > 1, the second hint line is hidden and the left title button is
 			// restyled as a back button.
-			if (this.app.countQ > 1) {
+			if (this.app.baggageListOrigin > 1) {
 				LinearLayout ll = (LinearLayout)this.contentView.findViewById(R.id.baggage_none_content_line2_ll);
 				ll.setVisibility(View.GONE);
 			}
@@ -170,7 +170,7 @@ public class BaggageListActivity extends Activity {
 		else {
 			btn = (Button)this.contentView.findViewById(R.id.baggage_list_title_btn_left_more);
 		}
-		if (this.app.countQ > 1) {
+		if (this.app.baggageListOrigin > 1) {
 			// The old background is cleared before the new one is applied.
 			btn.setBackgroundResource(0);
 			btn.setBackgroundResource(R.drawable.baggage_btn_back);
@@ -189,7 +189,7 @@ public class BaggageListActivity extends Activity {
 		else {
 			btn = (Button)this.contentView.findViewById(R.id.baggage_list_title_btn_right_edit);
 		}
-		if (this.app.countQ > 1) {
+		if (this.app.baggageListOrigin > 1) {
 			btn.setBackgroundResource(0);
 		}
 		if (btn != null) {
@@ -328,9 +328,9 @@ public class BaggageListActivity extends Activity {
 		this.app = (BbtApplication)this.getApplication();
         super.onCreate(savedInstanceState);
 
-		// Loads at once unless isNetworkAvailable is true, isWifiConnected is false and counterX
+		// Loads at once unless isNetworkAvailable is true, isWifiConnected is false and mobileDataChoice
 		// is 0. In that case the "view" dialog is shown first.
-		if (! this.app.isNetworkAvailable(this) || this.app.isWifiConnected(this) || this.app.counterX != 0) {
+		if (! this.app.isNetworkAvailable(this) || this.app.isWifiConnected(this) || this.app.mobileDataChoice != 0) {
 			setContentView(R.layout.loaddatawaiting);
 	    	this.loadData();
 		}

@@ -17,8 +17,8 @@ class BaggageListClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.costPopupOpen = false;
 		activity.costPopup.dismiss();
-		// countQ is set before the new activity starts.
-		activity.app.countQ = 1;
+		// baggageListOrigin is set before the new activity starts.
+		activity.app.baggageListOrigin = 1;
 		Intent baggageListIntent = new Intent(this.activity, BaggageListActivity.class);
 		activity.startActivity(baggageListIntent);
 	}

@@ -16,11 +16,11 @@ class BaggageListFromPlanClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// touchSkip is cleared and the popup dismissed before leaving. baggageTab is set on app
+		// touchSkip is cleared and the popup dismissed before leaving. baggageListOrigin is set on app
 		// before BaggageListActivity starts, and this screen stays on the back stack.
 		this.activity.touchSkip = false;
 		this.activity.menuPopup.dismiss();
-		this.activity.app.countQ = 2;
+		this.activity.app.baggageListOrigin = 2;
 		Intent intent = new Intent(this.activity, BaggageListActivity.class);
 		this.activity.startActivity(intent);
 	}

@@ -82,7 +82,7 @@ class BaggageListHandler extends Handler {
             	}
             	
         		// 是否在线
-        		if (activity.app.countQ == 1) {
+        		if (activity.app.baggageListOrigin == 1) {
         			// 是否允许做远程更新
         			if (activity.app.isNetworkAvailable(activity)) {
         				// Remote refresh starts only after a successful parse, when online (status
@@ -113,7 +113,7 @@ class BaggageListHandler extends Handler {
         SharedPreferences config = activity.getSharedPreferences("bbt_baggagelistactivity", Context.MODE_PRIVATE);
 		// The intro is shown once, only when online and the list is non-empty; the flag is
 		// committed before showing.
-		if(!config.getBoolean("ishaveshowintroduction_baggagelistactivity", false) && activity.app.countQ == 1 && activity.baggageList.size() > 0) {
+		if(!config.getBoolean("ishaveshowintroduction_baggagelistactivity", false) && activity.app.baggageListOrigin == 1 && activity.baggageList.size() > 0) {
 			SharedPreferences.Editor editor = config.edit();
 			editor.putBoolean("ishaveshowintroduction_baggagelistactivity", true);
 			editor.commit();

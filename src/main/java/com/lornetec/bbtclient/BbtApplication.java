@@ -45,7 +45,7 @@ public class BbtApplication extends Application implements
 	
 	public boolean loggedIn = false;
 	public String cacheDataSid = "";
-	public boolean pendingFlag = false;
+	public boolean myPlansChanged = false;
 
 	public boolean notifyEnabled = true;
 	
@@ -60,7 +60,7 @@ public class BbtApplication extends Application implements
 	public PlanSummary viewedPlan = null;
 	public TravelInfo viewedPlanEntry = null;
 	
-	public int counterX = 0;
+	public int mobileDataChoice = 0;
 	public int weixinShareTarget = 0;
 	public int sinaAction = 0;
 	public boolean flagA = false;
@@ -72,21 +72,21 @@ public class BbtApplication extends Application implements
 	public String sharePlanCover = "";
 	public boolean sharingApp = false;
 	
-	public String stringI = "";
-	public String stringJ = "";
+	public String routeStartName = "";
+	public String routeEndName = "";
 	public ArrayList<TripPlanDetail> viewedPlanDays;
 	public TravelInfo currentPlanEntry = null;
 	public int bigImageIndex = 0;
 	public int bigImageSource = 1;
 	public boolean flagP = false;
-	public int countQ = 1;
-	public int countR = 1;
+	public int baggageListOrigin = 1;
+	public int chargeListOrigin = 1;
 	public int countT = 0;
 	public int countU = 0;
 
-	public TravelNoteDraft apiClient = null;
+	public TravelNoteDraft travelNoteDraft = null;
 	
-	public int countW = 0;
+	public int draftCount = 0;
 
 	public boolean mainActivityStarted = false;
 	public boolean networkUnavailable = false;

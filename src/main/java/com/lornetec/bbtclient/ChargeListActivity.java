@@ -91,7 +91,7 @@ public class ChargeListActivity extends Activity {
 			}
         }
 		// Access levels above 1 hide the charge_list_title3_ll row.
-		if (app.countR>1){
+		if (app.chargeListOrigin>1){
 			LinearLayout line3Layout = (LinearLayout) rootLayout.findViewById(R.id.charge_list_title3_ll);
 			line3Layout.setVisibility(LinearLayout.GONE);
 		}
@@ -129,9 +129,9 @@ public class ChargeListActivity extends Activity {
 		app = (BbtApplication) getApplication();
 		super.onCreate(savedInstanceState);
 		
-		// On mobile data with counterX at 0, the dialog is shown first and loading is left to its
+		// On mobile data with mobileDataChoice at 0, the dialog is shown first and loading is left to its
 		// buttons. Otherwise the waiting layout is shown and loading starts with request code 0.
-		if (app.isNetworkAvailable(ChargeListActivity.this)&&(!app.isWifiConnected(ChargeListActivity.this))&&app.counterX==0){
+		if (app.isNetworkAvailable(ChargeListActivity.this)&&(!app.isWifiConnected(ChargeListActivity.this))&&app.mobileDataChoice==0){
 			showChargeDialog();
 		}
 		else{

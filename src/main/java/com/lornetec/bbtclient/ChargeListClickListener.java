@@ -17,8 +17,8 @@ class ChargeListClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.costPopupOpen = false;
 		activity.costPopup.dismiss();
-		// countR is set before the new activity starts.
-		activity.app.countR = 1;
+		// chargeListOrigin is set before the new activity starts.
+		activity.app.chargeListOrigin = 1;
 		Intent chargeListIntent = new Intent(this.activity, ChargeListActivity.class);
 		activity.startActivity(chargeListIntent);
 	}

@@ -13,7 +13,7 @@ class ChargeListConfirmListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		// Choice 1 lets the fetch use the network even without wifi.
-		activity.app.counterX = 1;
+		activity.app.mobileDataChoice = 1;
 		
 		activity.setContentView(R.layout.loaddatawaiting);
 

@@ -25,16 +25,16 @@ class ChargeListFetchRunnable implements Runnable {
 		String planSID="";
 		
 		// Modes 2 and 3 use the viewed plan; any other mode uses the user's own plan.
-		if (activity.app.countR == 2) {
+		if (activity.app.chargeListOrigin == 2) {
 			planSID = activity.app.viewedPlan.getSid();
-		} else if (activity.app.countR == 3) {
+		} else if (activity.app.chargeListOrigin == 3) {
 			planSID = activity.app.viewedPlan.getSid();;
 		} else {
 			planSID = activity.app.currentPlan.getSid();
 		}
-		// Equivalent to: a network is available and either wifi is connected or counterX is
+		// Equivalent to: a network is available and either wifi is connected or mobileDataChoice is
 		// 1. Otherwise the cached file is read.
-		if (activity.app.isNetworkAvailable(activity) && (!activity.app.isNetworkAvailable(activity) || activity.app.isWifiConnected(activity) || activity.app.counterX==1)
+		if (activity.app.isNetworkAvailable(activity) && (!activity.app.isNetworkAvailable(activity) || activity.app.isWifiConnected(activity) || activity.app.mobileDataChoice==1)
 				) {
 			String BASE_URL = "https://www.beibaotu.com/api/costs/get?planSid=" + planSID + "&updateTime=-1";
 

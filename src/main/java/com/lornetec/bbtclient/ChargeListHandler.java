@@ -39,9 +39,9 @@ class ChargeListHandler extends Handler {
 			String money = "";
 
 			double dTotalMoney = 0;
-			// A countR above 1 reads viewedPlanDays, otherwise currentPlanDays; both loops
+			// A chargeListOrigin above 1 reads viewedPlanDays, otherwise currentPlanDays; both loops
 			// store the same getters into the same row fields.
-			if (activity.app.countR > 1) {
+			if (activity.app.chargeListOrigin > 1) {
 				for (int i = 0; i < activity.app.viewedPlanDays.size(); i++) {
 					
 					TripInfo row = new TripInfo();
@@ -150,9 +150,9 @@ class ChargeListHandler extends Handler {
 					}
 				}
 
-				// A background sync starts only in countR 1 with a network: what 0 saves, what 1
+				// A background sync starts only in chargeListOrigin 1 with a network: what 0 saves, what 1
 				// reloads.
-				if (activity.app.countR == 1) {
+				if (activity.app.chargeListOrigin == 1) {
 					if (activity.app.isNetworkAvailable(activity)) {
 						if (msg.what == 0) {
 							Thread thread = new Thread(new ChargeListSaveRunnable(this));

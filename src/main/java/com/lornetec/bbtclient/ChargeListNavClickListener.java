@@ -16,11 +16,11 @@ class ChargeListNavClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// touchSkip is cleared and the popup dismissed before leaving. chargeTab is set on app
+		// touchSkip is cleared and the popup dismissed before leaving. chargeListOrigin is set on app
 		// before ChargeListActivity starts, and this screen stays on the back stack.
 		this.activity.touchSkip = false;
 		this.activity.menuPopup.dismiss();
-		this.activity.app.countR = 2;
+		this.activity.app.chargeListOrigin = 2;
 		Intent intent = new Intent(this.activity, ChargeListActivity.class);
 		this.activity.startActivity(intent);
 	}

@@ -13,7 +13,7 @@ final ChargeListActivity activity;
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		// Choice 2 makes the fetch read the cached file unless wifi is connected.
-		activity.app.counterX = 2;
+		activity.app.mobileDataChoice = 2;
 		
 		activity.setContentView(R.layout.loaddatawaiting);
 

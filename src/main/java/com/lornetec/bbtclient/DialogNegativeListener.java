@@ -14,6 +14,6 @@ class DialogNegativeListener implements DialogInterface.OnClickListener {
                         int which) {
         dialog.dismiss();
 
-        activity.app.counterX = 2;
+        activity.app.mobileDataChoice = 2;
     }
 }

@@ -13,7 +13,7 @@ class DialogPositiveListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
 
-        activity.app.counterX = 1;
+        activity.app.mobileDataChoice = 1;
         activity.startUpdateCheck();
     }
 }

@@ -131,11 +131,11 @@ public class DraftBoxActivity extends Activity implements View.OnTouchListener {
 	 * @param position
 	 */
 	public void deleteDraft(int position) {
-		// After removing and rewriting the stored drafts, this flags app.pendingFlag and reopens
+		// After removing and rewriting the stored drafts, this flags app.myPlansChanged and reopens
 		// MyTripActivity instead of refreshing this list.
 		draftList.remove(position);
 		DraftStorage.writeDrafts(app, draftList);
-		app.pendingFlag = true;
+		app.myPlansChanged = true;
 		Intent i = new Intent(this, MyTripActivity.class);
 		startActivity(i);
 		finish();

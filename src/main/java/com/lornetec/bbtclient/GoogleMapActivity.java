@@ -44,9 +44,9 @@ public class GoogleMapActivity extends Activity {
         webView.setWebViewClient(new MapWebViewClient(this));
         // 根据起点与终点生成Google地图的网址
         webView.loadUrl("https://ditu.google.cn/maps?saddr="
-			    		+Uri.encode(app.stringI)+
+			    		+Uri.encode(app.routeStartName)+
 			    		"&daddr="+
-			    		Uri.encode(app.stringJ)+
+			    		Uri.encode(app.routeEndName)+
 			    		"&hl=zh-CN&ie=UTF8");
 	}
 

@@ -367,7 +367,7 @@ public class HotPlanActivity extends Activity
     		// Without wifi, a mobile network counts only when mobileDataMode is 1.
     		if (app.isNetworkAvailable(this))
     		{
-    			if (app.counterX == 1)
+    			if (app.mobileDataChoice == 1)
     			{
     				networkAvailable = true;
     			}

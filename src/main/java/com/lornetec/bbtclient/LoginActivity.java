@@ -138,7 +138,7 @@ public class LoginActivity extends Activity {
 		// After a successful login this flag tells MyTripActivity.onResume to reload the saved
 		// trips and rebuild its layout.
 		if (app.loggedIn) {
-			app.pendingFlag = true;
+			app.myPlansChanged = true;
 		}
 		// 发送侧滑菜单广播
 		Intent intent = new Intent();

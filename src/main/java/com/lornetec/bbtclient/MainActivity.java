@@ -443,8 +443,8 @@ public class MainActivity extends Activity {
 		
 		try{
 			ArrayList drafts = DraftStorage.loadDrafts(app);
-			// If loading the drafts fails, countW keeps its previous value.
-			app.countW = drafts.size();
+			// If loading the drafts fails, draftCount keeps its previous value.
+			app.draftCount = drafts.size();
 		}
 		catch(Exception e){
 		}
@@ -462,12 +462,12 @@ public class MainActivity extends Activity {
 		if(app.isNetworkAvailable(this)){
 			
 			// 用户没有打开任何对话框，并且当前为不可下载其他连接
-			if(app.isWifiConnected(this) == false && app.counterX == 0){
+			if(app.isWifiConnected(this) == false && app.mobileDataChoice == 0){
 				showNotWifiDialog();
 			}
 			
 			// 仅仅当用户已经选择了联通窗口，或者连接状态为可下载
-			if(app.counterX == 1 || app.isWifiConnected(this)){
+			if(app.mobileDataChoice == 1 || app.isWifiConnected(this)){
 				startUpdateCheck();
 			}
 		}else{

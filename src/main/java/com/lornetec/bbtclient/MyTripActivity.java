@@ -289,7 +289,7 @@ public class MyTripActivity extends Activity {
 
 		loadSavedTrips();
 
-		// Network loading is allowed on wifi, or on another network only when counterX is 1.
+		// Network loading is allowed on wifi, or on another network only when mobileDataChoice is 1.
 		boolean mayLoad = false;
 
 		// 当wifi连接的时候，加载数据
@@ -298,7 +298,7 @@ public class MyTripActivity extends Activity {
 		} else {
 			// 用户允许使用其他网络的时候，加载数据
 			if (app.isNetworkAvailable(this)) {
-				if (app.counterX == 1) {
+				if (app.mobileDataChoice == 1) {
 					mayLoad = true;
 				}
 			}
@@ -310,7 +310,7 @@ public class MyTripActivity extends Activity {
 
 		// Clearing the flag stops onResume, which runs right after onCreate, from rebuilding the
 		// layout a second time.
-		app.pendingFlag = false;
+		app.myPlansChanged = false;
 
 		// 缓存有数据或者不从网络加载
 		if (app.myPlans != null || (mayLoad == false)) {
@@ -339,12 +339,12 @@ public class MyTripActivity extends Activity {
 
 		// LoginActivity sets this flag after a login, so the trips are reloaded from the cache and
 		// the layout is rebuilt.
-		if (app.pendingFlag) {
+		if (app.myPlansChanged) {
 			setContentView(R.layout.loaddatawaiting);
 
 			loadSavedTrips();
 
-			app.pendingFlag = false;
+			app.myPlansChanged = false;
 
 			buildLayout();
 		} else {

@@ -537,7 +537,7 @@ public class MyTripListActivity extends Activity{
 				
 			}else if(requestCode==1){
 				tripNameText.setText(app.currentPlan.getName());
-				app.pendingFlag=true;
+				app.myPlansChanged=true;
 			}else if(requestCode==2){
 				tripList=app.currentPlanDays;
 				// The shared field is cleared so the same edited list is not picked up twice.

@@ -202,11 +202,11 @@ public class StoreUpActivity extends Activity {
 
         this.initViews();
 
-        // Fetches on Wi-Fi, or on another available network only when app.counterX is 1.
+        // Fetches on Wi-Fi, or on another available network only when app.mobileDataChoice is 1.
         boolean isNetwork = app.isWifiConnected(this);
         if (!isNetwork) {
             if (app.isNetworkAvailable(this)) {
-                if (app.counterX == 1) {
+                if (app.mobileDataChoice == 1) {
                     isNetwork = true;
                 }
             }

@@ -45,9 +45,9 @@ public class TravelNotesActivity extends Activity {
         // buildView runs.
         groups = new ArrayList();
 
-        // Replaces app.apiClient with a new draft carrying the plan name from currentPlan.
-        app.apiClient = new TravelNoteDraft();
-        app.apiClient.setTitle(app.currentPlan.getName());
+        // Replaces app.travelNoteDraft with a new draft carrying the plan name from currentPlan.
+        app.travelNoteDraft = new TravelNoteDraft();
+        app.travelNoteDraft.setTitle(app.currentPlan.getName());
 
         TravelNotesLoadRunnable runnable = new TravelNotesLoadRunnable(this);
         new Thread(runnable).start();

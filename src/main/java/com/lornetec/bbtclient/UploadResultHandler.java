@@ -54,10 +54,10 @@ class UploadResultHandler extends Handler {
                             }
                             activity.app.currentPlanEntry.getPhotos().add(planInfo);
                         } else {
-                            if (activity.app.apiClient.getPhotos() == null) {
-                                activity.app.apiClient.setPhotos(new ArrayList<PlanInfo>());
+                            if (activity.app.travelNoteDraft.getPhotos() == null) {
+                                activity.app.travelNoteDraft.setPhotos(new ArrayList<PlanInfo>());
                             }
-                            activity.app.apiClient.getPhotos().add(planInfo);
+                            activity.app.travelNoteDraft.getPhotos().add(planInfo);
                         }
                     } else {
                         activity.sendingLayout.setVisibility(View.GONE);

@@ -79,7 +79,7 @@ public class ViewBigImageActivity extends Activity {
 		setContentView(R.layout.activity_view_big_image);
 		// offline is true on wifi, and also on a non-wifi connection when networkMode is 1.
 		offline=app.isWifiConnected(this);
-		if(!offline&&app.isNetworkAvailable(this)&&app.counterX==1){
+		if(!offline&&app.isNetworkAvailable(this)&&app.mobileDataChoice==1){
 			offline=true;
 		}
 		tipView=(TextView)findViewById(R.id.viewbigimage_tip_tv);

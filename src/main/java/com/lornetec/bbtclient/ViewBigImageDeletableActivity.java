@@ -65,7 +65,7 @@ public class ViewBigImageDeletableActivity extends Activity {
 		if (!memoFlag.equals("")) {
 			imageList=app.currentPlanEntry.getPhotos();
 		}else {
-			imageList=app.apiClient.getPhotos();
+			imageList=app.travelNoteDraft.getPhotos();
 		}
 	}
 	public void saveImage(){
@@ -93,7 +93,7 @@ public class ViewBigImageDeletableActivity extends Activity {
 		// Needs app, so it must follow the getApplication call.
 		loadIntentData();
 		offline=app.isWifiConnected(this);
-		if(!offline&&app.isNetworkAvailable(this)&&app.counterX==1){
+		if(!offline&&app.isNetworkAvailable(this)&&app.mobileDataChoice==1){
 			offline=true;
 		}
 		tipView=(TextView)findViewById(R.id.photo_title);

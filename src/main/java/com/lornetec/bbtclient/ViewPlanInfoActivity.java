@@ -338,7 +338,7 @@ public class ViewPlanInfoActivity extends Activity {
 		// plans show at once. With no cache, nodatamode shows the empty view with a toast;
 		// otherwise the loading layout stays until sync sends message 1.
 		boolean nodatamode=!app.isWifiConnected(this);
-		if(nodatamode&&app.isNetworkAvailable(this)&&app.counterX==1){
+		if(nodatamode&&app.isNetworkAvailable(this)&&app.mobileDataChoice==1){
 			nodatamode=false;
 		}
 		if(tripGroups!=null){

@@ -112,13 +112,13 @@ public class WriteTravelNotesActivity extends Activity {
 		{
 			// 把图片拼在文字后面发送，图片用Url的id和<img><img/>包起来
 			String imageTextString = "";
-			if (app.apiClient.getPhotos() != null) {
-				for (int i = 0; i < app.apiClient.getPhotos().size(); i++) {
-					imageTextString = imageTextString + "<img src=" + app.apiClient.getPhotos().get(i).getPlanId() + ">" + "</img>";
+			if (app.travelNoteDraft.getPhotos() != null) {
+				for (int i = 0; i < app.travelNoteDraft.getPhotos().size(); i++) {
+					imageTextString = imageTextString + "<img src=" + app.travelNoteDraft.getPhotos().get(i).getPlanId() + ">" + "</img>";
 				}
 
 			}
-			String sendContent = app.apiClient.getDescription() + imageTextString;
+			String sendContent = app.travelNoteDraft.getDescription() + imageTextString;
 			publishNotes(sendContent);
 		}
 		if (func.equals("cancel")) // 取消后结束这个界面
@@ -211,7 +211,7 @@ public class WriteTravelNotesActivity extends Activity {
 					int number = maxLength - s.length();
 					EditText editText = (EditText) rootLayout.findViewById(R.id.writetravelnotes_et);
 					editText.setHint("还可输入" + number + "字");
-					app.apiClient.setDescription(s.toString());
+					app.travelNoteDraft.setDescription(s.toString());
 				}
 			});
 		}
@@ -351,7 +351,7 @@ public class WriteTravelNotesActivity extends Activity {
 	 */
 	private void refreshPhotoGrid() {
 		// Copies the list so the loop works on a fixed snapshot. A null photo list throws here.
-		ArrayList<PlanInfo> picList = new ArrayList<PlanInfo>(app.apiClient.getPhotos());
+		ArrayList<PlanInfo> picList = new ArrayList<PlanInfo>(app.travelNoteDraft.getPhotos());
 		for (int i = 0; i < 9; i++) {
 			ImageView img = (ImageView) rootLayout.findViewById(idArray[i]);
 			// Slot rules: photo i in slot i, the add tile at index size, and later slots hidden.
@@ -405,10 +405,10 @@ public class WriteTravelNotesActivity extends Activity {
 							photo.setAuthor(url);
 							photo.setName(url);
 							photo.setCoverBitmap(PlanBitmapLoader.loadScaledBitmap(path));
-							if (app.apiClient.getPhotos() == null) {
-								app.apiClient.setPhotos(new ArrayList<PlanInfo>());
+							if (app.travelNoteDraft.getPhotos() == null) {
+								app.travelNoteDraft.setPhotos(new ArrayList<PlanInfo>());
 							}
-							app.apiClient.getPhotos().add(photo);
+							app.travelNoteDraft.getPhotos().add(photo);
 							refreshPhotoGrid();
 						} catch (Exception e) {
 							showToast(getResources().getString(R.string.photogrid_msg_senderror));

@@ -126,7 +126,7 @@ public class BaggageListHelper extends FrameLayout implements View.OnClickListen
 		} else {
 			name.setText(app.username);
 		}
-		((TextView) menuView.findViewById(R.id.splitmenu_draft_count)).setText(String.valueOf(app.countW));
+		((TextView) menuView.findViewById(R.id.splitmenu_draft_count)).setText(String.valueOf(app.draftCount));
 		menuView.findViewById(R.id.splitmenu_notes_rl).setVisibility(
 				app.currentPlan != null ? View.VISIBLE : View.GONE);
 	}

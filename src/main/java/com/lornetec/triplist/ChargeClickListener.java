@@ -19,7 +19,7 @@ class ChargeClickListener implements View.OnClickListener {
 		public void onClick(View v) {
 			this.adapter.popupWindow.dismiss();
 			this.adapter.popupWindow = null;
-			this.adapter.app.countR = 1;
+			this.adapter.app.chargeListOrigin = 1;
 			Intent intent = new Intent(this.adapter.context, ChargeListActivity.class);
 			this.adapter.context.startActivity(intent);
 		}

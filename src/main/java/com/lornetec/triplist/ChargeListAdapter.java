@@ -173,7 +173,7 @@ public class ChargeListAdapter extends BaseExpandableListAdapter {
         convertView2.setTag(R.id.charge_list_group_ll, groupPosition);
         convertView2.setTag(R.id.charge_list_child_ll, childPosition);
         //是否显示长按事件
-        if(activity.app.countR == 1) {
+        if(activity.app.chargeListOrigin == 1) {
             convertView2.setOnLongClickListener(new ChargeLongClickListener(this));
         }
 

@@ -162,7 +162,7 @@ public class DraftStorage {
 			out.close();
 			// draftCount changes only after a successful write; after an exception it keeps its
 			// old value.
-			application.countW = drafts.size();
+			application.draftCount = drafts.size();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -13,8 +13,8 @@ class MapClickListener implements View.OnClickListener {
 		}
 
 		/**
-		 * Closes the menu and opens the map. The stop names were already put in app.stringI and
-		 * app.stringJ when the menu opened.
+		 * Closes the menu and opens the map. The stop names were already put in app.routeStartName and
+		 * app.routeEndName when the menu opened.
 		 */
 		public void onClick(View v) {
 			this.adapter.popupWindow.dismiss();

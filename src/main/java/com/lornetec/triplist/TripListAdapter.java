@@ -71,10 +71,10 @@ public class TripListAdapter extends BaseExpandableListAdapter {
 		this.activity = (ViewPlanInfoActivity) this.context;
 		this.tripDays = tripDaysTemp;
 		this.app = app;
-		// Images load on their own on Wi-Fi, or on any available network when app.counterX is 1.
+		// Images load on their own on Wi-Fi, or on any available network when app.mobileDataChoice is 1.
 		this.imagesAutoLoad = this.app.isWifiConnected(context);
 		if (!imagesAutoLoad) {
-			if (this.app.isNetworkAvailable(context) && this.app.counterX == 1) {
+			if (this.app.isNetworkAvailable(context) && this.app.mobileDataChoice == 1) {
 				imagesAutoLoad = true;
 			}
 		}

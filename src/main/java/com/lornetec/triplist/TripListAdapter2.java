@@ -105,7 +105,7 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 
 	/**
 	 * Shows the menu for one non-memo item. The names of this item and of the next stop are stored
-	 * in app.stringI and app.stringJ before any menu entry is chosen.
+	 * in app.routeStartName and app.routeEndName before any menu entry is chosen.
 	 */
 	final void showPopMenu(View v, final int groupPosition,
 			int childPosition) {
@@ -124,8 +124,8 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 		String firsttext = ((TravelInfo) ((TripPlanDetail) this.days
 				.get(groupPosition)).getPhotos().get(childPosition)).getSummary();
 		String secondtext = nextItemText(groupPosition, childPosition);
-		app.stringI = firsttext;
-		app.stringJ = secondtext;
+		app.routeStartName = firsttext;
+		app.routeEndName = secondtext;
 		rl = (RelativeLayout) pmcView
 				.findViewById(R.id.mytriplist_popwin_rltrans);
 		rl.setOnClickListener(new MapClickListener(this));

@@ -48,7 +48,7 @@ public class ChargeTest extends AppTestBase {
 			app.viewedPlan = plan;
 			app.viewedPlanDays = days;
 		}
-		app.countR = origin;
+		app.chargeListOrigin = origin;
 	}
 
 	ChargeListActivity list() {

@@ -340,8 +340,8 @@ public class HotTest extends AppTestBase {
 			popup().getContentView().findViewById(Integer.parseInt(r[0])).performClick();
 			assertEquals(r[1], startedClass(view));
 		}
-		assertEquals(2, app.countR);
-		assertEquals(2, app.countQ);
+		assertEquals(2, app.chargeListOrigin);
+		assertEquals(2, app.baggageListOrigin);
 		assertEquals("p3", app.sharePlanSid);
 	}
 
@@ -378,8 +378,8 @@ public class HotTest extends AppTestBase {
 
 	@Test
 	public void mapShowsTheRouteInTheWebView() {
-		app.stringI = "天安门";
-		app.stringJ = "故宫";
+		app.routeStartName = "天安门";
+		app.routeEndName = "故宫";
 		GoogleMapActivity map = start(GoogleMapActivity.class);
 		WebView web = (WebView) map.findViewById(R.id.webview_googlemap);
 		assertTrue(shadowOf(web).getLastLoadedUrl().contains("saddr=%E5%A4%A9%E5%AE%89%E9%97%A8&daddr=%E6%95%85%E5%AE%AB"));

@@ -41,7 +41,7 @@ public class LuggageTest extends AppTestBase {
 		} else {
 			app.viewedPlan = plan;
 		}
-		app.countQ = origin;
+		app.baggageListOrigin = origin;
 	}
 
 	BaggageListActivity list() {

@@ -287,7 +287,7 @@ public class MemoTest extends AppTestBase {
 		DraftStorage.saveDraft(app, "stock", 0, 0, "二", "私");
 		DraftStorage.saveDraft(app, "stock", 0, 1, "三", "");
 		assertEquals(2, DraftStorage.loadDrafts(app).size());
-		assertEquals(2, app.countW);
+		assertEquals(2, app.draftCount);
 		DraftItem d = DraftStorage.findDraft(app, "stock", 0, 0);
 		assertEquals("二", d.getContent());
 		assertEquals("1", d.getDayIndex());

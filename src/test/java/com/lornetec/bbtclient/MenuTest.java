@@ -46,7 +46,7 @@ public class MenuTest extends AppTestBase {
 	public void theMenuOpensClosesAndEachRowOpensItsScreen() throws Exception {
 		signIn("u1");
 		offline();
-		app.countW = 2;
+		app.draftCount = 2;
 		MyTripActivity trips = start(MyTripActivity.class);
 		BaggageListHelper menu = trips.tripView;
 		View panel = trips.findViewById(R.id.splitmenu_head_rl).getRootView();

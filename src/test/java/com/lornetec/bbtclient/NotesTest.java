@@ -56,7 +56,7 @@ public class NotesTest extends AppTestBase {
 		click(mine, R.id.travelnotes_btn_edit);
 		assertTrue(mine.isFinishing());
 		assertEquals(WriteTravelNotesActivity.class.getName(), started(mine).getComponent().getClassName());
-		assertEquals("北京三日游", ReflectionHelpers.getField(app.apiClient, "title"));
+		assertEquals("北京三日游", ReflectionHelpers.getField(app.travelNoteDraft, "title"));
 	}
 
 	@Test
@@ -68,10 +68,10 @@ public class NotesTest extends AppTestBase {
 		assertNull(w.introPopup);
 
 		((EditText) w.findViewById(R.id.writetravelnotes_et)).setText("长城很壮观");
-		assertEquals("长城很壮观", app.apiClient.getDescription());
+		assertEquals("长城很壮观", app.travelNoteDraft.getDescription());
 		click(w, R.id.writetravelnotes_btn_album);
 		MemoTest.pick(this, w, started(w), 1);
-		assertEquals(1, app.apiClient.getPhotos().size());
+		assertEquals(1, app.travelNoteDraft.getPhotos().size());
 		assertEquals(View.VISIBLE, w.findViewById(R.id.mytriplist_activity_itemimage_iv2).getVisibility());
 		click(w, R.id.mytriplist_activity_itemimage_iv1);
 		ViewBigImageDeletableActivity photo = start(ViewBigImageDeletableActivity.class, started(w));
@@ -85,7 +85,7 @@ public class NotesTest extends AppTestBase {
 		waitFor(w::isFinishing);
 		assertEquals("内容发送成功", toast());
 		assertEquals(Activity.RESULT_OK, shadowOf(w).getResultCode());
-		String url = app.apiClient.getPhotos().get(0).getPlanId();
+		String url = app.travelNoteDraft.getPhotos().get(0).getPlanId();
 		assertTrue(url.startsWith(Backend.FILES));
 		assertEquals("长城很壮观<img src=" + url + "></img>", backend.plan("p1").getString("travelNotes"));
 
@@ -101,8 +101,8 @@ public class NotesTest extends AppTestBase {
 		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		MemoTest.writePicture(new File(out.getPath()), 50);
 		shadowOf(w).receiveResult(camera, Activity.RESULT_OK, null);
-		waitFor(() -> app.apiClient.getPhotos() != null && app.apiClient.getPhotos().size() == 1);
-		assertTrue(app.apiClient.getPhotos().get(0).getPlanId().startsWith(Backend.FILES));
+		waitFor(() -> app.travelNoteDraft.getPhotos() != null && app.travelNoteDraft.getPhotos().size() == 1);
+		assertTrue(app.travelNoteDraft.getPhotos().get(0).getPlanId().startsWith(Backend.FILES));
 		assertEquals(View.VISIBLE, w.findViewById(R.id.mytriplist_activity_itemimage_iv2).getVisibility());
 	}
 

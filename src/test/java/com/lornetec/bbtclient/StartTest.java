@@ -148,7 +148,7 @@ public class StartTest extends AppTestBase {
 		assertEquals(app.getString(R.string.message_notwifi_text), message(ask));
 		ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		idleFor(500);
-		assertEquals(2, app.counterX);
+		assertEquals(2, app.mobileDataChoice);
 		// Refused: no later screen asks again or fetches.
 		start(MainActivity.class);
 		assertNull(dialog());
@@ -156,11 +156,11 @@ public class StartTest extends AppTestBase {
 		File list = new File(app.cacheDir + "/beibaotudata/mainpageplanlist.data");
 		assertFalse(list.exists());
 
-		app.counterX = 0;
+		app.mobileDataChoice = 0;
 		MainActivity main = start(MainActivity.class);
 		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idleFor(100);
-		assertEquals(1, app.counterX);
+		assertEquals(1, app.mobileDataChoice);
 		waitFor(() -> text(main.pictureViews.get(0), R.id.main_picture_planname1).equals("北京三日游"));
 		assertTrue(list.exists());
 	}
@@ -190,7 +190,7 @@ public class StartTest extends AppTestBase {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// On mobile data with the covers refused, only the check runs; its message warns of the data use.
 		mobile();
-		app.counterX = 2;
+		app.mobileDataChoice = 2;
 		MainActivity main = start(MainActivity.class);
 		waitFor(() -> app.getString(R.string.newversion_notwifi_tip_msg).equals(message(dialog())));
 		assertTrue(app.hasNetwork);

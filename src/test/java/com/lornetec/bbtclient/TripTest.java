@@ -159,8 +159,8 @@ public class TripTest extends AppTestBase {
 		palace.findViewById(R.id.mytriplist_child_btnmore).performClick();
 		popup().getContentView().findViewById(R.id.mytriplist_popwin_rltrans).performClick();
 		assertEquals(GoogleMapActivity.class.getName(), started(a).getComponent().getClassName());
-		assertEquals("故宫", app.stringI);
-		assertEquals("八达岭长城", app.stringJ);
+		assertEquals("故宫", app.routeStartName);
+		assertEquals("八达岭长城", app.routeEndName);
 		palace.findViewById(R.id.mytriplist_child_btnmore).performClick();
 		popup().getContentView().findViewById(R.id.mytriplist_popwin_rldesc).performClick();
 		IntentForResult memo = shadowOf(a).getNextStartedActivityForResult();
@@ -170,7 +170,7 @@ public class TripTest extends AppTestBase {
 		palace.findViewById(R.id.mytriplist_child_btnmore).performClick();
 		popup().getContentView().findViewById(R.id.mytriplist_popwin_rlbudget).performClick();
 		assertEquals(ChargeListActivity.class.getName(), started(a).getComponent().getClassName());
-		assertEquals(1, app.countR);
+		assertEquals(1, app.chargeListOrigin);
 
 		View dayMemo = row(a, 0, 2);
 		assertEquals("当天备忘", text(dayMemo, R.id.mytriplist_posname_tv));
