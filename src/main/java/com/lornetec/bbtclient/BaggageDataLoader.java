@@ -33,12 +33,12 @@ class BaggageDataLoader implements Runnable {
 		
 		activity.loadBaggageChecklist();
 		// Null entries are skipped, and the first session whose key matches wins.
-		if(activity.app.sessionList != null){
-			for(int i=0;i<activity.app.sessionList.size();i++){
-				if(activity.app.sessionList.get(i) == null)
+		if(activity.app.baggageChecklists != null){
+			for(int i=0;i<activity.app.baggageChecklists.size();i++){
+				if(activity.app.baggageChecklists.get(i) == null)
 					continue;
-				if(activity.app.sessionList.get(i).getKey().equals(activity.baggageKey)){
-					activity.pendingKey = activity.app.sessionList.get(i).getValue();
+				if(activity.app.baggageChecklists.get(i).getKey().equals(activity.baggageKey)){
+					activity.pendingKey = activity.app.baggageChecklists.get(i).getValue();
 					break;
 				}
 					

@@ -229,17 +229,17 @@ public class BaggageListActivity extends Activity {
 	}
 
 	/**
-	 * Replaces this baggageKey's entry in app.sessionList, then rewrites the whole list to disk.
+	 * Replaces this baggageKey's entry in app.baggageChecklists, then rewrites the whole list to disk.
 	 * Only the first matching entry is removed.
 	 */
 	final void saveBaggageChecklist() {
 		
-		if (this.app.sessionList == null) {
-			this.app.sessionList = new ArrayList();
+		if (this.app.baggageChecklists == null) {
+			this.app.baggageChecklists = new ArrayList();
 		}
-		for (int i = 0; i < this.app.sessionList.size(); i++) {
-			if (((KeyValuePair)this.app.sessionList.get(i)).getKey().equals(this.baggageKey)) {
-				this.app.sessionList.remove(i);
+		for (int i = 0; i < this.app.baggageChecklists.size(); i++) {
+			if (((KeyValuePair)this.app.baggageChecklists.get(i)).getKey().equals(this.baggageKey)) {
+				this.app.baggageChecklists.remove(i);
 				// Break right after remove, so the loop never continues over shifted indices.
 				break;
 			}
@@ -256,12 +256,12 @@ public class BaggageListActivity extends Activity {
 				}
 			}
 		}
-		this.app.sessionList.add(new KeyValuePair(this.baggageKey, s));
+		this.app.baggageChecklists.add(new KeyValuePair(this.baggageKey, s));
 
 		try {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			ObjectOutputStream oos = new ObjectOutputStream(baos);
-			oos.writeObject(this.app.sessionList);
+			oos.writeObject(this.app.baggageChecklists);
 			// Storage format: the list is serialized and Base64-encoded, then the Base64 text is
 			// written as a serialized String. loadBaggageChecklist undoes these steps in reverse
 			// order.
@@ -274,14 +274,14 @@ public class BaggageListActivity extends Activity {
 			oos.close();
 		}
 		catch (Exception e) {
-			// A failed write is only logged; the in-memory sessionList already holds the new
+			// A failed write is only logged; the in-memory baggageChecklists already holds the new
 			// entry.
 			e.printStackTrace();
 		}
 	}
 	
 	/**
-	 * app.sessionList is replaced only when a non-empty string is read. A missing file or any
+	 * app.baggageChecklists is replaced only when a non-empty string is read. A missing file or any
 	 * error leaves it unchanged and prints the stack trace.
 	 */
 	public void loadBaggageChecklist() {
@@ -294,7 +294,7 @@ public class BaggageListActivity extends Activity {
 				byte[] base64DecodeBytes = Base64.decode(base64Str.getBytes(), Base64.DEFAULT);
 				ByteArrayInputStream bais = new ByteArrayInputStream(base64DecodeBytes);
 				ois = new ObjectInputStream(bais);
-				this.app.sessionList = (ArrayList)ois.readObject();
+				this.app.baggageChecklists = (ArrayList)ois.readObject();
 				ois.close();
 			}
 		}

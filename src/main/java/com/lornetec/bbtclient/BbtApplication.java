@@ -30,7 +30,7 @@ import org.apache.http.cookie.Cookie;
 public class BbtApplication extends Application implements
 		Thread.UncaughtExceptionHandler{
 	public String cacheDir = "";
-	public boolean hasNetwork = false;
+	public boolean updateAvailable = false;
 	public boolean isSyncing = false;
 	public boolean autoLogin = false;
 	public Cookie sessionCookie = null;
@@ -49,7 +49,7 @@ public class BbtApplication extends Application implements
 
 	public boolean notifyEnabled = true;
 	
-	public ArrayList<KeyValuePair> sessionList;
+	public ArrayList<KeyValuePair> baggageChecklists;
 	public ArrayList historyList;
 	
 	public ArrayList<TripPlanDetail> currentPlanDays;
@@ -95,7 +95,7 @@ public class BbtApplication extends Application implements
 	public BbtApplication(){
 		super();
 		
-		sessionList = null;
+		baggageChecklists = null;
 		historyList = null;
 		
 		currentPlanDays = null;

@@ -135,9 +135,9 @@ public class AppUpdater
 
 	public void checkUpdate(String versionName, String url, BbtApplication app, boolean canDismiss)
 	{
-		// app is stored first, because the dialogs and hasNetwork depend on it.
+		// app is stored first, because the dialogs and updateAvailable depend on it.
 		this.app = app;
-		this.app.hasNetwork = false;
+		this.app.updateAvailable = false;
 		this.downloadUrl = url;
 		
 		try
@@ -155,7 +155,7 @@ public class AppUpdater
 						i < installed.length ? Integer.parseInt(installed[i]) : 0);
 			if (compare > 0)
 			{
-				this.app.hasNetwork = true;
+				this.app.updateAvailable = true;
 				showUpdateDialog();
 			}
 			else if(!canDismiss)

@@ -12,7 +12,7 @@ class UpdateDismissListener implements DialogInterface.OnClickListener
 	}
 
 	/**
-	 * Only closes the prompt. Nothing is downloaded, and hasNetwork stays as set.
+	 * Only closes the prompt. Nothing is downloaded, and updateAvailable stays as set.
 	 */
 	public void onClick(DialogInterface dialog, int which)
 	{

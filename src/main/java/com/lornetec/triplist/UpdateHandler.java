@@ -14,7 +14,7 @@ class UpdateHandler extends Handler
 	}
 
 	/**
-	 * what 1 updates the bar from updater.progress. What 2 installs and then clears hasNetwork.
+	 * what 1 updates the bar from updater.progress. What 2 installs and then clears updateAvailable.
 	 */
 	public void handleMessage(Message message)
 	{
@@ -25,7 +25,7 @@ class UpdateHandler extends Handler
 			break;
 		case 2:
 			this.updater.installApk();
-			this.updater.app.hasNetwork = false;
+			this.updater.app.updateAvailable = false;
 			break;
 		}
 	}

@@ -193,13 +193,13 @@ public class StartTest extends AppTestBase {
 		app.mobileDataChoice = 2;
 		MainActivity main = start(MainActivity.class);
 		waitFor(() -> app.getString(R.string.newversion_notwifi_tip_msg).equals(message(dialog())));
-		assertTrue(app.hasNetwork);
+		assertTrue(app.updateAvailable);
 		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idleFor(100);
 		AlertDialog progress = (AlertDialog) ShadowDialog.getLatestDialog();
 		ProgressBar bar = (ProgressBar) progress.findViewById(R.id.update_newversion_prsbar);
 		File apk = new File(Environment.getExternalStorageDirectory() + "/download/bbtClient.apk");
-		waitFor(() -> !progress.isShowing() && !app.hasNetwork);
+		waitFor(() -> !progress.isShowing() && !app.updateAvailable);
 		assertEquals(2048, apk.length());
 		assertTrue(bar.getProgress() >= 99);
 		assertNull(started(main));
