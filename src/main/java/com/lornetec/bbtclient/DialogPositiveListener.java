@@ -14,6 +14,6 @@ class DialogPositiveListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
 
         activity.app.mobileDataChoice = 1;
-        activity.startUpdateCheck();
+        activity.startCoverPlanFetch();
     }
 }

@@ -111,7 +111,7 @@ public class MainActivity extends Activity {
 	 * 在后台线程中检查更新
 	 */
 	@SuppressLint("HandlerLeak")
-	private void prefetchPlans(Context context){
+	private void startUpdateCheck(Context context){
 		
 		Handler handler; 
 		
@@ -188,7 +188,7 @@ public class MainActivity extends Activity {
 	 * 利用线程加载方案列表
 	 */
 	@SuppressLint("SimpleDateFormat")
-	final void startUpdateCheck(){
+	final void startCoverPlanFetch(){
 		
 		Thread coverThread = new CoverPlanListThread(this);
 		coverThread.start();
@@ -435,7 +435,7 @@ public class MainActivity extends Activity {
 		try{
 			// The update check runs on its own thread and reports back through its handler.
 			// Failures here are ignored so that the screen still opens.
-			prefetchPlans(this);
+			startUpdateCheck(this);
 		}
 		catch(Exception e){
 			
@@ -468,7 +468,7 @@ public class MainActivity extends Activity {
 			
 			// 仅仅当用户已经选择了联通窗口，或者连接状态为可下载
 			if(app.mobileDataChoice == 1 || app.isWifiConnected(this)){
-				startUpdateCheck();
+				startCoverPlanFetch();
 			}
 		}else{
 			showToast(getResources().getString(R.string.main_activity_notconnecttip));
