@@ -44,7 +44,7 @@ public class MainActivity extends Activity {
 	ArrayList<PlanSummary> plans = null;
 	ArrayList<PlanSummary> cachedPlans = null;
 	String planJson = "";
-	String statusText = "";
+	String versionInfoJson = "";
 	String updateTime = "-1";
 	
 	// 首页使用
@@ -60,13 +60,13 @@ public class MainActivity extends Activity {
 	 */
 	ArrayList<PlanSummary> parsePlans(String tempJson) {
 		
-		ArrayList<PlanSummary> listRTemp = null;
+		ArrayList<PlanSummary> parsedPlans = null;
 		
 		// This returns null for null or empty JSON, and also for a list with no plans. It sets the
 		// updateTime field as a side effect.
 		if(tempJson != null && tempJson.length() != 0){
 			
-			listRTemp = new ArrayList<PlanSummary>();
+			parsedPlans = new ArrayList<PlanSummary>();
 			try{
 				JSONObject totalJson1 = new JSONObject(tempJson);
 				
@@ -88,7 +88,7 @@ public class MainActivity extends Activity {
 					ps.setUserImage(jsonSub.getString("userImage"));
 					ps.setUpdateTime(updateTime);
 					
-					listRTemp.add(ps);
+					parsedPlans.add(ps);
 					
 				}
 				
@@ -98,13 +98,13 @@ public class MainActivity extends Activity {
 			}
 			
 			// An empty list is turned into null, so callers only need to check for null.
-			if(listRTemp.size() == 0){
-				listRTemp = null;
+			if(parsedPlans.size() == 0){
+				parsedPlans = null;
 			}
 			
 		}
 		
-		return listRTemp;
+		return parsedPlans;
 	}
 
 	/**

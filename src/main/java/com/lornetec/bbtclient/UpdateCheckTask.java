@@ -17,7 +17,7 @@ class UpdateCheckTask implements Runnable
 	{
 		try
 		{
-			activity.statusText = com.lornetec.triplist.HttpUtil.get("https://www.tripsite.example/api/update/android", activity.app);
+			activity.versionInfoJson = com.lornetec.triplist.HttpUtil.get("https://www.tripsite.example/api/update/android", activity.app);
 			handler.sendEmptyMessage(0);
 		}
 		catch (Exception ex)

@@ -22,10 +22,10 @@ class VersionCheckHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        if (activity.statusText != null) {
-            if (activity.statusText.length() != 0) {
+        if (activity.versionInfoJson != null) {
+            if (activity.versionInfoJson.length() != 0) {
                 try {
-                    JSONObject json = new JSONObject(activity.statusText);
+                    JSONObject json = new JSONObject(activity.versionInfoJson);
                     String fileVersion = json.getString("version");
                     String downloadUrl = json.getString("downloadUrl");
 
