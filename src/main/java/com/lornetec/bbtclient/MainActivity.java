@@ -249,11 +249,11 @@ public class MainActivity extends Activity {
 				// without a plan keep their layout defaults.
 				for(int i=0; i< pictureViews.size(); i++){
 					
-					View v = (View) pictureViews.get(i);
+					View v = pictureViews.get(i);
 					
 					if(plans.size() > i){
 						if(plans.get(i) != null){
-							PlanSummary ps = (PlanSummary)plans.get(i);
+							PlanSummary ps = plans.get(i);
 							
 							// For example, with cacheDir "/data/c" and sid "7", this gives
 							// "/data/c/beibaotudata/7/planbigcover.png".
@@ -429,7 +429,7 @@ public class MainActivity extends Activity {
 		app.mainActivityStarted = true;
 		
 		// 更新相关
-		planListPath = ((BbtApplication)getApplication()).cacheDir + "/" + "beibaotudata" + "/mainpageplanlist.data";
+		planListPath = app.cacheDir + "/" + "beibaotudata" + "/mainpageplanlist.data";
 		
 		// 更新相关
 		try{
