@@ -53,7 +53,7 @@ public class MainActivity extends Activity {
 	private Intent serviceIntent = null;
 
 	@SuppressLint("HandlerLeak")
-	Handler handler = new MainUpdateHandler(this);
+	Handler handler = new CoverPlanListHandler(this);
 	
 	/**
 	 * 解析指定路径的json
@@ -204,7 +204,7 @@ public class MainActivity extends Activity {
 		
 		// Cover images are only downloaded once cachedPlans has been filled.
 		if(cachedPlans != null){
-			handler = new MainHandler(this);
+			handler = new CoverImageDownloadHandler(this);
 			Thread coverImageThread = new Thread(
 					new CoverImageDownloadRunnable(this,handler));
 			coverImageThread.start();

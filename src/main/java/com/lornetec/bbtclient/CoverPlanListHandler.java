@@ -6,11 +6,11 @@ import android.os.Message;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MainUpdateHandler extends Handler
+class CoverPlanListHandler extends Handler
 {
 	final MainActivity activity;
 
-	MainUpdateHandler(MainActivity activity)
+	CoverPlanListHandler(MainActivity activity)
 	{
 		this.activity = activity;
 	}

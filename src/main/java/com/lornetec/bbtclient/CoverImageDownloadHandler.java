@@ -3,10 +3,10 @@ package com.lornetec.bbtclient;
 import android.os.Handler;
 import android.os.Message;
 
-class MainHandler extends Handler {
+class CoverImageDownloadHandler extends Handler {
     final MainActivity activity;
 
-    MainHandler(MainActivity mainActivity) {
+    CoverImageDownloadHandler(MainActivity mainActivity) {
         activity = mainActivity;
     }
 
