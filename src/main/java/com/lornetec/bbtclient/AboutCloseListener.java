@@ -7,13 +7,13 @@ import android.view.View;
  */
 class AboutCloseListener implements View.OnClickListener{
 
-	final AboutActivity _at;
+	final AboutActivity activity;
 	AboutCloseListener(AboutActivity at){
-		_at = at;
+		activity = at;
 	}
 	@Override
 	public void onClick(View v) {
-		_at.finish();
+		activity.finish();
 		
 	}
 

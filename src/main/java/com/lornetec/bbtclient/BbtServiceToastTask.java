@@ -3,19 +3,19 @@ package com.lornetec.bbtclient;
 import android.widget.Toast;
 
 class BbtServiceToastTask implements Runnable {
-	final BbtService _at;
+	final BbtService service;
 	
-	private final String _str;
+	private final String message;
 	
 	BbtServiceToastTask(BbtService that, String s) {
-		_at = that;
-		_str = s;
+		service = that;
+		message = s;
 	}
 	
 	/**
-	 * Shows _str as a short toast using the service's application context.
+	 * Shows message as a short toast using the service's application context.
 	 */
 	public void run() { 
-		Toast.makeText(_at.getApplicationContext(), _str, Toast.LENGTH_SHORT).show();
+		Toast.makeText(service.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 	}
 }
