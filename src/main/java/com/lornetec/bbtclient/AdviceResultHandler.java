@@ -24,8 +24,8 @@ class AdviceResultHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		//判断提交结果
-		if (activity.draft != null
-				&& activity.draft.length() != 0) {
+		if (activity.submitResponse != null
+				&& activity.submitResponse.length() != 0) {
 			this.activity.showToast(activity.getResources().getString(R.string.advice_activity_sendok));
 			//退出编辑状态
 			this.activity.finish();

@@ -7,7 +7,7 @@ import android.view.Window;
 
 public class AppStartActivity extends Activity {
 
-	boolean started = true;
+	boolean showFlash = true;
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState) {

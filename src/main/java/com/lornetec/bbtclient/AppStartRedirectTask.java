@@ -13,8 +13,8 @@ class AppStartRedirectTask implements Runnable {
     	// The default true makes the first launch open FlashActivity. The flag is then written
     	// false, so later launches go to MainActivity.
     	SharedPreferences flashActivityShow = activity.getSharedPreferences("bbt_flashactivity", Context.MODE_PRIVATE);    
-        activity.started = flashActivityShow.getBoolean("is_show_flashactivity", true);
-        if(activity.started){
+        activity.showFlash = flashActivityShow.getBoolean("is_show_flashactivity", true);
+        if(activity.showFlash){
         	Intent intent = new Intent(activity, FlashActivity.class);
         	activity.startActivity(intent);
         	SharedPreferences.Editor editor = flashActivityShow.edit(); 

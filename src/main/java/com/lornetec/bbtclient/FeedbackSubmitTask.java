@@ -9,7 +9,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Posts the feedback off the UI thread, stores the server response in draft, and then signals the
+ * Posts the feedback off the UI thread, stores the server response in submitResponse, and then signals the
  * activity handler with what 0.
  */
 class FeedbackSubmitTask implements Runnable
@@ -47,8 +47,8 @@ class FeedbackSubmitTask implements Runnable
 		paramList.add(new BasicNameValuePair("from", deviceInfo));
 		String response = HttpUtil.post(
 				"https://www.app-service.example/api/feedback/create", paramList, parent.activity.app);
-		// draft is set before the message is sent, so the handler always sees this response.
-		parent.activity.draft = response;
+		// submitResponse is set before the message is sent, so the handler always sees this response.
+		parent.activity.submitResponse = response;
 		parent.activity.handler.sendEmptyMessage(0);
 	}
 }

@@ -23,7 +23,7 @@ public class UserAdviceActivity extends Activity {
     EditText adviceEdit = null;
     EditText emailEdit = null;
 
-    String draft = "";
+    String submitResponse = "";
 
     private int touchDownX = 0;
 
@@ -40,9 +40,9 @@ public class UserAdviceActivity extends Activity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        int pointId = event.getAction();
+        int action = event.getAction();
         int tempValue = 0;
-        switch (pointId) {
+        switch (action) {
             case MotionEvent.ACTION_DOWN:
                 touchDownX = (int) event.getX();
 
