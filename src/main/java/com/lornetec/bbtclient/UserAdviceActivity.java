@@ -87,9 +87,8 @@ public class UserAdviceActivity extends Activity {
 
         InputMethodManager inputManager =
                 (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // Flag 2 is InputMethodManager.SHOW_FORCED in both calls.
-        inputManager.showSoftInput(adviceEdit, 2);
-        inputManager.toggleSoftInput(2, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        inputManager.showSoftInput(adviceEdit, InputMethodManager.SHOW_FORCED);
+        inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
         emailEdit = (EditText) findViewById(R.id.advice_activity_email_et);
 
