@@ -41,7 +41,7 @@ public class ClearCacheActivity extends Activity {
 	 * 清理所有的缓存
 	 */
 	private void clearAllCaches(){
-		Context context = (Context)app;
+		Context context = app;
 		clearCacheDir(context);
 		clearExternalCache(context);
 		clearFilesDir(context);
@@ -96,14 +96,14 @@ public class ClearCacheActivity extends Activity {
 	private void clearUnusedDirs(File cache){
 		String storedPlanListJsonString = PlanCache
 		.readFileText(app.cacheDir + "/" + "beibaotudata" + "/" + "beibaotuplandata.data");
-		ArrayList cacheData = PlanCache.parsePlanList(storedPlanListJsonString);
+		ArrayList storedPlans = PlanCache.parsePlanList(storedPlanListJsonString);
 		for(File f : cache.listFiles()){
 			if(f.isDirectory()){
 				boolean isExist = false;
 				String dirName = f.getName();
-				if (cacheData != null){
-					for (int i=0;i<cacheData.size();i++){
-						if (((PlanSummary)cacheData.get(i)).getSid().equals(dirName)){
+				if (storedPlans != null){
+					for (int i=0;i<storedPlans.size();i++){
+						if (((PlanSummary)storedPlans.get(i)).getSid().equals(dirName)){
 							isExist = true;
 							break;
 						}
