@@ -310,7 +310,7 @@ public class EditPlanNameActivity extends Activity{
 		}
 		Button btnSave= (Button)this.findViewById(R.id.editplan_title_btn_ok);
 		if (btnSave != null){
-			btnSave.setOnClickListener(new ActionClickListener(this));
+			btnSave.setOnClickListener(new SavePlanNameClickListener(this));
 		}
 		// For sid S this gives <cacheDir>/beibaotudata/S/planbigcover.png.
 		this.coverPath = app.cacheDir + "/"

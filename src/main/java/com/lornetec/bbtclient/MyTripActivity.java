@@ -160,7 +160,7 @@ public class MyTripActivity extends Activity {
 
 		// This view is not null-checked, so page_no_trip must contain notrip_all_rl or this line
 		// throws.
-		deleteAllRl.setOnClickListener(new DeleteSelectedClickListener(this));
+		deleteAllRl.setOnClickListener(new CloseTripMenuClickListener(this));
 
 		return (LinearLayout) emptyLayout;
 	}

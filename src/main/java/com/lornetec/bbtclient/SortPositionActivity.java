@@ -121,7 +121,7 @@ public class SortPositionActivity extends Activity {
     final void showDiscardDialog() {
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setMessage(R.string.myplan_activity_editplan_changetip)
-                .setPositiveButton(R.string.myplan_activity_editplan_ok, new RetryDialogListener(this))
+                .setPositiveButton(R.string.myplan_activity_editplan_ok, new SaveAndExitDialogListener(this))
                 .setNegativeButton(R.string.myplan_activity_editplan_cancel, new CancelDialogListener(this))
                 .create();
         dialog.show();
@@ -250,7 +250,7 @@ public class SortPositionActivity extends Activity {
 
         Button btnBack = (Button) findViewById(R.id.sort_position_cancel_btn);
         if (btnBack != null) {
-            btnBack.setOnClickListener(new SaveClickListener(this));
+            btnBack.setOnClickListener(new SortBackClickListener(this));
         }
 
         btnBack = (Button) findViewById(R.id.sort_position_save_btn);

@@ -2,10 +2,10 @@ package com.lornetec.bbtclient;
 
 import android.view.View;
 
-class DeleteSelectedClickListener implements View.OnClickListener {
+class CloseTripMenuClickListener implements View.OnClickListener {
     final MyTripActivity activity;
 
-    DeleteSelectedClickListener(MyTripActivity myTripActivity) {
+    CloseTripMenuClickListener(MyTripActivity myTripActivity) {
         activity = myTripActivity;
     }
 

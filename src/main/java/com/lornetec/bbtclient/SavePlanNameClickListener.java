@@ -2,11 +2,11 @@ package com.lornetec.bbtclient;
 
 import android.view.View;
 
-class ActionClickListener implements View.OnClickListener
+class SavePlanNameClickListener implements View.OnClickListener
 {
 	final EditPlanNameActivity activity;
 
-	ActionClickListener(EditPlanNameActivity activity)
+	SavePlanNameClickListener(EditPlanNameActivity activity)
 	{
 		this.activity = activity;
 	}

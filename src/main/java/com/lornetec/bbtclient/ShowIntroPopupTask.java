@@ -7,13 +7,13 @@ import android.view.View;
  * 第一次游记编辑时异步显示提示框的异步任务
  *
  */
-class ShowSharePopupTask implements Runnable {
+class ShowIntroPopupTask implements Runnable {
 	/**
 	 * Polls until the share area has been laid out, then anchors the intro popup to it.
 	 */
 	final WriteTravelNotesActivity activity;
 	
-	ShowSharePopupTask(WriteTravelNotesActivity activity) {
+	ShowIntroPopupTask(WriteTravelNotesActivity activity) {
 		this.activity = activity;
 	}
 

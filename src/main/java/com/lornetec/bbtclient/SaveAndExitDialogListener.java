@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 /**
  * 保存对话框监听器
  */
-class RetryDialogListener implements DialogInterface.OnClickListener {
+class SaveAndExitDialogListener implements DialogInterface.OnClickListener {
 
 	final SortPositionActivity activity;
 	
 	/**
 	 * 构造函数
 	 */
-	RetryDialogListener(SortPositionActivity activity) {
+	SaveAndExitDialogListener(SortPositionActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -6,14 +6,14 @@ import android.view.View;
 /**
  * 返回按钮点击动作
  */
-class SaveClickListener implements View.OnClickListener {
+class SortBackClickListener implements View.OnClickListener {
 
 	final SortPositionActivity activity;
 	
 	/**
 	 * 构造函数
 	 */
-	SaveClickListener(SortPositionActivity activity) {
+	SortBackClickListener(SortPositionActivity activity) {
 		this.activity = activity;
 	}
 	
