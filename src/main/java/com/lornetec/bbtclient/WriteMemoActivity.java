@@ -311,7 +311,7 @@ public class WriteMemoActivity extends Activity {
 					if(app.isNetworkAvailable(WriteMemoActivity.this)){
 						// Each capture gets a new file. The path is kept in a field because
 						// onActivityResult uploads that file after the camera writes to it.
-						path = SysConstant.getALBUMPhotoFileName(); // 拍照图片存放路径
+						path = CameraPhotoFile.newPath(); // 拍照图片存放路径
 						Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
 						cameraIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, android.net.Uri.fromFile(new File(path)));
 						startActivityForResult(cameraIntent, CAMERA);

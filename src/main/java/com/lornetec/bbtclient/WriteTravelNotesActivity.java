@@ -306,7 +306,7 @@ public class WriteTravelNotesActivity extends Activity {
 				public void onClick(View v) {
 					if(app.isNetworkAvailable(WriteTravelNotesActivity.this)){
 						// The camera writes to path, which onActivityResult uploads for request code 6.
-						path = SysConstant.getALBUMPhotoFileName();
+						path = CameraPhotoFile.newPath();
 						Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 						intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, android.net.Uri.fromFile(new File(path)));
 						startActivityForResult(intent, 6);

@@ -9,10 +9,10 @@ import java.util.Date;
 /**
  * A new file path for each picture that WriteMemoActivity's camera button takes.
  */
-class SysConstant {
+class CameraPhotoFile {
 
 	/** A new file in the camera album folder, named by the time of the shot. */
-	static String getALBUMPhotoFileName() {
+	static String newPath() {
 		File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
 		dir.mkdirs();
 		return dir + "/" + new SimpleDateFormat("'IMG'_yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
