@@ -84,14 +84,14 @@ public class BbtService extends Service {
 		long size = this.getDirectorySize(appsDir);
 		// Integer division truncates, so 500.9 MB gives 500 and does not warn. The warning fires
 		// at most once per service instance.
-		long M = size/1024/1024;
-		if(M > 500 && !sizeWarned){
+		long sizeInMegabytes = size/1024/1024;
+		if(sizeInMegabytes > 500 && !sizeWarned){
 			showToast("您的行程数据缓存已经超过500M，请及时清理！");
 			sizeWarned = true;
 		}
 	}
 	
-	public void startCacheThread(){
+	public void startPollThread(){
 		new Thread(new BbtServicePollTask(this)).start();
 	}
 
@@ -101,7 +101,7 @@ public class BbtService extends Service {
 		
 		app = (BbtApplication)this.getApplication();
 		networkType = this.getNetworkType();
-		this.startCacheThread();
+		this.startPollThread();
 	}
 	
 	@Override
