@@ -27,7 +27,7 @@ public class UserAdviceActivity extends Activity {
 
     private int touchDownX = 0;
 
-    private int minTouchDownValue = 100;
+    private int minSwipeDistance = 100;
 
     final void showToast(String msg) {
         Toast toast = Toast.makeText(UserAdviceActivity.this, msg, Toast.LENGTH_SHORT);
@@ -41,16 +41,16 @@ public class UserAdviceActivity extends Activity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         int action = event.getAction();
-        int tempValue = 0;
+        int swipeDistance = 0;
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 touchDownX = (int) event.getX();
 
                 break;
             case MotionEvent.ACTION_UP:
-                tempValue = ((int) event.getX()) - touchDownX;
+                swipeDistance = ((int) event.getX()) - touchDownX;
                 // 向右滑动超过阈值时关闭页面
-                if (tempValue > minTouchDownValue) {
+                if (swipeDistance > minSwipeDistance) {
                     // Hides the keyboard before finishing so it is not left open. Any failure here
                     // is ignored.
                     try { //隐藏键盘
