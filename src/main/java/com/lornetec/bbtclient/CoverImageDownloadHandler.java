@@ -13,7 +13,7 @@ class CoverImageDownloadHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        activity.cachedPlans = null;
+        activity.fetchedPlans = null;
         activity.refreshPictures();
     }
 }

@@ -20,26 +20,26 @@ class CoverImageDownloadRunnable implements Runnable {
     @Override
     public void run() {
         String dataDir = activity.app.cacheDir + "/" + "beibaotudata";
-        for (int position = 0; position < activity.cachedPlans.size(); position++) {
-            if (activity.cachedPlans.get(position).getCover().length() > 0) {
-                String coverPath = dataDir + "/" + activity.cachedPlans.get(position).getSid() + "/" +
+        for (int position = 0; position < activity.fetchedPlans.size(); position++) {
+            if (activity.fetchedPlans.get(position).getCover().length() > 0) {
+                String coverPath = dataDir + "/" + activity.fetchedPlans.get(position).getSid() + "/" +
                         "planbigcover.png";
                 if (isInsideFolder(dataDir, coverPath)) {
-                    PlanCache.saveBitmap(coverPath, HttpUtil.getBitmap(activity.cachedPlans.get
+                    PlanCache.saveBitmap(coverPath, HttpUtil.getBitmap(activity.fetchedPlans.get
                             (position).getCover(), activity.app));
                 }
             }
 
-            if (activity.cachedPlans.get(position).getUserImage().length() > 0) {
-                String userImagePath = dataDir + "/" + activity.cachedPlans.get(position).getSid() + "/" +
+            if (activity.fetchedPlans.get(position).getUserImage().length() > 0) {
+                String userImagePath = dataDir + "/" + activity.fetchedPlans.get(position).getSid() + "/" +
                         "planuserimage.png";
                 if (isInsideFolder(dataDir, userImagePath)) {
-                    PlanCache.saveBitmap(userImagePath, HttpUtil.getBitmap(activity.cachedPlans.get(position).getUserImage()
+                    PlanCache.saveBitmap(userImagePath, HttpUtil.getBitmap(activity.fetchedPlans.get(position).getUserImage()
                             , activity.app));
                 }
             }
 
-            PlanCache.downloadPlanDetail(activity.cachedPlans.get(position).getSid(), activity.app);
+            PlanCache.downloadPlanDetail(activity.fetchedPlans.get(position).getSid(), activity.app);
         }
 
         handler.sendEmptyMessage(0);

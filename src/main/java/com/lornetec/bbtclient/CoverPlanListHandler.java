@@ -29,7 +29,7 @@ class CoverPlanListHandler extends Handler
 					String updateTime = jsonObject.getString("updateTime");
 					if ((updateTime != null) && (updateTime.length() > 0))
 					{
-						activity.cachedPlans = activity.parsePlans(activity.planJson);
+						activity.fetchedPlans = activity.parsePlans(activity.planJson);
 						com.lornetec.triplist.PlanCache.writeText(activity.planJson, activity.planListPath);
 						activity.downloadPlans();
 					}

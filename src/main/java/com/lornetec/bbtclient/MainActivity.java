@@ -42,7 +42,7 @@ public class MainActivity extends Activity {
 	BbtApplication app = null;
 	
 	ArrayList<PlanSummary> plans = null;
-	ArrayList<PlanSummary> cachedPlans = null;
+	ArrayList<PlanSummary> fetchedPlans = null;
 	String planJson = "";
 	String versionInfoJson = "";
 	String updateTime = "-1";
@@ -202,8 +202,8 @@ public class MainActivity extends Activity {
 		
 		Handler handler;
 		
-		// Cover images are only downloaded once cachedPlans has been filled.
-		if(cachedPlans != null){
+		// Cover images are only downloaded once fetchedPlans has been filled.
+		if(fetchedPlans != null){
 			handler = new CoverImageDownloadHandler(this);
 			Thread coverImageThread = new Thread(
 					new CoverImageDownloadRunnable(this,handler));
