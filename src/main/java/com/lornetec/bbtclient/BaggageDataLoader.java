@@ -12,17 +12,17 @@ class BaggageDataLoader implements Runnable {
 	}
 
 	public void run() {
-		// countQ 2 and 3 both key from currencyDataAlt; any other value uses currencyData.
-		if(activity.app.countQ ==2){
-			activity.baggageKey = activity.app.currencyDataAlt.getSid();
-		}else if(activity.app.countQ ==3){
-			activity.baggageKey = activity.app.currencyDataAlt.getSid();
+		// baggageListOrigin 2 and 3 both key from viewedPlan; any other value uses currentPlan.
+		if(activity.app.baggageListOrigin ==2){
+			activity.baggageKey = activity.app.viewedPlan.getSid();
+		}else if(activity.app.baggageListOrigin ==3){
+			activity.baggageKey = activity.app.viewedPlan.getSid();
 		}else{
-			activity.baggageKey = activity.app.currencyData.getSid();
+			activity.baggageKey = activity.app.currentPlan.getSid();
 		}
 		
 		//联网时从服务器获取行李清单，否则读取本地缓存
-		if(activity.app.isNetworkAvailable(activity) && (!activity.app.isNetworkAvailable(activity) || activity.app.isWifiConnected(activity) || activity.app.counterX==1)){
+		if(activity.app.isNetworkAvailable(activity) && (!activity.app.isNetworkAvailable(activity) || activity.app.isWifiConnected(activity) || activity.app.mobileDataChoice==1)){
 			activity.baggageListJson = HttpUtil.get("https://www.tripbird.example/api/luggages/get?planSid="+activity.baggageKey,activity.app);
 			
 		}else{
@@ -33,12 +33,12 @@ class BaggageDataLoader implements Runnable {
 		
 		activity.loadBaggageChecklist();
 		// Null entries are skipped, and the first session whose key matches wins.
-		if(activity.app.sessionList != null){
-			for(int i=0;i<activity.app.sessionList.size();i++){
-				if(activity.app.sessionList.get(i) == null)
+		if(activity.app.baggageChecklists != null){
+			for(int i=0;i<activity.app.baggageChecklists.size();i++){
+				if(activity.app.baggageChecklists.get(i) == null)
 					continue;
-				if(activity.app.sessionList.get(i).getKey().equals(activity.baggageKey)){
-					activity.checkedNames = activity.app.sessionList.get(i).getValue();
+				if(activity.app.baggageChecklists.get(i).getKey().equals(activity.baggageKey)){
+					activity.checkedNames = activity.app.baggageChecklists.get(i).getValue();
 					break;
 				}
 					

@@ -14,7 +14,7 @@ class BaggageEditListener implements View.OnClickListener{
 		if(!activity.app.isNetworkAvailable(activity)){
 			activity.showToast(activity.getResources().getString(R.string.baggage_list_nophoneconnect));
 		}
-		else if(!(activity.app.isNetworkAvailable(activity) && !activity.app.isWifiConnected(activity)) || activity.app.counterX == 1){
+		else if(!(activity.app.isNetworkAvailable(activity) && !activity.app.isWifiConnected(activity)) || activity.app.mobileDataChoice == 1){
 			Intent intent = new Intent(activity,BaggageEditActivity.class);
 			activity.startActivity(intent);
 			activity.finish();

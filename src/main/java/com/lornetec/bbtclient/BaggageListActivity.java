@@ -150,9 +150,9 @@ public class BaggageListActivity extends Activity {
 		
 		if (this.baggageList.size() == 0) {
 			this.contentView = (LinearLayout)inflator.inflate(R.layout.activity_baggage_none, null);
-			// When countQ > 1, the second hint line is hidden and the left title button is
+			// When baggageListOrigin > 1, the second hint line is hidden and the left title button is
 			// restyled as a back button.
-			if (this.app.countQ > 1) {
+			if (this.app.baggageListOrigin > 1) {
 				LinearLayout ll = (LinearLayout)this.contentView.findViewById(R.id.baggage_none_content_line2_ll);
 				ll.setVisibility(View.GONE);
 			}
@@ -169,7 +169,7 @@ public class BaggageListActivity extends Activity {
 		else {
 			btn = (Button)this.contentView.findViewById(R.id.baggage_list_title_btn_left_more);
 		}
-		if (this.app.countQ > 1) {
+		if (this.app.baggageListOrigin > 1) {
 			// The old background is cleared before the new one is applied.
 			btn.setBackgroundResource(0);
 			btn.setBackgroundResource(R.drawable.baggage_btn_back);
@@ -188,7 +188,7 @@ public class BaggageListActivity extends Activity {
 		else {
 			btn = (Button)this.contentView.findViewById(R.id.baggage_list_title_btn_right_edit);
 		}
-		if (this.app.countQ > 1) {
+		if (this.app.baggageListOrigin > 1) {
 			btn.setBackgroundResource(0);
 		}
 		if (btn != null) {
@@ -228,17 +228,17 @@ public class BaggageListActivity extends Activity {
 	}
 
 	/**
-	 * Replaces this baggageKey's entry in app.sessionList, then rewrites the whole list to disk.
+	 * Replaces this baggageKey's entry in app.baggageChecklists, then rewrites the whole list to disk.
 	 * Only the first matching entry is removed.
 	 */
 	final void saveBaggageChecklist() {
 		
-		if (this.app.sessionList == null) {
-			this.app.sessionList = new ArrayList();
+		if (this.app.baggageChecklists == null) {
+			this.app.baggageChecklists = new ArrayList();
 		}
-		for (int i = 0; i < this.app.sessionList.size(); i++) {
-			if (this.app.sessionList.get(i).getKey().equals(this.baggageKey)) {
-				this.app.sessionList.remove(i);
+		for (int i = 0; i < this.app.baggageChecklists.size(); i++) {
+			if (this.app.baggageChecklists.get(i).getKey().equals(this.baggageKey)) {
+				this.app.baggageChecklists.remove(i);
 				// Break right after remove, so the loop never continues over shifted indices.
 				break;
 			}
@@ -255,12 +255,12 @@ public class BaggageListActivity extends Activity {
 				}
 			}
 		}
-		this.app.sessionList.add(new KeyValuePair(this.baggageKey, s));
+		this.app.baggageChecklists.add(new KeyValuePair(this.baggageKey, s));
 
 		try {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			ObjectOutputStream oos = new ObjectOutputStream(baos);
-			oos.writeObject(this.app.sessionList);
+			oos.writeObject(this.app.baggageChecklists);
 			// Storage format: the list is serialized and Base64-encoded, then the Base64 text is
 			// written as a serialized String. loadBaggageChecklist undoes these steps in reverse
 			// order.
@@ -273,14 +273,14 @@ public class BaggageListActivity extends Activity {
 			oos.close();
 		}
 		catch (Exception e) {
-			// A failed write is only logged; the in-memory sessionList already holds the new
+			// A failed write is only logged; the in-memory baggageChecklists already holds the new
 			// entry.
 			e.printStackTrace();
 		}
 	}
 	
 	/**
-	 * app.sessionList is replaced only when a non-empty string is read. A missing file or any
+	 * app.baggageChecklists is replaced only when a non-empty string is read. A missing file or any
 	 * error leaves it unchanged and prints the stack trace.
 	 */
 	public void loadBaggageChecklist() {
@@ -293,7 +293,7 @@ public class BaggageListActivity extends Activity {
 				byte[] base64DecodeBytes = Base64.decode(base64Str.getBytes(), Base64.DEFAULT);
 				ByteArrayInputStream bais = new ByteArrayInputStream(base64DecodeBytes);
 				ois = new ObjectInputStream(bais);
-				this.app.sessionList = (ArrayList)ois.readObject();
+				this.app.baggageChecklists = (ArrayList)ois.readObject();
 				ois.close();
 			}
 		}
@@ -327,9 +327,9 @@ public class BaggageListActivity extends Activity {
 		this.app = (BbtApplication)this.getApplication();
         super.onCreate(savedInstanceState);
 
-		// Loads at once unless isNetworkAvailable is true, isWifiConnected is false and counterX
+		// Loads at once unless isNetworkAvailable is true, isWifiConnected is false and mobileDataChoice
 		// is 0. In that case the "view" dialog is shown first.
-		if (! this.app.isNetworkAvailable(this) || this.app.isWifiConnected(this) || this.app.counterX != 0) {
+		if (! this.app.isNetworkAvailable(this) || this.app.isWifiConnected(this) || this.app.mobileDataChoice != 0) {
 			setContentView(R.layout.loaddatawaiting);
 	    	this.loadData();
 		}

@@ -38,7 +38,7 @@ class BaggageSaveClickListener implements View.OnClickListener {
         }
         data = data + "]";
         final List<NameValuePair> params = new ArrayList();
-        params.add(new BasicNameValuePair("planSid", this.activity.app.currencyData.getSid()));
+        params.add(new BasicNameValuePair("planSid", this.activity.app.currentPlan.getSid()));
         params.add(new BasicNameValuePair("data", data));
         params.add(new BasicNameValuePair("token", this.activity.app.userToken));
         // The request runs off the UI thread; its outcome is shown back on it.

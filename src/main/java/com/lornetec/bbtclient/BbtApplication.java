@@ -30,7 +30,7 @@ import org.apache.http.cookie.Cookie;
 public class BbtApplication extends Application implements
 		Thread.UncaughtExceptionHandler{
 	public String cacheDir = "";
-	public boolean hasNetwork = false;
+	public boolean updateAvailable = false;
 	public boolean isSyncing = false;
 	public boolean autoLogin = false;
 	public Cookie sessionCookie = null;
@@ -45,48 +45,48 @@ public class BbtApplication extends Application implements
 	
 	public boolean loggedIn = false;
 	public String cacheDataSid = "";
-	public boolean pendingFlag = false;
+	public boolean myPlansChanged = false;
 
 	public boolean notifyEnabled = true;
 	
-	public ArrayList<KeyValuePair> sessionList;
+	public ArrayList<KeyValuePair> baggageChecklists;
 	public ArrayList historyList;
 	
-	public ArrayList<TripPlanDetail> listQ;
-	public ArrayList<PlanSummary> listR;
-	public PlanSummary currencyData = null; 
-	public ArrayList<PlanSummary> listT;
-	public ArrayList<PlanSummary> listU;
-	public PlanSummary currencyDataAlt = null;
-	public TravelInfo chargeOrder = null;
+	public ArrayList<TripPlanDetail> currentPlanDays;
+	public ArrayList<PlanSummary> myPlans;
+	public PlanSummary currentPlan = null; 
+	public ArrayList<PlanSummary> listedPlans;
+	public ArrayList<PlanSummary> hotPlans;
+	public PlanSummary viewedPlan = null;
+	public TravelInfo viewedPlanEntry = null;
 	
-	public int counterX = 0;
-	public int counterY = 0;
-	public int counterZ = 0;
+	public int mobileDataChoice = 0;
+	public int weixinShareTarget = 0;
+	public int sinaAction = 0;
 	public boolean flagA = false;
-	public int countB = 0;
-	public int countC = 0;
-	public boolean flagD = true;
-	public String stringE = "";
-	public String stringF = "";
-	public String stringG = "";
-	public boolean flagH = false;
+	public int qqAction = 0;
+	public int qqWeiboAction = 0;
+	public boolean sharingOwnPlan = true;
+	public String sharePlanName = "";
+	public String sharePlanSid = "";
+	public String sharePlanCover = "";
+	public boolean sharingApp = false;
 	
-	public String stringI = "";
-	public String stringJ = "";
-	public ArrayList<TripPlanDetail> listK;
-	public TravelInfo chargeOrderAlt = null;
-	public int countM = 0;
-	public int countN = 1;
+	public String routeStartName = "";
+	public String routeEndName = "";
+	public ArrayList<TripPlanDetail> viewedPlanDays;
+	public TravelInfo currentPlanEntry = null;
+	public int bigImageIndex = 0;
+	public int bigImageSource = 1;
 	public boolean flagP = false;
-	public int countQ = 1;
-	public int countR = 1;
+	public int baggageListOrigin = 1;
+	public int chargeListOrigin = 1;
 	public int countT = 0;
 	public int countU = 0;
 
-	public TravelNoteDraft apiClient = null;
+	public TravelNoteDraft travelNoteDraft = null;
 	
-	public int countW = 0;
+	public int draftCount = 0;
 
 	public boolean mainActivityStarted = false;
 	public boolean networkUnavailable = false;
@@ -95,19 +95,19 @@ public class BbtApplication extends Application implements
 	public BbtApplication(){
 		super();
 		
-		sessionList = null;
+		baggageChecklists = null;
 		historyList = null;
 		
-		listQ = null;
-		listR = null;
-		currencyData = null;
-		listT = null;
-		listU = null;
-		currencyDataAlt = null;
-		chargeOrder = null;
+		currentPlanDays = null;
+		myPlans = null;
+		currentPlan = null;
+		listedPlans = null;
+		hotPlans = null;
+		viewedPlan = null;
+		viewedPlanEntry = null;
 		
-		listK = null;
-		chargeOrderAlt = null;
+		viewedPlanDays = null;
+		currentPlanEntry = null;
 	}
 	
 	/**

@@ -42,9 +42,9 @@ public class MainActivity extends Activity {
 	BbtApplication app = null;
 	
 	ArrayList<PlanSummary> plans = null;
-	ArrayList<PlanSummary> cachedPlans = null;
+	ArrayList<PlanSummary> fetchedPlans = null;
 	String planJson = "";
-	String statusText = "";
+	String versionInfoJson = "";
 	String updateTime = "-1";
 	
 	// 首页使用
@@ -53,20 +53,20 @@ public class MainActivity extends Activity {
 	private Intent serviceIntent = null;
 
 	@SuppressLint("HandlerLeak")
-	Handler handler = new MainUpdateHandler(this);
+	Handler handler = new CoverPlanListHandler(this);
 	
 	/**
 	 * 解析指定路径的json
 	 */
 	ArrayList<PlanSummary> parsePlans(String tempJson) {
 		
-		ArrayList<PlanSummary> listRTemp = null;
+		ArrayList<PlanSummary> parsedPlans = null;
 		
 		// This returns null for null or empty JSON, and also for a list with no plans. It sets the
 		// updateTime field as a side effect.
 		if(tempJson != null && tempJson.length() != 0){
 			
-			listRTemp = new ArrayList<PlanSummary>();
+			parsedPlans = new ArrayList<PlanSummary>();
 			try{
 				JSONObject totalJson1 = new JSONObject(tempJson);
 				
@@ -88,7 +88,7 @@ public class MainActivity extends Activity {
 					ps.setUserImage(jsonSub.getString("userImage"));
 					ps.setUpdateTime(updateTime);
 					
-					listRTemp.add(ps);
+					parsedPlans.add(ps);
 					
 				}
 				
@@ -98,20 +98,20 @@ public class MainActivity extends Activity {
 			}
 			
 			// An empty list is turned into null, so callers only need to check for null.
-			if(listRTemp.size() == 0){
-				listRTemp = null;
+			if(parsedPlans.size() == 0){
+				parsedPlans = null;
 			}
 			
 		}
 		
-		return listRTemp;
+		return parsedPlans;
 	}
 
 	/**
 	 * 在后台线程中检查更新
 	 */
 	@SuppressLint("HandlerLeak")
-	private void prefetchPlans(Context context){
+	private void startUpdateCheck(Context context){
 		
 		Handler handler; 
 		
@@ -188,7 +188,7 @@ public class MainActivity extends Activity {
 	 * 利用线程加载方案列表
 	 */
 	@SuppressLint("SimpleDateFormat")
-	final void startUpdateCheck(){
+	final void startCoverPlanFetch(){
 		
 		Thread coverThread = new CoverPlanListThread(this);
 		coverThread.start();
@@ -202,9 +202,9 @@ public class MainActivity extends Activity {
 		
 		Handler handler;
 		
-		// Cover images are only downloaded once cachedPlans has been filled.
-		if(cachedPlans != null){
-			handler = new MainHandler(this);
+		// Cover images are only downloaded once fetchedPlans has been filled.
+		if(fetchedPlans != null){
+			handler = new CoverImageDownloadHandler(this);
 			Thread coverImageThread = new Thread(
 					new CoverImageDownloadRunnable(this,handler));
 			coverImageThread.start();
@@ -249,11 +249,11 @@ public class MainActivity extends Activity {
 				// without a plan keep their layout defaults.
 				for(int i=0; i< pictureViews.size(); i++){
 					
-					View v = (View) pictureViews.get(i);
+					View v = pictureViews.get(i);
 					
 					if(plans.size() > i){
 						if(plans.get(i) != null){
-							PlanSummary ps = (PlanSummary)plans.get(i);
+							PlanSummary ps = plans.get(i);
 							
 							// For example, with cacheDir "/data/c" and sid "7", this gives
 							// "/data/c/beibaotudata/7/planbigcover.png".
@@ -429,13 +429,13 @@ public class MainActivity extends Activity {
 		app.mainActivityStarted = true;
 		
 		// 更新相关
-		planListPath = ((BbtApplication)getApplication()).cacheDir + "/" + "beibaotudata" + "/mainpageplanlist.data";
+		planListPath = app.cacheDir + "/" + "beibaotudata" + "/mainpageplanlist.data";
 		
 		// 更新相关
 		try{
 			// The update check runs on its own thread and reports back through its handler.
 			// Failures here are ignored so that the screen still opens.
-			prefetchPlans(this);
+			startUpdateCheck(this);
 		}
 		catch(Exception e){
 			
@@ -443,8 +443,8 @@ public class MainActivity extends Activity {
 		
 		try{
 			ArrayList drafts = DraftStorage.loadDrafts(app);
-			// If loading the drafts fails, countW keeps its previous value.
-			app.countW = drafts.size();
+			// If loading the drafts fails, draftCount keeps its previous value.
+			app.draftCount = drafts.size();
 		}
 		catch(Exception e){
 		}
@@ -462,13 +462,13 @@ public class MainActivity extends Activity {
 		if(app.isNetworkAvailable(this)){
 			
 			// 用户没有打开任何对话框，并且当前为不可下载其他连接
-			if(app.isWifiConnected(this) == false && app.counterX == 0){
+			if(app.isWifiConnected(this) == false && app.mobileDataChoice == 0){
 				showNotWifiDialog();
 			}
 			
 			// 仅仅当用户已经选择了联通窗口，或者连接状态为可下载
-			if(app.counterX == 1 || app.isWifiConnected(this)){
-				startUpdateCheck();
+			if(app.mobileDataChoice == 1 || app.isWifiConnected(this)){
+				startCoverPlanFetch();
 			}
 		}else{
 			showToast(getResources().getString(R.string.main_activity_notconnecttip));

@@ -64,7 +64,7 @@ public class MyTripActivity extends Activity {
 		LinearLayout splitMenu2;
 
 		// A null or empty trip list shows the no-trip layout instead of the list.
-		if (app.listR == null || app.listR.size() == 0) {
+		if (app.myPlans == null || app.myPlans.size() == 0) {
 			splitMenu2 = inflateNoTripLayout();
 		} else {
 			splitMenu2 = inflateTripLayout();
@@ -159,7 +159,7 @@ public class MyTripActivity extends Activity {
 
 		// This view is not null-checked, so page_no_trip must contain notrip_all_rl or this line
 		// throws.
-		deleteAllRl.setOnClickListener(new DeleteSelectedClickListener(this));
+		deleteAllRl.setOnClickListener(new CloseTripMenuClickListener(this));
 
 		return emptyLayout;
 	}
@@ -233,13 +233,13 @@ public class MyTripActivity extends Activity {
 		// 更新应用中全局行程的数据
 		if (app.userSid.equals(app.cacheDataSid)) {
 			tempJson = PlanCache.readFileText(planDataPath);
-			app.listR = PlanCache.parsePlanList(tempJson);
+			app.myPlans = PlanCache.parsePlanList(tempJson);
 
-			if (app.listR != null) {
-				if (app.listR.size() > 0) {
+			if (app.myPlans != null) {
+				if (app.myPlans.size() > 0) {
 					// The first trip's update time goes with the next request. It stays "-1" when the
 					// list is null or empty.
-					planListUpdateTime = app.listR.get(0)
+					planListUpdateTime = app.myPlans.get(0)
 							.getUpdateTime();
 				}
 			}
@@ -288,7 +288,7 @@ public class MyTripActivity extends Activity {
 
 		loadSavedTrips();
 
-		// Network loading is allowed on wifi, or on another network only when counterX is 1.
+		// Network loading is allowed on wifi, or on another network only when mobileDataChoice is 1.
 		boolean mayLoad = false;
 
 		// 当wifi连接的时候，加载数据
@@ -297,7 +297,7 @@ public class MyTripActivity extends Activity {
 		} else {
 			// 用户允许使用其他网络的时候，加载数据
 			if (app.isNetworkAvailable(this)) {
-				if (app.counterX == 1) {
+				if (app.mobileDataChoice == 1) {
 					mayLoad = true;
 				}
 			}
@@ -309,10 +309,10 @@ public class MyTripActivity extends Activity {
 
 		// Clearing the flag stops onResume, which runs right after onCreate, from rebuilding the
 		// layout a second time.
-		app.pendingFlag = false;
+		app.myPlansChanged = false;
 
 		// 缓存有数据或者不从网络加载
-		if (app.listR != null || (mayLoad == false)) {
+		if (app.myPlans != null || (mayLoad == false)) {
 			buildLayout();
 		}
 	}
@@ -338,12 +338,12 @@ public class MyTripActivity extends Activity {
 
 		// LoginActivity sets this flag after a login, so the trips are reloaded from the cache and
 		// the layout is rebuilt.
-		if (app.pendingFlag) {
+		if (app.myPlansChanged) {
 			setContentView(R.layout.loaddatawaiting);
 
 			loadSavedTrips();
 
-			app.pendingFlag = false;
+			app.myPlansChanged = false;
 
 			buildLayout();
 		} else {

@@ -57,17 +57,17 @@ public class SortPositionActivity extends Activity {
     private String dayTitle(int dayIndex) {
         String ret = "";
         String summaryData = getResources().getString(R.string.mytriplist_activity_daymemo);
-        if (app.listQ.get(dayIndex).getPhotos() != null) {
+        if (app.currentPlanDays.get(dayIndex).getPhotos() != null) {
             int photoNum = 0;
-            for (int i = 0; i < app.listQ.get(dayIndex).getPhotos().size(); i++) {
-                if (!app.listQ.get(dayIndex).getPhotos().get(i).getSummary().equals(
+            for (int i = 0; i < app.currentPlanDays.get(dayIndex).getPhotos().size(); i++) {
+                if (!app.currentPlanDays.get(dayIndex).getPhotos().get(i).getSummary().equals(
                         summaryData)) {
                     photoNum++;
                 }
             }
-            ret = "第" + app.listQ.get(dayIndex).getBudget() + "天" + "(" + photoNum + ")";
+            ret = "第" + app.currentPlanDays.get(dayIndex).getBudget() + "天" + "(" + photoNum + ")";
         } else {
-            ret = "第" + app.listQ.get(dayIndex).getBudget() + "天" + "(" + 0 + ")";
+            ret = "第" + app.currentPlanDays.get(dayIndex).getBudget() + "天" + "(" + 0 + ")";
         }
 
         return ret;
@@ -76,38 +76,38 @@ public class SortPositionActivity extends Activity {
 
     private void buildItems() {
         String summaryData = getResources().getString(R.string.mytriplist_activity_daymemo);
-        if (app.listQ != null) {
+        if (app.currentPlanDays != null) {
             items = new ArrayList();
-            for (int i = 0; i < app.listQ.size(); i++) {
+            for (int i = 0; i < app.currentPlanDays.size(); i++) {
                 SortPositionItem item = new SortPositionItem(this);
                 item.setDayth(dayTitle(i));
 
                 // Date text is set only for a non-empty getCurrency. formatDate and weekdayName
                 // each give "" when parsing fails.
-                if ((app.listQ.get(i).getCurrency() != null) && (app.listQ.get(i).getCurrency().length() > 0)) {
-                    item.setDayText(formatDate(app.listQ.get(i).getCurrency()) + " " +
-                            weekdayName(app.listQ.get(i).getCurrency()));
+                if ((app.currentPlanDays.get(i).getCurrency() != null) && (app.currentPlanDays.get(i).getCurrency().length() > 0)) {
+                    item.setDayText(formatDate(app.currentPlanDays.get(i).getCurrency()) + " " +
+                            weekdayName(app.currentPlanDays.get(i).getCurrency()));
                 }
                 // Headers and place rows both store the day index. Place rows also keep j, the
                 // index in the full photo list, which still counts the skipped memo entries.
                 item.setStockOrder(i);
                 item.setGroup(true);
-                item.setDayKey(app.listQ.get(i).getBudget());
+                item.setDayKey(app.currentPlanDays.get(i).getBudget());
                 items.add(item);
                 // 每一天的位置序号从 1 开始
                 int curPos = 0;
                 // Requires a non-null photo list for every day.
-                for (int j = 0; j < app.listQ.get(i).getPhotos().size(); j++) {
-                    if (!app.listQ.get(i).getPhotos().get(j).getSummary().equals(
+                for (int j = 0; j < app.currentPlanDays.get(i).getPhotos().size(); j++) {
+                    if (!app.currentPlanDays.get(i).getPhotos().get(j).getSummary().equals(
                             summaryData)) {
                         curPos += 1;
                         item = new SortPositionItem(this);
                         item.setPosIndex(curPos);
-                        item.setPosName(app.listQ.get(i).getPhotos().get(j).getSummary());
+                        item.setPosName(app.currentPlanDays.get(i).getPhotos().get(j).getSummary());
                         item.setStockOrder(i);
                         item.setStockIndex(j);
                         item.setGroup(false);
-                        item.setStockCode(app.listQ.get(i).getPhotos().get(j).getName());
+                        item.setStockCode(app.currentPlanDays.get(i).getPhotos().get(j).getName());
                         items.add(item);
                     }
                 }
@@ -118,7 +118,7 @@ public class SortPositionActivity extends Activity {
     final void showDiscardDialog() {
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setMessage(R.string.myplan_activity_editplan_changetip)
-                .setPositiveButton(R.string.myplan_activity_editplan_ok, new RetryDialogListener(this))
+                .setPositiveButton(R.string.myplan_activity_editplan_ok, new SaveAndExitDialogListener(this))
                 .setNegativeButton(R.string.myplan_activity_editplan_cancel, new CancelDialogListener(this))
                 .create();
         dialog.show();
@@ -247,7 +247,7 @@ public class SortPositionActivity extends Activity {
 
         Button btnBack = (Button) findViewById(R.id.sort_position_cancel_btn);
         if (btnBack != null) {
-            btnBack.setOnClickListener(new SaveClickListener(this));
+            btnBack.setOnClickListener(new SortBackClickListener(this));
         }
 
         btnBack = (Button) findViewById(R.id.sort_position_save_btn);

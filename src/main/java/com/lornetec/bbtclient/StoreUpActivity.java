@@ -178,9 +178,9 @@ public class StoreUpActivity extends Activity {
         String cacheStr = PlanCache.readFileText(dataFilePath);
 
         if ((cacheStr == null) || (cacheStr.length() <= 0)) {
-            app.listT = null;
+            app.listedPlans = null;
         } else {
-            app.listT = parsePlans(cacheStr);
+            app.listedPlans = parsePlans(cacheStr);
         }
     }
 
@@ -197,16 +197,16 @@ public class StoreUpActivity extends Activity {
 
         setContentView(R.layout.loaddatawaiting);
 
-        // Parses the cache into app.listT before the views and adapter are created.
+        // Parses the cache into app.listedPlans before the views and adapter are created.
         loadCachedPlans();
 
         this.initViews();
 
-        // Fetches on Wi-Fi, or on another available network only when app.counterX is 1.
+        // Fetches on Wi-Fi, or on another available network only when app.mobileDataChoice is 1.
         boolean isNetwork = app.isWifiConnected(this);
         if (!isNetwork) {
             if (app.isNetworkAvailable(this)) {
-                if (app.counterX == 1) {
+                if (app.mobileDataChoice == 1) {
                     isNetwork = true;
                 }
             }

@@ -49,15 +49,15 @@ class UploadResultHandler extends Handler {
                                                 drawable.getIntrinsicWidth(),
                                                 drawable.getIntrinsicHeight()));
                         if (!activity.memoFlag.equals("")) {
-                            if (activity.app.chargeOrderAlt.getPhotos() == null) {
-                                activity.app.chargeOrderAlt.setPhotos(new ArrayList<PlanInfo>());
+                            if (activity.app.currentPlanEntry.getPhotos() == null) {
+                                activity.app.currentPlanEntry.setPhotos(new ArrayList<PlanInfo>());
                             }
-                            activity.app.chargeOrderAlt.getPhotos().add(planInfo);
+                            activity.app.currentPlanEntry.getPhotos().add(planInfo);
                         } else {
-                            if (activity.app.apiClient.getPhotos() == null) {
-                                activity.app.apiClient.setPhotos(new ArrayList<PlanInfo>());
+                            if (activity.app.travelNoteDraft.getPhotos() == null) {
+                                activity.app.travelNoteDraft.setPhotos(new ArrayList<PlanInfo>());
                             }
-                            activity.app.apiClient.getPhotos().add(planInfo);
+                            activity.app.travelNoteDraft.getPhotos().add(planInfo);
                         }
                     } else {
                         activity.sendingLayout.setVisibility(View.GONE);

@@ -23,11 +23,11 @@ public class UserAdviceActivity extends Activity {
     EditText adviceEdit = null;
     EditText emailEdit = null;
 
-    String draft = "";
+    String submitResponse = "";
 
     private int touchDownX = 0;
 
-    private int minTouchDownValue = 100;
+    private int minSwipeDistance = 100;
 
     final void showToast(String msg) {
         Toast toast = Toast.makeText(UserAdviceActivity.this, msg, Toast.LENGTH_SHORT);
@@ -40,17 +40,17 @@ public class UserAdviceActivity extends Activity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        int pointId = event.getAction();
-        int tempValue = 0;
-        switch (pointId) {
+        int action = event.getAction();
+        int swipeDistance = 0;
+        switch (action) {
             case MotionEvent.ACTION_DOWN:
                 touchDownX = (int) event.getX();
 
                 break;
             case MotionEvent.ACTION_UP:
-                tempValue = ((int) event.getX()) - touchDownX;
+                swipeDistance = ((int) event.getX()) - touchDownX;
                 // 向右滑动超过阈值时关闭页面
-                if (tempValue > minTouchDownValue) {
+                if (swipeDistance > minSwipeDistance) {
                     // Hides the keyboard before finishing so it is not left open. Any failure here
                     // is ignored.
                     try { //隐藏键盘
@@ -87,9 +87,8 @@ public class UserAdviceActivity extends Activity {
 
         InputMethodManager inputManager =
                 (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // Flag 2 is InputMethodManager.SHOW_FORCED in both calls.
-        inputManager.showSoftInput(adviceEdit, 2);
-        inputManager.toggleSoftInput(2, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        inputManager.showSoftInput(adviceEdit, InputMethodManager.SHOW_FORCED);
+        inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
         emailEdit = (EditText) findViewById(R.id.advice_activity_email_et);
 

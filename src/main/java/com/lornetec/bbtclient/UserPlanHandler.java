@@ -33,7 +33,7 @@ class UserPlanHandler extends Handler {
                             String updateTimeStr = json.getString("updateTime");
                             if (updateTimeStr != null) {
                                 if (updateTimeStr.length() > 0) {
-                                    activity.app.listR = PlanCache.parsePlanList(activity.planListReply);
+                                    activity.app.myPlans = PlanCache.parsePlanList(activity.planListReply);
                                     PlanCache.writeText(activity.planListReply, activity.planDataPath);
                                     SharedPreferences.Editor editor = activity.getSharedPreferences("bbt_flashactivity",
                                             Context.MODE_PRIVATE).edit();

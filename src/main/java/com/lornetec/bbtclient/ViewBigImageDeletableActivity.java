@@ -63,9 +63,9 @@ public class ViewBigImageDeletableActivity extends Activity {
 		// The caller must always send "memoflag", since a null extra throws here. A non-empty
 		// value selects memoPlan images; an empty string selects selectedStock images.
 		if (!memoFlag.equals("")) {
-			imageList=app.chargeOrderAlt.getPhotos();
+			imageList=app.currentPlanEntry.getPhotos();
 		}else {
-			imageList=app.apiClient.getPhotos();
+			imageList=app.travelNoteDraft.getPhotos();
 		}
 	}
 	public void saveImage(){
@@ -93,7 +93,7 @@ public class ViewBigImageDeletableActivity extends Activity {
 		// Needs app, so it must follow the getApplication call.
 		loadIntentData();
 		fetchBigImages=app.isWifiConnected(this);
-		if(!fetchBigImages&&app.isNetworkAvailable(this)&&app.counterX==1){
+		if(!fetchBigImages&&app.isNetworkAvailable(this)&&app.mobileDataChoice==1){
 			fetchBigImages=true;
 		}
 		tipView=(TextView)findViewById(R.id.photo_title);

@@ -60,9 +60,9 @@ public class MemoTest extends AppTestBase {
 		PlanSummary p = new PlanSummary();
 		p.setSid("p1");
 		p.setName("北京三日游");
-		app.currencyData = p;
+		app.currentPlan = p;
 		PlanCache.downloadPlanDetail("p1", app);
-		app.listQ = PlanCache.parseDays(PlanCache.readFileText(app.cacheDir + "/beibaotudata/p1/plansdetail.data"), app);
+		app.currentPlanDays = PlanCache.parseDays(PlanCache.readFileText(app.cacheDir + "/beibaotudata/p1/plansdetail.data"), app);
 	}
 
 	WriteMemoActivity memo(String flag, int day, int stock) {
@@ -189,7 +189,7 @@ public class MemoTest extends AppTestBase {
 	public void dayMemoSwitchesToPrivateTextAndSaves() throws Exception {
 		plan();
 		day(2).put("date", "");
-		app.listQ.get(2).setCurrency("");
+		app.currentPlanDays.get(2).setCurrency("");
 		assertEquals("第3天", text(memo("day", 2, 0), R.id.writememo_title));
 
 		WriteMemoActivity a = memo("day", 0, 0);
@@ -282,21 +282,21 @@ public class MemoTest extends AppTestBase {
 	@Test
 	public void draftStorageReplacesFindsAndRemovesByKey() throws Exception {
 		plan();
-		app.chargeOrderAlt = app.listQ.get(0).getPhotos().get(0);
+		app.currentPlanEntry = app.currentPlanDays.get(0).getPhotos().get(0);
 		DraftStorage.saveDraft(app, "stock", 0, 0, "一", "");
 		DraftStorage.saveDraft(app, "stock", 0, 0, "二", "私");
 		DraftStorage.saveDraft(app, "stock", 0, 1, "三", "");
 		assertEquals(2, DraftStorage.loadDrafts(app).size());
-		assertEquals(2, app.countW);
+		assertEquals(2, app.draftCount);
 		DraftItem d = DraftStorage.findDraft(app, "stock", 0, 0);
 		assertEquals("二", d.getContent());
 		assertEquals("1", d.getDayIndex());
 		assertTrue(d.getImages().startsWith("<img src=" + Backend.FILES));
 		assertNull(DraftStorage.findDraft(app, "day", 0, 0));
-		app.currencyData.setSid("p2");
+		app.currentPlan.setSid("p2");
 		assertNull(DraftStorage.findDraft(app, "stock", 0, 0));
 		DraftStorage.removeDraft(app, "stock", 0, 0);
-		app.currencyData.setSid("p1");
+		app.currentPlan.setSid("p1");
 		DraftStorage.removeDraft(app, "stock", 0, 0);
 		assertNull(DraftStorage.findDraft(app, "stock", 0, 0));
 		assertNotNull(DraftStorage.findDraft(app, "stock", 0, 1));
@@ -332,7 +332,7 @@ public class MemoTest extends AppTestBase {
 		waitFor(grid::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(grid).getResultCode());
 		shadowOf(a).receiveResult(albums, Activity.RESULT_OK, null);
-		assertEquals(2, app.chargeOrderAlt.getPhotos().size());
+		assertEquals(2, app.currentPlanEntry.getPhotos().size());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.writememo_activity_itemimage_iv3).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.writememo_activity_itemimage_iv4).getVisibility());
 
@@ -358,23 +358,23 @@ public class MemoTest extends AppTestBase {
 		assertEquals(View.VISIBLE, sending.getVisibility());
 		waitFor(() -> sending.getVisibility() == View.GONE);
 		assertEquals(a.getString(R.string.photogrid_msg_sendok), toast());
-		assertEquals(1, app.chargeOrderAlt.getPhotos().size());
-		assertTrue(app.chargeOrderAlt.getPhotos().get(0).getAuthor().startsWith(Backend.FILES));
+		assertEquals(1, app.currentPlanEntry.getPhotos().size());
+		assertTrue(app.currentPlanEntry.getPhotos().get(0).getAuthor().startsWith(Backend.FILES));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.writememo_activity_itemimage_iv2).getVisibility());
 	}
 
 	@Test
 	public void bigViewDownloadsZoomsSavesAndClosesOnTap() throws Exception {
 		plan();
-		app.chargeOrderAlt = app.listQ.get(0).getPhotos().get(0);
-		app.countN = 1;
-		app.countM = 1;
+		app.currentPlanEntry = app.currentPlanDays.get(0).getPhotos().get(0);
+		app.bigImageSource = 1;
+		app.bigImageIndex = 1;
 		File cached = new File(app.cacheDir + "/beibaotudata/p1/big/0_0_1.png");
-		app.chargeOrderAlt.getPhotos().get(1).setUserImageUrl(cached.getPath());
+		app.currentPlanEntry.getPhotos().get(1).setUserImageUrl(cached.getPath());
 		ViewBigImageActivity v = start(ViewBigImageActivity.class);
 		assertEquals("2/2", text(v, R.id.viewbigimage_tip_tv));
 		waitFor(() -> v.saveButton.getVisibility() == View.VISIBLE);
-		assertNotNull(app.chargeOrderAlt.getPhotos().get(1).getUserImageBitmap());
+		assertNotNull(app.currentPlanEntry.getPhotos().get(1).getUserImageBitmap());
 		waitFor(cached::exists);
 		click(v, R.id.viewbigimage_save_ibtn);
 		assertTrue(toast().startsWith("图片保存成功"));
@@ -403,13 +403,13 @@ public class MemoTest extends AppTestBase {
 	@Test
 	public void failedBigPictureShowsTheTipAndIsNeitherCachedNorSaved() throws Exception {
 		plan();
-		app.chargeOrderAlt = app.listQ.get(0).getPhotos().get(0);
-		app.countN = 1;
-		app.countM = 1;
-		app.chargeOrderAlt.getPhotos().get(0).setPlanId(Backend.FILES + "gone.png");
-		app.chargeOrderAlt.getPhotos().get(1).setPlanId(Backend.FILES + "gone.png");
+		app.currentPlanEntry = app.currentPlanDays.get(0).getPhotos().get(0);
+		app.bigImageSource = 1;
+		app.bigImageIndex = 1;
+		app.currentPlanEntry.getPhotos().get(0).setPlanId(Backend.FILES + "gone.png");
+		app.currentPlanEntry.getPhotos().get(1).setPlanId(Backend.FILES + "gone.png");
 		File cached = new File(app.cacheDir + "/beibaotudata/p1/big/0_0_1.png");
-		app.chargeOrderAlt.getPhotos().get(1).setUserImageUrl(cached.getPath());
+		app.currentPlanEntry.getPhotos().get(1).setUserImageUrl(cached.getPath());
 		ViewBigImageActivity v = start(ViewBigImageActivity.class);
 		waitFor(() -> v.saveButton.getVisibility() == View.VISIBLE);
 		assertEquals(v.getString(R.string.bbt_viewbigimage_error_tip), toast());
@@ -450,7 +450,7 @@ public class MemoTest extends AppTestBase {
 		waitFor(() -> v.waitingBar.getVisibility() == View.GONE);
 		click(v, R.id.photo_btn_delete);
 		assertEquals("1/1", text(v, R.id.photo_title));
-		assertEquals(1, app.chargeOrderAlt.getPhotos().size());
+		assertEquals(1, app.currentPlanEntry.getPhotos().size());
 		click(v, R.id.photo_btn_back);
 		assertEquals(5, shadowOf(v).getResultCode());
 		shadowOf(a).receiveResult(show, 5, null);
@@ -466,13 +466,13 @@ public class MemoTest extends AppTestBase {
 		ViewBigImageDeletableActivity v = start(ViewBigImageDeletableActivity.class, started(a));
 		// The picture of the shown (last) photo arrives; the delete comes before the screen takes it.
 		long end = System.currentTimeMillis() + 10000;
-		while (app.chargeOrderAlt.getPhotos().get(1).getUserImageBitmap() == null && System.currentTimeMillis() < end) {
+		while (app.currentPlanEntry.getPhotos().get(1).getUserImageBitmap() == null && System.currentTimeMillis() < end) {
 			Thread.sleep(10);
 		}
 		v.findViewById(R.id.photo_btn_delete).performClick();
 		waitFor(() -> v.waitingBar.getVisibility() == View.GONE);
 		assertEquals("1/1", text(v, R.id.photo_title));
-		assertNotNull(app.chargeOrderAlt.getPhotos().get(0).getUserImageBitmap());
+		assertNotNull(app.currentPlanEntry.getPhotos().get(0).getUserImageBitmap());
 	}
 
 	@Test
@@ -501,10 +501,10 @@ public class MemoTest extends AppTestBase {
 	@Test
 	public void draftBoxListsSendsEditsAndDeletesDrafts() throws Exception {
 		plan();
-		app.chargeOrderAlt = app.listQ.get(0).getPhotos().get(0);
+		app.currentPlanEntry = app.currentPlanDays.get(0).getPhotos().get(0);
 		DraftStorage.saveDraft(app, "stock", 0, 0, "草稿一", "私密一");
-		app.chargeOrderAlt = new TravelInfo();
-		app.chargeOrderAlt.setPhotos(new ArrayList<>());
+		app.currentPlanEntry = new TravelInfo();
+		app.currentPlanEntry.setPhotos(new ArrayList<>());
 		DraftStorage.saveDraft(app, "day", 1, 0, "草稿二", "");
 
 		DraftBoxActivity box = start(DraftBoxActivity.class);

@@ -6,11 +6,11 @@ import android.os.Message;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MainUpdateHandler extends Handler
+class CoverPlanListHandler extends Handler
 {
 	final MainActivity activity;
 
-	MainUpdateHandler(MainActivity activity)
+	CoverPlanListHandler(MainActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -29,7 +29,7 @@ class MainUpdateHandler extends Handler
 					String updateTime = jsonObject.getString("updateTime");
 					if ((updateTime != null) && (updateTime.length() > 0))
 					{
-						activity.cachedPlans = activity.parsePlans(activity.planJson);
+						activity.fetchedPlans = activity.parsePlans(activity.planJson);
 						com.lornetec.triplist.PlanCache.writeText(activity.planJson, activity.planListPath);
 						activity.downloadPlans();
 					}

@@ -3,17 +3,17 @@ package com.lornetec.bbtclient;
 import android.os.Handler;
 import android.os.Message;
 
-class MainHandler extends Handler {
+class CoverImageDownloadHandler extends Handler {
     final MainActivity activity;
 
-    MainHandler(MainActivity mainActivity) {
+    CoverImageDownloadHandler(MainActivity mainActivity) {
         activity = mainActivity;
     }
 
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        activity.cachedPlans = null;
+        activity.fetchedPlans = null;
         activity.refreshPictures();
     }
 }
