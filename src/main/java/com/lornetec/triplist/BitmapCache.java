@@ -40,7 +40,7 @@ public class BitmapCache {
 	/**
 	 * Returns null both for an unknown key and for an entry whose bitmap was collected.
 	 */
-	public Bitmap get2(String key) {
+	public Bitmap get(String key) {
 		if (!entries.containsKey(key)) {
 			return null;
 		}

@@ -22,17 +22,17 @@ class PlanCoverHandler extends Handler {
 		try {
 			final ImageView imageView = (ImageView) msg.obj;
 
-			if (adapter.cache.get2(adapter.app.listU.get(msg.arg1).getSid()) != null) {
+			if (adapter.cache.get(adapter.app.listU.get(msg.arg1).getSid()) != null) {
 				// 设置计划封面图片并保存到本地
 				// A row reused for another plan (its tag is that position) keeps its own cover.
 				if (imageView.getTag().equals(msg.arg1))
-					imageView.setImageBitmap(adapter.cache.get2(adapter.app.listU.get(msg.arg1).getSid()));
+					imageView.setImageBitmap(adapter.cache.get(adapter.app.listU.get(msg.arg1).getSid()));
 
 				String cover = adapter.app.cacheDir + "/" + "beibaotudata"
 						+ "/"
 						+ adapter.app.listU.get(msg.arg1).getSid() + "/" + "planbigcover.png";
 
-				PlanCache.saveBitmapFile(cover, adapter.cache.get2(adapter.app.listU
+				PlanCache.saveBitmapFile(cover, adapter.cache.get(adapter.app.listU
 						.get(msg.arg1).getSid()));
 			}
 		} catch (Exception e) {

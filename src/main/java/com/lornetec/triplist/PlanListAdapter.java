@@ -69,7 +69,7 @@ public class PlanListAdapter extends BaseAdapter {
 		ivBig.setTag(position);
 
 		// 加载封面图片
-		if (cache.get2(plan.getSid()) == null) {
+		if (cache.get(plan.getSid()) == null) {
 			String cover = app.cacheDir + "/" + "beibaotudata" + "/"
 					+ plan.getSid() + "/" + "planbigcover.png";
 			Bitmap memBitmap = null;
@@ -86,9 +86,9 @@ public class PlanListAdapter extends BaseAdapter {
 			cache.put(memBitmap, plan.getSid());
 		}
 
-		if (cache.get2(plan.getSid()) != null)
+		if (cache.get(plan.getSid()) != null)
 			try {
-				ivBig.setImageBitmap(cache.get2(plan.getSid()));
+				ivBig.setImageBitmap(cache.get(plan.getSid()));
 			} catch (NullPointerException e) {
 
 			}

@@ -181,7 +181,7 @@ public class HotTest extends AppTestBase {
 		hot.adapter.getView(1, row, null);
 		waitFor(() -> new File(dir + first + "/planbigcover.png").exists());
 		ImageView cover = (ImageView) row.findViewById(R.id.hotplan_big_iv);
-		assertSame(BitmapCache.getInstance().get2(second), ((BitmapDrawable) cover.getDrawable()).getBitmap());
+		assertSame(BitmapCache.getInstance().get(second), ((BitmapDrawable) cover.getDrawable()).getBitmap());
 	}
 
 	@Test
