@@ -33,7 +33,7 @@ class BigImageLoadTask implements Runnable
                         HttpUtil.fetchUserImage(
                                 parent.activity.app.chargeOrderAlt.getPhotos()
                                         .get(position)
-                                        .getPlanId(),
+                                        .getBigImageUrl(),
                                 parent.activity.app));
         Message msg = new Message();
         msg.obj = imageView;

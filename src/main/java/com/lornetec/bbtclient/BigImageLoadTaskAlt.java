@@ -33,7 +33,7 @@ class BigImageLoadTaskAlt implements Runnable
                         HttpUtil.fetchUserImage(
                                 parent.activity.app.chargeOrder.getPhotos()
                                         .get(position)
-                                        .getPlanId(),
+                                        .getBigImageUrl(),
                                 parent.activity.app));
         Message msg = new Message();
         msg.obj = imageView;

@@ -74,12 +74,12 @@ class BigImagePagerAdapter extends PagerAdapter
         {
             this.activity.titleView.setText(this.activity.app.chargeOrderAlt.getPhotos()
                     .get(position)
-                    .getPlanName());
+                    .getTitle());
         } else
         {
             this.activity.titleView.setText(this.activity.app.chargeOrder.getPhotos()
                     .get(position)
-                    .getPlanName());
+                    .getTitle());
         }
 
         if (this.activity.app.countN == 1)
@@ -130,7 +130,7 @@ class BigImagePagerAdapter extends PagerAdapter
                                 PlanCache
                                         .loadBitmap(this.activity.app.chargeOrderAlt.getPhotos()
                                                 .get(position)
-                                                .getUserImageUrl()));
+                                                .getBigImagePath()));
 
                 if (this.activity.app.chargeOrderAlt.getPhotos()
                         .get(position)
@@ -201,7 +201,7 @@ class BigImagePagerAdapter extends PagerAdapter
                                 PlanCache
                                         .loadBitmap(this.activity.app.chargeOrder.getPhotos()
                                                 .get(position)
-                                                .getUserImageUrl()));
+                                                .getBigImagePath()));
 
                 if (this.activity.app.chargeOrder.getPhotos()
                         .get(position)

@@ -26,7 +26,7 @@ class BigImageSaveTask implements Runnable
                     .saveBitmapFile(
                             parent.activity.app.chargeOrderAlt.getPhotos()
                                     .get(position)
-                                    .getUserImageUrl(),
+                                    .getBigImagePath(),
                             parent.activity.app.chargeOrderAlt.getPhotos()
                                     .get(position)
                                     .getUserImageBitmap());

@@ -26,7 +26,7 @@ class BigImageSaveTaskAlt implements Runnable
                     .saveBitmapFile(
                             parent.activity.app.chargeOrder.getPhotos()
                                     .get(position)
-                                    .getUserImageUrl(),
+                                    .getBigImagePath(),
                             parent.activity.app.chargeOrder.getPhotos()
                                     .get(position)
                                     .getUserImageBitmap());

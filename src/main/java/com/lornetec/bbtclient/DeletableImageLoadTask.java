@@ -29,7 +29,7 @@ class DeletableImageLoadTask implements Runnable
                 .setUserImageBitmap(
                         HttpUtil.fetchUserImage(
                                 parent.activity.imageList.get(position)
-                                        .getPlanId(),
+                                        .getBigImageUrl(),
                                 parent.activity.app));
         Message msg = new Message();
         msg.obj = imageView;

@@ -134,7 +134,7 @@ class DeletableImagePagerAdapter extends PagerAdapter {
 			this.activity.imageList.get(position)
 					.setUserImageBitmap(
 							PlanCache.loadBitmap(this.activity.imageList
-									.get(position).getUserImageUrl()));
+									.get(position).getBigImagePath()));
 
 			if (this.activity.imageList.get(position)
 					.getUserImageBitmap() != null) {

@@ -25,7 +25,7 @@ class DeletableImageSaveTask implements Runnable
             PlanCache
                     .saveBitmapFile(
                             parent.activity.imageList.get(position)
-                                    .getUserImageUrl(),
+                                    .getBigImagePath(),
                             parent.activity.imageList.get(position)
                                     .getUserImageBitmap());
         } catch (Exception e)

@@ -109,7 +109,7 @@ public class MyTripListActivity extends Activity{
 										String smallPicPath=app.cacheDir+"/"+"beibaotudata"+"/"+app.currencyData.getSid()+"/small/"+i+"_"+j+"_"+k+".png";
 										String bigPicPath=app.cacheDir+"/"+"beibaotudata"+"/"+app.currencyData.getSid()+"/big/"+i+"_"+j+"_"+k+".png";
 										((com.lornetec.triplist.PlanInfo)planList.get(k)).setDescription(smallPicPath);
-										((com.lornetec.triplist.PlanInfo)planList.get(k)).setUserImageUrl(bigPicPath);
+										((com.lornetec.triplist.PlanInfo)planList.get(k)).setBigImagePath(bigPicPath);
 										
 										((com.lornetec.triplist.PlanInfo)planList.get(k)).setCoverBitmap(com.lornetec.triplist.PlanCache.loadBitmap(smallPicPath));
 										// A missing small image leaves the cover bitmap null, and

@@ -36,8 +36,8 @@ class UploadResultHandler extends Handler {
                     if (jb.has("url")) {
                         // 记录已上传的图片
                         PlanInfo planInfo = new PlanInfo();
-                        planInfo.setPlanId(jb.getString("url"));
-                        planInfo.setAuthor(jb.getString("url"));
+                        planInfo.setBigImageUrl(jb.getString("url"));
+                        planInfo.setMiddleImageUrl(jb.getString("url"));
                         planInfo.setName(jb.getString("url"));
                         Drawable drawable = activity.getResources().getDrawable(
                                 R.drawable.photo_add_unfocused);

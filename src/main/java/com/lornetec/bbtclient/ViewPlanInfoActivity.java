@@ -190,7 +190,7 @@ public class ViewPlanInfoActivity extends Activity {
 												app.cacheDir+"/"+"beibaotudata"+"/"+app.currencyDataAlt.getSid()+"/big/"+
 														i+"_"+j+"_"+k+".png";
 										((PlanInfo)tmpplaninfos.get(k)).setDescription(cachefilepathsmall);
-										((PlanInfo)tmpplaninfos.get(k)).setUserImageUrl(cachefilepathbig);
+										((PlanInfo)tmpplaninfos.get(k)).setBigImagePath(cachefilepathbig);
 									}
 								}
 							}

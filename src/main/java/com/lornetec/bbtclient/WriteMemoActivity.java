@@ -198,7 +198,7 @@ public class WriteMemoActivity extends Activity {
 		// 计算id集合字符串
 		idString = "";
 		for (int i = 0; i < app.chargeOrderAlt.getPhotos().size(); i++) {
-			idString = idString + app.chargeOrderAlt.getPhotos().get(i).getPlanId();
+			idString = idString + app.chargeOrderAlt.getPhotos().get(i).getBigImageUrl();
 		}
 	}
 

@@ -19,7 +19,7 @@ class WriteMemoBackClickListener implements View.OnClickListener {
         this.activity.hideKeyboard();
         String tempPhotoIds = "";
         for (int i = 0; i < this.activity.app.chargeOrderAlt.getPhotos().size(); i++) {
-            tempPhotoIds = new StringBuilder(String.valueOf(tempPhotoIds)).append(((PlanInfo) this.activity.app.chargeOrderAlt.getPhotos().get(i)).getPlanId()).toString();
+            tempPhotoIds = new StringBuilder(String.valueOf(tempPhotoIds)).append(((PlanInfo) this.activity.app.chargeOrderAlt.getPhotos().get(i)).getBigImageUrl()).toString();
         }
         if (this.activity.conString.equals(this.activity.originalConString) && this.activity.money.equals(this.activity.originalMoney) && tempPhotoIds.equals(this.activity.idString)) {
             this.activity.handleAction("cancel");

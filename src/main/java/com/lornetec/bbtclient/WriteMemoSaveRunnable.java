@@ -38,7 +38,7 @@ class WriteMemoSaveRunnable implements Runnable {
         ArrayList<PlanInfo> photoList = this.activity.app.chargeOrderAlt.getPhotos();
         String imgList = "";
         for (int i = 0; i < photoList.size(); i++) {
-            imgList = new StringBuilder(String.valueOf(imgList)).append("<img src=").append(((PlanInfo) photoList.get(i)).getAuthor()).append("></img>").toString();
+            imgList = new StringBuilder(String.valueOf(imgList)).append("<img src=").append(((PlanInfo) photoList.get(i)).getMiddleImageUrl()).append("></img>").toString();
         }
         params.add(new BasicNameValuePair("memo", new StringBuilder(String.valueOf(this.activity.conString)).append(imgList).toString()));
         params.add(new BasicNameValuePair("privacyMemo", this.activity.money));

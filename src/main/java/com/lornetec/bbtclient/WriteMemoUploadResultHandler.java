@@ -31,8 +31,8 @@ class WriteMemoUploadResultHandler extends Handler {
             if (jsonObj.has("url")) {
                 PlanInfo photoItem = new PlanInfo();
                 String imageKey = jsonObj.getString("url");
-                photoItem.setPlanId(imageKey);
-                photoItem.setAuthor(imageKey);
+                photoItem.setBigImageUrl(imageKey);
+                photoItem.setMiddleImageUrl(imageKey);
                 photoItem.setName(imageKey);
                 Drawable wd = this.activity.getResources().getDrawable(R.drawable.photo_add_unfocused);
                 photoItem.setCoverBitmap(this.activity.decodeSampledBitmap(filePath, wd.getIntrinsicWidth(), wd.getIntrinsicHeight()));

@@ -114,7 +114,7 @@ public class WriteTravelNotesActivity extends Activity {
 			String imageTextString = "";
 			if (app.apiClient.getPhotos() != null) {
 				for (int i = 0; i < app.apiClient.getPhotos().size(); i++) {
-					imageTextString = imageTextString + "<img src=" + app.apiClient.getPhotos().get(i).getPlanId() + ">" + "</img>";
+					imageTextString = imageTextString + "<img src=" + app.apiClient.getPhotos().get(i).getBigImageUrl() + ">" + "</img>";
 				}
 
 			}
@@ -401,8 +401,8 @@ public class WriteTravelNotesActivity extends Activity {
 						try {
 							String url = new JSONObject(reply).getString("url");
 							PlanInfo photo = new PlanInfo();
-							photo.setPlanId(url);
-							photo.setAuthor(url);
+							photo.setBigImageUrl(url);
+							photo.setMiddleImageUrl(url);
 							photo.setName(url);
 							photo.setCoverBitmap(PlanBitmapLoader.loadScaledBitmap(path));
 							if (app.apiClient.getPhotos() == null) {

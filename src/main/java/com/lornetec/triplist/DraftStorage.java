@@ -127,7 +127,7 @@ public class DraftStorage {
 		// Images become consecutive img tags in list order; an empty list gives "".
 		for (int i = 0; i < application.chargeOrderAlt.getPhotos().size(); i++) {
 			images = images + "<img src="
-					+ ((PlanInfo) application.chargeOrderAlt.getPhotos().get(i)).getAuthor()
+					+ ((PlanInfo) application.chargeOrderAlt.getPhotos().get(i)).getMiddleImageUrl()
 					+ "></img>";
 		}
 		draftItem.setImages(images);

@@ -47,7 +47,7 @@ class ListImageLoader implements Runnable {
 					+ this.i + ".png";
 			((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.tripDays
 					.get(this.groupPosition)).getPhotos().get(this.childPosition))
-					.getPhotos().get(this.i)).setUserImageUrl(imageName);
+					.getPhotos().get(this.i)).setBigImagePath(imageName);
 			if (bmpNew != bmp)
 				bmp.recycle();
 			System.gc();

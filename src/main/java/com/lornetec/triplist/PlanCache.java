@@ -288,26 +288,26 @@ public class PlanCache {
 							try {
 								String itemSrcMid = itemImgObj
 										.getString("middleSrc");
-								pli.setAuthor(itemSrcMid);
+								pli.setMiddleImageUrl(itemSrcMid);
 							} catch (Exception e) {
 							}
 							// 保存原图
 							try {
 								String itemSrcBig = itemImgObj
 										.getString("bigSrc");
-								pli.setPlanId(itemSrcBig);
+								pli.setBigImageUrl(itemSrcBig);
 							} catch (Exception e) {
 							}
 							// 保存图片说明
 							try {
 								String alt = itemImgObj.getString("alt");
-								pli.setCoverUrl(alt);
+								pli.setAlt(alt);
 							} catch (Exception e) {
 							}
 							// 保存图片标题
 							try {
 								String title = itemImgObj.getString("title");
-								pli.setPlanName(title);
+								pli.setTitle(title);
 							} catch (Exception e) {
 							}
 							itemPics.add(pli);
@@ -362,26 +362,26 @@ public class PlanCache {
 							try {
 								String itemSrcMid = itemImgObj
 										.getString("middleSrc");
-								pli.setAuthor(itemSrcMid);
+								pli.setMiddleImageUrl(itemSrcMid);
 							} catch (Exception e) {
 							}
 							// 保存原图
 							try {
 								String itemSrcBig = itemImgObj
 										.getString("bigSrc");
-								pli.setPlanId(itemSrcBig);
+								pli.setBigImageUrl(itemSrcBig);
 							} catch (Exception e) {
 							}
 							// 保存图片说明
 							try {
 								String alt = itemImgObj.getString("alt");
-								pli.setCoverUrl(alt);
+								pli.setAlt(alt);
 							} catch (Exception e) {
 							}
 							// 保存图片标题
 							try {
 								String title = itemImgObj.getString("title");
-								pli.setPlanName(title);
+								pli.setTitle(title);
 							} catch (Exception e) {
 							}
 							itemPics.add(pli);

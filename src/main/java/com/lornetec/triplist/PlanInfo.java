@@ -11,12 +11,12 @@ import java.io.Serializable;
  */
 public class PlanInfo implements Serializable {
 	private String name = "";
-	private String author = "";
-	private String planId = "";
-	private String planName = "";
-	private String coverUrl = "";
+	private String middleImageUrl = "";
+	private String bigImageUrl = "";
+	private String title = "";
+	private String alt = "";
 	private String description = "";
-	private String userImageUrl = "";
+	private String bigImagePath = "";
 	private Bitmap coverBitmap = null;
 	private Bitmap userImageBitmap = null;
 
@@ -38,40 +38,40 @@ public class PlanInfo implements Serializable {
 		this.selected = selected;
 	}
 
-	public String getAuthor() {
-		return author;
+	public String getMiddleImageUrl() {
+		return middleImageUrl;
 	}
 
 	public void setUserImageBitmap(final Bitmap userImageBitmap) {
 		this.userImageBitmap = userImageBitmap;
 	}
 
-	public void setAuthor(final String author) {
-		this.author = author;
+	public void setMiddleImageUrl(final String middleImageUrl) {
+		this.middleImageUrl = middleImageUrl;
 	}
 
-	public String getPlanId() {
-		return planId;
+	public String getBigImageUrl() {
+		return bigImageUrl;
 	}
 
-	public void setPlanId(String planId) {
-		this.planId = planId;
+	public void setBigImageUrl(String bigImageUrl) {
+		this.bigImageUrl = bigImageUrl;
 	}
 
-	public String getPlanName() {
-		return planName;
+	public String getTitle() {
+		return title;
 	}
 
-	public void setPlanName(final String planName) {
-		this.planName = planName;
+	public void setTitle(final String title) {
+		this.title = title;
 	}
 
 	public Bitmap getCoverBitmap() {
 		return coverBitmap;
 	}
 
-	public void setCoverUrl(final String coverUrl) {
-		this.coverUrl = coverUrl;
+	public void setAlt(final String alt) {
+		this.alt = alt;
 	}
 
 	public void setDescription(final String description) {
@@ -86,15 +86,15 @@ public class PlanInfo implements Serializable {
 		return userImageBitmap;
 	}
 
-	public void setUserImageUrl(final String userImageUrl) {
-		this.userImageUrl = userImageUrl;
+	public void setBigImagePath(final String bigImagePath) {
+		this.bigImagePath = bigImagePath;
 	}
 
 	public String getDescription() {
 		return description;
 	}
 
-	public String getUserImageUrl() {
-		return userImageUrl;
+	public String getBigImagePath() {
+		return bigImagePath;
 	}
 }

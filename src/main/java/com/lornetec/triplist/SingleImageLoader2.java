@@ -37,7 +37,7 @@ class SingleImageLoader2 implements Runnable
 			
 			// Pattern dayId_group_child_photo.png. Day id 12, group 0, child 3 gives 12_0_3_0.png.
 			String filename = ((TravelDay)this.adapter.days.get(this.groupIndex)).getId() + "_" + this.groupIndex + "_" + this.childIndex + "_" + 0 + ".png";
-			((PlanInfo)((TravelNoteItem)((TravelDay)this.adapter.days.get(this.groupIndex)).getNotes().get(this.childIndex)).getPhotos().get(0)).setUserImageUrl(filename);
+			((PlanInfo)((TravelNoteItem)((TravelDay)this.adapter.days.get(this.groupIndex)).getNotes().get(this.childIndex)).getPhotos().get(0)).setBigImagePath(filename);
 			if(scaledBitmap != bitmap)
 				bitmap.recycle();
 			System.gc();

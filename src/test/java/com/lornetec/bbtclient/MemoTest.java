@@ -359,7 +359,7 @@ public class MemoTest extends AppTestBase {
 		waitFor(() -> sending.getVisibility() == View.GONE);
 		assertEquals(a.getString(R.string.photogrid_msg_sendok), toast());
 		assertEquals(1, app.chargeOrderAlt.getPhotos().size());
-		assertTrue(app.chargeOrderAlt.getPhotos().get(0).getAuthor().startsWith(Backend.FILES));
+		assertTrue(app.chargeOrderAlt.getPhotos().get(0).getMiddleImageUrl().startsWith(Backend.FILES));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.writememo_activity_itemimage_iv2).getVisibility());
 	}
 
@@ -370,7 +370,7 @@ public class MemoTest extends AppTestBase {
 		app.countN = 1;
 		app.countM = 1;
 		File cached = new File(app.cacheDir + "/beibaotudata/p1/big/0_0_1.png");
-		app.chargeOrderAlt.getPhotos().get(1).setUserImageUrl(cached.getPath());
+		app.chargeOrderAlt.getPhotos().get(1).setBigImagePath(cached.getPath());
 		ViewBigImageActivity v = start(ViewBigImageActivity.class);
 		assertEquals("2/2", text(v, R.id.viewbigimage_tip_tv));
 		waitFor(() -> v.saveButton.getVisibility() == View.VISIBLE);
@@ -406,10 +406,10 @@ public class MemoTest extends AppTestBase {
 		app.chargeOrderAlt = app.listQ.get(0).getPhotos().get(0);
 		app.countN = 1;
 		app.countM = 1;
-		app.chargeOrderAlt.getPhotos().get(0).setPlanId(Backend.FILES + "gone.png");
-		app.chargeOrderAlt.getPhotos().get(1).setPlanId(Backend.FILES + "gone.png");
+		app.chargeOrderAlt.getPhotos().get(0).setBigImageUrl(Backend.FILES + "gone.png");
+		app.chargeOrderAlt.getPhotos().get(1).setBigImageUrl(Backend.FILES + "gone.png");
 		File cached = new File(app.cacheDir + "/beibaotudata/p1/big/0_0_1.png");
-		app.chargeOrderAlt.getPhotos().get(1).setUserImageUrl(cached.getPath());
+		app.chargeOrderAlt.getPhotos().get(1).setBigImagePath(cached.getPath());
 		ViewBigImageActivity v = start(ViewBigImageActivity.class);
 		waitFor(() -> v.saveButton.getVisibility() == View.VISIBLE);
 		assertEquals(v.getString(R.string.bbt_viewbigimage_error_tip), toast());

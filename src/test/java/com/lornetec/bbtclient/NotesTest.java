@@ -85,7 +85,7 @@ public class NotesTest extends AppTestBase {
 		waitFor(w::isFinishing);
 		assertEquals("内容发送成功", toast());
 		assertEquals(Activity.RESULT_OK, shadowOf(w).getResultCode());
-		String url = app.apiClient.getPhotos().get(0).getPlanId();
+		String url = app.apiClient.getPhotos().get(0).getBigImageUrl();
 		assertTrue(url.startsWith(Backend.FILES));
 		assertEquals("长城很壮观<img src=" + url + "></img>", backend.plan("p1").getString("travelNotes"));
 
@@ -102,7 +102,7 @@ public class NotesTest extends AppTestBase {
 		MemoTest.writePicture(new File(out.getPath()), 50);
 		shadowOf(w).receiveResult(camera, Activity.RESULT_OK, null);
 		waitFor(() -> app.apiClient.getPhotos() != null && app.apiClient.getPhotos().size() == 1);
-		assertTrue(app.apiClient.getPhotos().get(0).getPlanId().startsWith(Backend.FILES));
+		assertTrue(app.apiClient.getPhotos().get(0).getBigImageUrl().startsWith(Backend.FILES));
 		assertEquals(View.VISIBLE, w.findViewById(R.id.mytriplist_activity_itemimage_iv2).getVisibility());
 	}
 
