@@ -101,14 +101,14 @@ public class MyTripListActivity extends Activity{
 								for(int k=0;k<planList.size();k++){
 									// Only plans with a non-empty name get image paths and a
 									// bitmap. getName() must not return null here.
-									if(((com.lornetec.triplist.PlanInfo)planList.get(k)).getName().length()>0){
+									if(((com.lornetec.triplist.PlanInfo)planList.get(k)).getSmallImageUrl().length()>0){
 										// Image files are keyed by list position as
 										// day_travel_plan, e.g. i=0, j=1, k=2 gives "0_1_2.png".
 										// Reordering any of the three lists changes which file
 										// each plan reads.
 										String smallPicPath=app.cacheDir+"/"+"beibaotudata"+"/"+app.currencyData.getSid()+"/small/"+i+"_"+j+"_"+k+".png";
 										String bigPicPath=app.cacheDir+"/"+"beibaotudata"+"/"+app.currencyData.getSid()+"/big/"+i+"_"+j+"_"+k+".png";
-										((com.lornetec.triplist.PlanInfo)planList.get(k)).setDescription(smallPicPath);
+										((com.lornetec.triplist.PlanInfo)planList.get(k)).setSmallImagePath(smallPicPath);
 										((com.lornetec.triplist.PlanInfo)planList.get(k)).setBigImagePath(bigPicPath);
 										
 										((com.lornetec.triplist.PlanInfo)planList.get(k)).setCoverBitmap(com.lornetec.triplist.PlanCache.loadBitmap(smallPicPath));

@@ -38,7 +38,7 @@ class UploadResultHandler extends Handler {
                         PlanInfo planInfo = new PlanInfo();
                         planInfo.setBigImageUrl(jb.getString("url"));
                         planInfo.setMiddleImageUrl(jb.getString("url"));
-                        planInfo.setName(jb.getString("url"));
+                        planInfo.setSmallImageUrl(jb.getString("url"));
                         Drawable drawable = activity.getResources().getDrawable(
                                 R.drawable.photo_add_unfocused);
                         planInfo

@@ -182,14 +182,14 @@ public class ViewPlanInfoActivity extends Activity {
 									// Only images with a non-empty URL get cache paths, named
 									// day_info_image. Day 0, info 1, image 2 becomes
 									// small/0_1_2.png and big/0_1_2.png.
-									if (((PlanInfo)tmpplaninfos.get(k)).getName().length() > 0) {
+									if (((PlanInfo)tmpplaninfos.get(k)).getSmallImageUrl().length() > 0) {
 										String cachefilepathsmall = 
 												app.cacheDir+"/"+"beibaotudata"+"/"+app.currencyDataAlt.getSid()+"/small/"+
 														i+"_"+j+"_"+k+".png";
 										String cachefilepathbig = 
 												app.cacheDir+"/"+"beibaotudata"+"/"+app.currencyDataAlt.getSid()+"/big/"+
 														i+"_"+j+"_"+k+".png";
-										((PlanInfo)tmpplaninfos.get(k)).setDescription(cachefilepathsmall);
+										((PlanInfo)tmpplaninfos.get(k)).setSmallImagePath(cachefilepathsmall);
 										((PlanInfo)tmpplaninfos.get(k)).setBigImagePath(cachefilepathbig);
 									}
 								}

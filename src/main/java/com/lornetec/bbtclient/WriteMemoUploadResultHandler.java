@@ -33,7 +33,7 @@ class WriteMemoUploadResultHandler extends Handler {
                 String imageKey = jsonObj.getString("url");
                 photoItem.setBigImageUrl(imageKey);
                 photoItem.setMiddleImageUrl(imageKey);
-                photoItem.setName(imageKey);
+                photoItem.setSmallImageUrl(imageKey);
                 Drawable wd = this.activity.getResources().getDrawable(R.drawable.photo_add_unfocused);
                 photoItem.setCoverBitmap(this.activity.decodeSampledBitmap(filePath, wd.getIntrinsicWidth(), wd.getIntrinsicHeight()));
                 if (this.activity.app.chargeOrderAlt.getPhotos() == null) {

@@ -403,7 +403,7 @@ public class WriteTravelNotesActivity extends Activity {
 							PlanInfo photo = new PlanInfo();
 							photo.setBigImageUrl(url);
 							photo.setMiddleImageUrl(url);
-							photo.setName(url);
+							photo.setSmallImageUrl(url);
 							photo.setCoverBitmap(PlanBitmapLoader.loadScaledBitmap(path));
 							if (app.apiClient.getPhotos() == null) {
 								app.apiClient.setPhotos(new ArrayList<PlanInfo>());

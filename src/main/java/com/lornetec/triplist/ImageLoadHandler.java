@@ -32,7 +32,7 @@ class ImageLoadHandler extends Handler {
                                     .get(msg.arg1)).getPhotos()
                                     .get(msg.arg2))
                                     .getPhotos().get(
-                                            msg.what)).getDescription(),
+                                            msg.what)).getSmallImagePath(),
                             ((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.tripDays
                                     .get(msg.arg1)).getPhotos()
                                     .get(msg.arg2))

@@ -36,7 +36,7 @@ class ImageLoadHandler2 extends Handler {
 						((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.days
 								.get(msg.arg1))
 								.getPhotos().get(msg.arg2)).getPhotos().get(msg.what))
-								.getDescription(),
+								.getSmallImagePath(),
 						((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.days
 								.get(msg.arg1))
 								.getPhotos().get(msg.arg2)).getPhotos().get(msg.what))

@@ -30,7 +30,7 @@ class ImageLoadTask implements Runnable {
 					.fetchBitmap(
 							((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.days
 									.get(dayIndex)).getPhotos().get(stockIndex)).getPhotos()
-									.get(0)).getName(), this.adapter.app);
+									.get(0)).getSmallImageUrl(), this.adapter.app);
 			if (bm != null) {
 				Bitmap scaledbm = Bitmap.createScaledBitmap(
 						bm,

@@ -27,7 +27,7 @@ class IndexedImageLoader implements Runnable
 	{
 		Message message;
 
-		Bitmap bitmap = HttpUtil.loadBitmap(((PlanInfo)((TravelNoteItem)((TravelDay)this.adapter.days.get(this.groupIndex)).getNotes().get(this.childIndex)).getPhotos().get(this.imageIndex)).getName(), this.adapter.app);
+		Bitmap bitmap = HttpUtil.loadBitmap(((PlanInfo)((TravelNoteItem)((TravelDay)this.adapter.days.get(this.groupIndex)).getNotes().get(this.childIndex)).getPhotos().get(this.imageIndex)).getSmallImageUrl(), this.adapter.app);
 		if(bitmap != null)
 		{
 			// The slot's background drawable must exist. Its intrinsic size sets the size of the

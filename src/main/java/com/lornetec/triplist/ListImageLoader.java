@@ -29,7 +29,7 @@ class ListImageLoader implements Runnable {
 				.downloadBitmap(
 						((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.tripDays
 								.get(this.groupPosition)).getPhotos()
-								.get(this.childPosition)).getPhotos().get(this.i)).getName(),
+								.get(this.childPosition)).getPhotos().get(this.i)).getSmallImageUrl(),
 						this.adapter.app);
 		if (bmp != null) {
 			Bitmap bmpNew = Bitmap.createScaledBitmap(bmp,

@@ -34,7 +34,7 @@ class MultiImageLoadTask implements Runnable {
 					.fetchBitmap(
 							((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.days
 									.get(dayIndex)).getPhotos().get(stockIndex)).getPhotos()
-									.get(photoIndex)).getName(), this.adapter.app);
+									.get(photoIndex)).getSmallImageUrl(), this.adapter.app);
 			if (bm != null) {
 				Bitmap scaledbm = Bitmap.createScaledBitmap(
 						bm,

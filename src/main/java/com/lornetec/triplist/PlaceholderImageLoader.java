@@ -28,7 +28,7 @@ class PlaceholderImageLoader implements Runnable {
                 .downloadBitmap(
                         ((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.tripDays
                                 .get(this.groupPosition)).getPhotos()
-                                .get(this.childPosition)).getPhotos().get(this.j)).getName(),
+                                .get(this.childPosition)).getPhotos().get(this.j)).getSmallImageUrl(),
                         this.adapter.app);
         if (bmp != null) {
             // With no slot view to measure, the intrinsic size of the mytriplist_trip_pic2
@@ -48,7 +48,7 @@ class PlaceholderImageLoader implements Runnable {
                             ((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.tripDays
                                     .get(this.groupPosition)).getPhotos()
                                     .get(this.childPosition))
-                                    .getPhotos().get(this.j)).getDescription(),
+                                    .getPhotos().get(this.j)).getSmallImagePath(),
                             bmpNew);
             if (bmpNew != bmp)
                 bmp.recycle();

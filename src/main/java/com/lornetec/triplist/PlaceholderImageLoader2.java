@@ -25,7 +25,7 @@ class PlaceholderImageLoader2 implements Runnable
 
 	public void run()
 	{
-		Bitmap bitmap = HttpUtil.loadBitmap(((PlanInfo)((TravelNoteItem)((TravelDay)this.adapter.days.get(this.groupIndex)).getNotes().get(this.childIndex)).getPhotos().get(this.imageIndex)).getName(), this.adapter.app);
+		Bitmap bitmap = HttpUtil.loadBitmap(((PlanInfo)((TravelNoteItem)((TravelDay)this.adapter.days.get(this.groupIndex)).getNotes().get(this.childIndex)).getPhotos().get(this.imageIndex)).getSmallImageUrl(), this.adapter.app);
 		if(bitmap != null)
 		{
 			// The size comes from the mytriplist_trip_pic2 drawable, since there is no ImageView

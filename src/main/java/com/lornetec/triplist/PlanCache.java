@@ -281,7 +281,7 @@ public class PlanCache {
 							try {
 								String itemSrcSmall = itemImgObj
 										.getString("smallSrc");
-								pli.setName(itemSrcSmall);
+								pli.setSmallImageUrl(itemSrcSmall);
 							} catch (Exception e) {
 							}
 							// 保存中图
@@ -355,7 +355,7 @@ public class PlanCache {
 							try {
 								String itemSrcSmall = itemImgObj
 										.getString("smallSrc");
-								pli.setName(itemSrcSmall);
+								pli.setSmallImageUrl(itemSrcSmall);
 							} catch (Exception e) {
 							}
 							// 保存中图
@@ -644,11 +644,11 @@ public class PlanCache {
 										if (pictures != null) {
 											for (int k = 0; k < pictures.size(); k++) {
 												if (((PlanInfo) pictures.get(k))
-														.getName().length() > 0) {
+														.getSmallImageUrl().length() > 0) {
 
 													Bitmap pictureMap = null;
 													String pictureUrl = ((PlanInfo) pictures
-															.get(k)).getName();
+															.get(k)).getSmallImageUrl();
 													pictureMap = HttpUtil.fetchBitmap(
 															pictureUrl,bbtApplication);
 													String bitmapPath = bbtApplication.cacheDir

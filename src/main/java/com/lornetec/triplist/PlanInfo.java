@@ -10,28 +10,28 @@ import java.io.Serializable;
  * no effect inside this class.
  */
 public class PlanInfo implements Serializable {
-	private String name = "";
+	private String smallImageUrl = "";
 	private String middleImageUrl = "";
 	private String bigImageUrl = "";
 	private String title = "";
 	private String alt = "";
-	private String description = "";
+	private String smallImagePath = "";
 	private String bigImagePath = "";
 	private Bitmap coverBitmap = null;
 	private Bitmap userImageBitmap = null;
 
 	private boolean selected = false;
 
-	public String getName() {
-		return name;
+	public String getSmallImageUrl() {
+		return smallImageUrl;
 	}
 
 	public void setCoverBitmap(final Bitmap coverBitmap) {
 		this.coverBitmap = coverBitmap;
 	}
 
-	public void setName(final String name) {
-		this.name = name;
+	public void setSmallImageUrl(final String smallImageUrl) {
+		this.smallImageUrl = smallImageUrl;
 	}
 
 	public void setSelected(final boolean selected) {
@@ -74,8 +74,8 @@ public class PlanInfo implements Serializable {
 		this.alt = alt;
 	}
 
-	public void setDescription(final String description) {
-		this.description = description;
+	public void setSmallImagePath(final String smallImagePath) {
+		this.smallImagePath = smallImagePath;
 	}
 
 	public boolean isSelected() {
@@ -90,8 +90,8 @@ public class PlanInfo implements Serializable {
 		this.bigImagePath = bigImagePath;
 	}
 
-	public String getDescription() {
-		return description;
+	public String getSmallImagePath() {
+		return smallImagePath;
 	}
 
 	public String getBigImagePath() {

@@ -27,7 +27,7 @@ class SingleImageLoader implements Runnable {
 				.downloadBitmap(
 						((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.tripDays
 								.get(this.groupPosition)).getPhotos()
-								.get(this.childPosition)).getPhotos().get(0)).getName(),
+								.get(this.childPosition)).getPhotos().get(0)).getSmallImageUrl(),
 						this.adapter.app);
 		if (bmp != null) {
 			Bitmap bmpNew = Bitmap.createScaledBitmap(bmp,

@@ -26,7 +26,7 @@ class SingleImageLoader2 implements Runnable
 	{
 		Message message;
 
-		Bitmap bitmap = HttpUtil.loadBitmap(((PlanInfo)((TravelNoteItem)((TravelDay)this.adapter.days.get(this.groupIndex)).getNotes().get(this.childIndex)).getPhotos().get(0)).getName(), this.adapter.app);
+		Bitmap bitmap = HttpUtil.loadBitmap(((PlanInfo)((TravelNoteItem)((TravelDay)this.adapter.days.get(this.groupIndex)).getNotes().get(this.childIndex)).getPhotos().get(0)).getSmallImageUrl(), this.adapter.app);
 		if(bitmap != null)
 		{
 			// The ImageView needs a background drawable. Its intrinsic size sets the size of the

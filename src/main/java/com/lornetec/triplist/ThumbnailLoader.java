@@ -28,7 +28,7 @@ class ThumbnailLoader implements Runnable {
 	public void run() {
 		// The same list lookup runs again on store, so the group, child and image positions must
 		// still be valid when this runs.
-		String pictureFileName = ( (PlanInfo)( (TravelInfo)owner.days.get( groupPosition ).getPhotos().get( childPosition ) ).getPhotos().get( imageIndex ) ).getName();
+		String pictureFileName = ( (PlanInfo)( (TravelInfo)owner.days.get( groupPosition ).getPhotos().get( childPosition ) ).getPhotos().get( imageIndex ) ).getSmallImageUrl();
 		Bitmap bitmap = HttpUtil.loadBitmap( pictureFileName, owner.app );
 		Drawable image;
 		if ( bitmap != null ) {

@@ -114,7 +114,7 @@ public class TravelNotesAdapter extends BaseExpandableListAdapter
 				ImageView iv = (ImageView)view.findViewById(R.id.mytriplist_activity_onlyone_iv);
 				if(((PlanInfo)photos.get(0)).getCoverBitmap() != null)
 					iv.setImageBitmap(((PlanInfo)photos.get(0)).getCoverBitmap());
-				else if(((PlanInfo)photos.get(0)).getName() != null && ((PlanInfo)photos.get(0)).getName().length() > 0)
+				else if(((PlanInfo)photos.get(0)).getSmallImageUrl() != null && ((PlanInfo)photos.get(0)).getSmallImageUrl().length() > 0)
 					new Thread(new SingleImageLoader2(this, groupPosition, childPosition, iv)).start();
 				iv.setVisibility(View.VISIBLE);
 				iv.setOnClickListener(new BigImageClickListener2(this));
@@ -128,7 +128,7 @@ public class TravelNotesAdapter extends BaseExpandableListAdapter
 					// loaded on a background thread.
 					if(((PlanInfo)photos.get(i)).getCoverBitmap() != null)
 						iv.setImageBitmap(((PlanInfo)photos.get(i)).getCoverBitmap());
-					else if(((PlanInfo)photos.get(i)).getName() != null && ((PlanInfo)photos.get(i)).getName().length() > 0)
+					else if(((PlanInfo)photos.get(i)).getSmallImageUrl() != null && ((PlanInfo)photos.get(i)).getSmallImageUrl().length() > 0)
 						new Thread(new IndexedImageLoader(this, groupPosition, childPosition, i, iv)).start();
 					iv.setVisibility(View.VISIBLE);
 					iv.setOnClickListener(new IndexedImageClickListener(this, i));

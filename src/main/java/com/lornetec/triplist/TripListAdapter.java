@@ -259,7 +259,7 @@ public class TripListAdapter extends BaseExpandableListAdapter {
 					if (((PlanInfo) planImages.get(0)).getCoverBitmap() == null) {
 						((PlanInfo) planImages.get(0)).setCoverBitmap(PlanCache
 								.loadBitmap(((PlanInfo) planImages.get(0))
-										.getDescription()));
+										.getSmallImagePath()));
 						if (((PlanInfo) planImages.get(0)).getCoverBitmap() != null) {
 							((PlanInfo) planImages.get(0))
 									.setCoverBitmap(Bitmap
@@ -276,8 +276,8 @@ public class TripListAdapter extends BaseExpandableListAdapter {
 					if (((PlanInfo) planImages.get(0)).getCoverBitmap() != null) {
 						iv1.setImageBitmap(((PlanInfo) planImages.get(0)).getCoverBitmap());
 					} else {
-						if (((PlanInfo) planImages.get(0)).getName() != null) {
-							if (((PlanInfo) planImages.get(0)).getName().length() > 0) {
+						if (((PlanInfo) planImages.get(0)).getSmallImageUrl() != null) {
+							if (((PlanInfo) planImages.get(0)).getSmallImageUrl().length() > 0) {
 								if (this.imagesAutoLoad) {
 									new Thread(new SingleImageLoader(this,
 											groupPosition, childPosition, iv1))
@@ -302,7 +302,7 @@ public class TripListAdapter extends BaseExpandableListAdapter {
 							((PlanInfo) planImages.get(i))
 									.setCoverBitmap(PlanCache
 											.loadBitmap(((PlanInfo) planImages
-													.get(i)).getDescription()));
+													.get(i)).getSmallImagePath()));
 							if (((PlanInfo) planImages.get(i)).getCoverBitmap() != null) {
 								((PlanInfo) planImages.get(i))
 										.setCoverBitmap(Bitmap
@@ -320,8 +320,8 @@ public class TripListAdapter extends BaseExpandableListAdapter {
 							iv1.setImageBitmap(((PlanInfo) planImages.get(i))
 									.getCoverBitmap());
 						} else {
-							if (((PlanInfo) planImages.get(i)).getName() != null) {
-								if (((PlanInfo) planImages.get(i)).getName().length() > 0) {
+							if (((PlanInfo) planImages.get(i)).getSmallImageUrl() != null) {
+								if (((PlanInfo) planImages.get(i)).getSmallImageUrl().length() > 0) {
 									if (this.imagesAutoLoad) {
 										new Thread(new ListImageLoader(this,
 												groupPosition, childPosition, i,
@@ -342,7 +342,7 @@ public class TripListAdapter extends BaseExpandableListAdapter {
 							((PlanInfo) planImages.get(j))
 									.setCoverBitmap(PlanCache
 											.loadBitmap(((PlanInfo) planImages
-													.get(j)).getDescription()));
+													.get(j)).getSmallImagePath()));
 						}
 						// These images have no slot view, so PlaceholderImageLoader picks the
 						// target size and writes the cache itself.

@@ -349,8 +349,8 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 				// next bind skips decoding it.
 				if (((PlanInfo) photos.get(0)).getCoverBitmap() != null) {
 					iv.setImageBitmap(((PlanInfo) photos.get(0)).getCoverBitmap());
-				} else if (((PlanInfo) photos.get(0)).getName() != null
-						&& ((PlanInfo) photos.get(0)).getName().length() > 0) {
+				} else if (((PlanInfo) photos.get(0)).getSmallImageUrl() != null
+						&& ((PlanInfo) photos.get(0)).getSmallImageUrl().length() > 0) {
 					new Thread(new ImageLoadTask(this, paramInt1, paramInt2, iv))
 							.start();
 				} else {
@@ -375,8 +375,8 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 					iv = (ImageView) view.findViewById(imageViewIds[ivIndex]);
 					if (((PlanInfo) photos.get(ivIndex)).getCoverBitmap() != null) {
 						iv.setImageBitmap(((PlanInfo) photos.get(ivIndex)).getCoverBitmap());
-					} else if (((PlanInfo) photos.get(ivIndex)).getName() != null
-							&& ((PlanInfo) photos.get(ivIndex)).getName().length() > 0) {
+					} else if (((PlanInfo) photos.get(ivIndex)).getSmallImageUrl() != null
+							&& ((PlanInfo) photos.get(ivIndex)).getSmallImageUrl().length() > 0) {
 						new Thread(new MultiImageLoadTask(this, paramInt1,
 								paramInt2, ivIndex, iv)).start();
 					} else {

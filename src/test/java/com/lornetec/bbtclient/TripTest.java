@@ -441,7 +441,7 @@ public class TripTest extends AppTestBase {
 				+ s.getSummary() + " " + s.getAddress() + " " + s.getPhone() + " " + s.getRating());
 		PlanInfo p = s.getPhotos().get(1);
 		assertEquals(bbt.backend.Backend.FILES + "p1_2_s.png " + bbt.backend.Backend.FILES + "p1_2_m.png "
-				+ bbt.backend.Backend.FILES + "p1_2_b.png", p.getName() + " " + p.getMiddleImageUrl() + " " + p.getBigImageUrl());
+				+ bbt.backend.Backend.FILES + "p1_2_b.png", p.getSmallImageUrl() + " " + p.getMiddleImageUrl() + " " + p.getBigImageUrl());
 		TravelInfo memo = d.getPhotos().get(2);
 		assertTrue(memo.isLocked());
 		assertEquals("3 当天备忘 第一天早点出发\n【私密】别迟到", memo.getId() + " " + memo.getSummary() + " " + memo.getAddress());
