@@ -18,14 +18,14 @@ class DescriptionPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 	}
 	
 	/**
-	 * An index below 0 means the line count has not been measured. Only the first pre-draw stores
+	 * A stored count below 0 means the line count has not been measured. Only the first pre-draw stores
 	 * it. Returning true always lets drawing continue.
 	 */
 	public boolean onPreDraw() {
 		// 首次绘制时记录描述的行数
-		if (adapter.app.listU.get(position).getIndex() < 0) {
+		if (adapter.app.listU.get(position).getDescriptionLineCount() < 0) {
 			int lineCount = descriptionView.getLineCount();
-			adapter.app.listU.get(position).setIndex(lineCount);
+			adapter.app.listU.get(position).setDescriptionLineCount(lineCount);
 			if (lineCount > 3) {
 				expandView.setVisibility(View.VISIBLE);
 			} else {

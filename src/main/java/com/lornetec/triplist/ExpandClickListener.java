@@ -19,21 +19,21 @@ class ExpandClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * The current line count is saved as the index before toggling, so getView can restore the
-	 * height. Selected means expanded; the other branch collapses back to 3 lines.
+	 * The current line count is saved before toggling, so getView can restore the
+	 * height. An expanded description collapses back to 3 lines.
 	 */
 	public void onClick(View v) {
-		adapter.app.listU.get(position).setIndex(descriptionView.getLineCount());
-		if (!adapter.app.listU.get(position).isSelected()) {
+		adapter.app.listU.get(position).setDescriptionLineCount(descriptionView.getLineCount());
+		if (!adapter.app.listU.get(position).isExpanded()) {
 			descriptionView.setMaxLines(descriptionView.getLineCount());
 			expandView.setText(adapter.context.getResources().getString(
 					R.string.hotplan_activity_colpose_text));
-			adapter.app.listU.get(position).setSelected(true);
+			adapter.app.listU.get(position).setExpanded(true);
 		} else {
 			descriptionView.setMaxLines(3);
 			expandView.setText(adapter.context.getResources().getString(
 					R.string.hotplan_activity_expand_text));
-			adapter.app.listU.get(position).setSelected(false);
+			adapter.app.listU.get(position).setExpanded(false);
 		}
 	}
 }

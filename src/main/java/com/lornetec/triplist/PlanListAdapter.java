@@ -175,7 +175,7 @@ public class PlanListAdapter extends BaseAdapter {
 
 		final TextView finalDescription = description;
 
-		// This records the line count once per plan, when the index is below 0.
+		// This records the line count once per plan, when the stored count is below 0.
 		description.getViewTreeObserver().addOnPreDrawListener(
 				new DescriptionPreDrawListener(this, position, description,
 						expand));
@@ -183,14 +183,13 @@ public class PlanListAdapter extends BaseAdapter {
 		expand.getViewTreeObserver().addOnGlobalLayoutListener(
 				new DescriptionLayoutListener(this, expand, finalDescription));
 
-		// The index holds the measured line count. Selected means expanded, so max lines becomes
-		// the full count.
-		if (app.listU.get(position).getIndex() > 3) {
+		// An expanded description's max lines becomes the full measured count.
+		if (app.listU.get(position).getDescriptionLineCount() > 3) {
 			expand.setVisibility(View.VISIBLE);
-			if (app.listU.get(position).isSelected()) {
+			if (app.listU.get(position).isExpanded()) {
 				expand.setText(context.getResources().getString(
 						R.string.hotplan_activity_colpose_text));
-				description.setMaxLines(app.listU.get(position).getIndex());
+				description.setMaxLines(app.listU.get(position).getDescriptionLineCount());
 			} else {
 				expand.setText(context.getResources().getString(
 						R.string.hotplan_activity_expand_text));

@@ -35,14 +35,14 @@ public class PlanSummary implements Serializable  {
 	 
 	private  Bitmap thumbBitmap=null;//行程封面小图
 	
-	private  int   index=-1;
+	private  int   descriptionLineCount=-1;
 	
-	private boolean selected=false;
+	private boolean expanded=false;
 	
 
-	//设置Index
-	public void setIndex(int _index){
-		index=_index;
+	//设置描述行数
+	public void setDescriptionLineCount(int lineCount){
+		descriptionLineCount=lineCount;
 	}
 	
 	//设置行程封面图片
@@ -56,17 +56,17 @@ public class PlanSummary implements Serializable  {
 		
 	}
 	
-	//设置选中状态
-	public void setSelected(boolean flag){
-		selected=flag;
+	//设置展开状态
+	public void setExpanded(boolean flag){
+		expanded=flag;
 	}
 	
-	public boolean isSelected(){
-		return selected;
+	public boolean isExpanded(){
+		return expanded;
 	}
-	//获取行程Index
-	public int  getIndex(){
-		return index;
+	//获取描述行数
+	public int  getDescriptionLineCount(){
+		return descriptionLineCount;
 	}
 	
 	//设置行程封面缩略图片
