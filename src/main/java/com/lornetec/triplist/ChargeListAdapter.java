@@ -139,7 +139,7 @@ public class ChargeListAdapter extends BaseExpandableListAdapter {
 	
 	// 处理删除结果的Handler
 	@SuppressLint("HandlerLeak")
-	Handler h = new DeleteResultHandler(this);
+	Handler deleteHandler = new DeleteResultHandler(this);
 
 	// 启动删除消费项的线程
 	final void sendDelete(String code) {

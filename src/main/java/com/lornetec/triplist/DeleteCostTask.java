@@ -34,6 +34,6 @@ class DeleteCostTask implements Runnable {
 		data.putString("response", responseString);
 		m.setData(data);
 		// The response, possibly null, is delivered through the handler rather than handled here.
-		this.activity.h.sendMessage(m);
+		this.activity.deleteHandler.sendMessage(m);
 	}
 }
