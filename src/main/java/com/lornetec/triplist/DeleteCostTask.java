@@ -14,11 +14,11 @@ import org.apache.http.message.BasicNameValuePair;
  * adapter's handler under the key "response".
  */
 class DeleteCostTask implements Runnable {
-	final ChargeListAdapter activity;
+	final ChargeListAdapter adapter;
 	private final String costId;
 
-	DeleteCostTask(ChargeListAdapter activity, String costId) {
-		this.activity = activity;
+	DeleteCostTask(ChargeListAdapter adapter, String costId) {
+		this.adapter = adapter;
 		this.costId = costId;
 	}
 
@@ -26,14 +26,14 @@ class DeleteCostTask implements Runnable {
 	public void run() {
 		List<NameValuePair> ps = new ArrayList<NameValuePair>();
 		ps.add(new BasicNameValuePair("id", this.costId));
-		ps.add(new BasicNameValuePair("token", this.activity.activity.app.userToken));
+		ps.add(new BasicNameValuePair("token", this.adapter.activity.app.userToken));
 		String responseString = HttpUtil.sendRequest("https://www.travelapp.example/api/costs/delete", ps,
-				this.activity.activity.app);
+				this.adapter.activity.app);
 		Message m = new Message();
 		Bundle data = new Bundle();
 		data.putString("response", responseString);
 		m.setData(data);
 		// The response, possibly null, is delivered through the handler rather than handled here.
-		this.activity.deleteHandler.sendMessage(m);
+		this.adapter.deleteHandler.sendMessage(m);
 	}
 }

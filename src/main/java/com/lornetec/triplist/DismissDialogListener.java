@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Closes the dialog whichever button was pressed.
  */
 class DismissDialogListener implements DialogInterface.OnClickListener {
-	final ChargeDeleteClickListener activity;
+	final ChargeDeleteClickListener deleteListener;
 
-	DismissDialogListener(ChargeDeleteClickListener activity) {
-		this.activity = activity;
+	DismissDialogListener(ChargeDeleteClickListener deleteListener) {
+		this.deleteListener = deleteListener;
 	}
 
 	@Override
