@@ -6,18 +6,18 @@ import android.view.View;
 import com.lornetec.bbtclient.R;
 
 /**
- * Asks for confirmation before deleting the charge item at position0/position1. The confirm
+ * Asks for confirmation before deleting the charge item at groupPosition/childPosition. The confirm
  * handler receives the item's code, not its positions.
  */
 class ChargeDeleteClickListener implements View.OnClickListener {
 	final ChargeListAdapter panel;
-	private final int position0;
-	private final int position1;
+	private final int groupPosition;
+	private final int childPosition;
 
-	ChargeDeleteClickListener(ChargeListAdapter adapter, int pos0, int pos1) {
+	ChargeDeleteClickListener(ChargeListAdapter adapter, int groupPosition, int childPosition) {
 		this.panel = adapter;
-		this.position0 = pos0;
-		this.position1 = pos1;
+		this.groupPosition = groupPosition;
+		this.childPosition = childPosition;
 	}
 
 	public void onClick(View view) {
@@ -25,9 +25,9 @@ class ChargeDeleteClickListener implements View.OnClickListener {
 		this.panel.popElectMenu.dismiss();
 		this.panel.popElectMenu = null;
 
-		// The code is read now, while position0/position1 still refer to the clicked item.
-		String c = ((ChargeItem) ((TripInfo) this.panel.groups.get(position0))
-				.getItems().get(position1)).getCode();
+		// The code is read now, while groupPosition/childPosition still refer to the clicked item.
+		String c = ((ChargeItem) ((TripInfo) this.panel.groups.get(groupPosition))
+				.getItems().get(childPosition)).getCode();
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.panel.context);
 		builder.setTitle(R.string.charge_list_activity_deleteremind_text);

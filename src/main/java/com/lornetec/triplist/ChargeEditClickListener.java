@@ -10,18 +10,18 @@ import com.lornetec.bbtclient.R;
 import java.util.ArrayList;
 
 /**
- * Opens the charge editor for the item at group position0, child position1, after closing the
+ * Opens the charge editor for the item at groupPosition/childPosition, after closing the
  * adapter's popup menu.
  */
 class ChargeEditClickListener implements View.OnClickListener {
 	final ChargeListAdapter panel;
-	private final int position0;
-	private final int position1;
+	private final int groupPosition;
+	private final int childPosition;
 
-	ChargeEditClickListener(ChargeListAdapter adapter, int pos0, int pos1) {
+	ChargeEditClickListener(ChargeListAdapter adapter, int groupPosition, int childPosition) {
 		this.panel = adapter;
-		this.position0 = pos0;
-		this.position1 = pos1;
+		this.groupPosition = groupPosition;
+		this.childPosition = childPosition;
 	}
 
 	public void onClick(View view) {
@@ -31,7 +31,7 @@ class ChargeEditClickListener implements View.OnClickListener {
 
 		// The title always comes from the clicked group. Every entry built below carries it, along
 		// with the thumbnails and photos of every group.
-		String t = ((TripInfo) this.panel.groups.get(position0)).getTitle();
+		String t = ((TripInfo) this.panel.groups.get(groupPosition)).getTitle();
 		ArrayList th = new ArrayList();
 		ArrayList ph = new ArrayList();
 		for (int i = 0; i < this.panel.groups.size(); i++) {
@@ -58,7 +58,7 @@ class ChargeEditClickListener implements View.OnClickListener {
 				// groups of 2 and 3 items, group 1 item 0 gets index 2.
 				fe.setIndex(list.size());
 				// If no item matches the positions, fo stays an empty ChargeEditInfo.
-				if (i == this.position0 && j == this.position1) {
+				if (i == this.groupPosition && j == this.childPosition) {
 					fo = new ChargeEditInfo(2, t, th, ph, i, ph2, co, x, y, j);
 					fo.setIndex(list.size());
 				}
