@@ -5,21 +5,21 @@ import android.os.Message;
 import android.widget.ImageView;
 
 /**
- * Background download for grid image i of an entry. It posts what = i so the handler updates that
- * PlanInfo and slot.
+ * Background download for grid image imageIndex of an entry. It posts what = imageIndex so the
+ * handler updates that PlanInfo and slot.
  */
 class ListImageLoader implements Runnable {
 	private final int childPosition;
 	private final ImageView imageView;
-	private final int i;
+	private final int imageIndex;
 	private final int groupPosition;
 
 	ListImageLoader(TripListAdapter adapter, int groupPosition,
-			int childPosition, int i, ImageView imageView) {
+			int childPosition, int imageIndex, ImageView imageView) {
 		this.adapter = adapter;
 		this.groupPosition = groupPosition;
 		this.childPosition = childPosition;
-		this.i = i;
+		this.imageIndex = imageIndex;
 		this.imageView = imageView;
 	}
 
@@ -29,7 +29,7 @@ class ListImageLoader implements Runnable {
 				.downloadBitmap(
 						((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.tripDays
 								.get(this.groupPosition)).getPhotos()
-								.get(this.childPosition)).getPhotos().get(this.i)).getSmallImageUrl(),
+								.get(this.childPosition)).getPhotos().get(this.imageIndex)).getSmallImageUrl(),
 						this.adapter.app);
 		if (bmp != null) {
 			Bitmap bmpNew = Bitmap.createScaledBitmap(bmp,
@@ -37,17 +37,17 @@ class ListImageLoader implements Runnable {
 					this.imageView.getBackground().getIntrinsicHeight(), false);
 			((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.tripDays
 					.get(this.groupPosition)).getPhotos().get(this.childPosition))
-					.getPhotos().get(this.i)).setCoverBitmap(bmpNew);
+					.getPhotos().get(this.imageIndex)).setCoverBitmap(bmpNew);
 			// This name is set only after a successful download. For example, plan id 42, group 1,
 			// child 3 and image 2 give "big_42_1_3_2.png".
 			String imageName = "big_"
 					+ ((TripPlanDetail) this.adapter.tripDays
 							.get(this.groupPosition)).getTitle() + "_"
 					+ this.groupPosition + "_" + this.childPosition + "_"
-					+ this.i + ".png";
+					+ this.imageIndex + ".png";
 			((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.tripDays
 					.get(this.groupPosition)).getPhotos().get(this.childPosition))
-					.getPhotos().get(this.i)).setBigImagePath(imageName);
+					.getPhotos().get(this.imageIndex)).setBigImagePath(imageName);
 			if (bmpNew != bmp)
 				bmp.recycle();
 			System.gc();
@@ -55,7 +55,7 @@ class ListImageLoader implements Runnable {
 		msgTemp.obj = this.imageView;
 		msgTemp.arg1 = this.groupPosition;
 		msgTemp.arg2 = this.childPosition;
-		msgTemp.what = this.i;
+		msgTemp.what = this.imageIndex;
 		this.adapter.imageHandler.sendMessage(msgTemp);
 	}
 

@@ -6,26 +6,26 @@ import android.view.View;
 import com.lornetec.bbtclient.ViewBigImageActivity;
 
 /**
- * Like the single-image opener, but countM carries the tapped grid index i. The entry goes through
+ * Like the single-image opener, but countM carries the tapped imageIndex. The entry goes through
  * app.chargeOrder, and countN is set to 2.
  */
 class OpenListImageListener implements View.OnClickListener {
 	private final int childPosition;
-	private final int i;
+	private final int imageIndex;
 	private final int groupPosition;
 
 	OpenListImageListener(TripListAdapter adapter, int groupPosition,
-			int childPosition, int i) {
+			int childPosition, int imageIndex) {
 		this.adapter = adapter;
 		this.groupPosition = groupPosition;
 		this.childPosition = childPosition;
-		this.i = i;
+		this.imageIndex = imageIndex;
 	}
 
 	public void onClick(View v) {
 		this.adapter.app.chargeOrder = (TravelInfo) ((TripPlanDetail) this.adapter.tripDays
 				.get(this.groupPosition)).getPhotos().get(this.childPosition);
-		this.adapter.app.countM = this.i;
+		this.adapter.app.countM = this.imageIndex;
 		this.adapter.app.countN = 2;
 		Intent intent = new Intent(this.adapter.context,
 				ViewBigImageActivity.class);

@@ -12,15 +12,15 @@ import com.lornetec.bbtclient.R;
  */
 class PlaceholderImageLoader implements Runnable {
     private final int childPosition;
-    private final int j;
+    private final int imageIndex;
     private final int groupPosition;
 
     PlaceholderImageLoader(TripListAdapter adapter, int groupPosition,
-                           int childPosition, int j) {
+                           int childPosition, int imageIndex) {
         this.adapter = adapter;
         this.groupPosition = groupPosition;
         this.childPosition = childPosition;
-        this.j = j;
+        this.imageIndex = imageIndex;
     }
 
     public void run() {
@@ -28,7 +28,7 @@ class PlaceholderImageLoader implements Runnable {
                 .downloadBitmap(
                         ((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.tripDays
                                 .get(this.groupPosition)).getPhotos()
-                                .get(this.childPosition)).getPhotos().get(this.j)).getSmallImageUrl(),
+                                .get(this.childPosition)).getPhotos().get(this.imageIndex)).getSmallImageUrl(),
                         this.adapter.app);
         if (bmp != null) {
             // With no slot view to measure, the intrinsic size of the mytriplist_trip_pic2
@@ -42,13 +42,13 @@ class PlaceholderImageLoader implements Runnable {
                     false);
             ((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.tripDays
                     .get(this.groupPosition)).getPhotos().get(this.childPosition))
-                    .getPhotos().get(this.j)).setCoverBitmap(bmpNew);
+                    .getPhotos().get(this.imageIndex)).setCoverBitmap(bmpNew);
             PlanCache
                     .saveBitmapFile(
                             ((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.tripDays
                                     .get(this.groupPosition)).getPhotos()
                                     .get(this.childPosition))
-                                    .getPhotos().get(this.j)).getSmallImagePath(),
+                                    .getPhotos().get(this.imageIndex)).getSmallImagePath(),
                             bmpNew);
             if (bmpNew != bmp)
                 bmp.recycle();
@@ -69,7 +69,7 @@ class PlaceholderImageLoader implements Runnable {
                     false);
             ((PlanInfo) ((TravelInfo) ((TripPlanDetail) this.adapter.tripDays
                     .get(this.groupPosition)).getPhotos().get(this.childPosition))
-                    .getPhotos().get(this.j)).setCoverBitmap(bmpNew);
+                    .getPhotos().get(this.imageIndex)).setCoverBitmap(bmpNew);
         }
     }
 
