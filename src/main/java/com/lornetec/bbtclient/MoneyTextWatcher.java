@@ -86,7 +86,7 @@ class MoneyTextWatcher implements TextWatcher {
 			this.formatting = false;
 			
 			//session的字段 同时更新数
-			activity.chargeEditInfo.setCharge(activity.formatAmount(outStr));
+			activity.chargeEditInfo.setMoney(activity.formatAmount(outStr));
 		}
 	}
 }

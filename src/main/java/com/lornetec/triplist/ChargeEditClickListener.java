@@ -56,11 +56,11 @@ class ChargeEditClickListener implements View.OnClickListener {
 						co, x, y, j);
 				// Index is the entry's position in the flattened list across all groups. With
 				// groups of 2 and 3 items, group 1 item 0 gets index 2.
-				fe.setIndex(list.size());
+				fe.setPosition(list.size());
 				// If no item matches the positions, fo stays an empty ChargeEditInfo.
 				if (i == this.groupPosition && j == this.childPosition) {
 					fo = new ChargeEditInfo(2, t, th, ph, i, ph2, co, x, y, j);
-					fo.setIndex(list.size());
+					fo.setPosition(list.size());
 				}
 				list.add(fe);
 			}

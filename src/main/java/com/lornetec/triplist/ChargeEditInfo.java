@@ -91,14 +91,14 @@ public class ChargeEditInfo implements Serializable {
 		return money;
 	}
 
-	public void setCharge(String money) {
+	public void setMoney(String money) {
 		this.money = money;
 	}
 
 	/**
 	 * The cost's index in the flattened list of all costs the editor steps through.
 	 */
-	public void setIndex(int position) {
+	public void setPosition(int position) {
 		this.position = position;
 	}
 
