@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.lornetec.triplist.Baggage;
 import com.lornetec.triplist.BaggageExpandableAdapter;
-import com.lornetec.triplist.BaggageListHelper;
+import com.lornetec.triplist.SideMenuLayout;
 import com.lornetec.triplist.ItemGroup;
 import com.lornetec.triplist.KeyValuePair;
 
@@ -45,7 +45,7 @@ public class BaggageListActivity extends Activity {
     private LinearLayout contentView;
     private ExpandableListView listView;
 	ArrayList<ItemGroup> baggageList;
-	BaggageListHelper helper;
+	SideMenuLayout helper;
 	String pendingKey = "";
 	PopupWindow popup;
 	String baggageKey = "";

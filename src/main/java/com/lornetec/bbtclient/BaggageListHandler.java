@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.lornetec.triplist.Baggage;
-import com.lornetec.triplist.BaggageListHelper;
+import com.lornetec.triplist.SideMenuLayout;
 import com.lornetec.triplist.ItemGroup;
 
 /**
@@ -100,7 +100,7 @@ class BaggageListHandler extends Handler {
         }
         
         // 设置行李列表
-        activity.helper = new BaggageListHelper(activity);
+        activity.helper = new SideMenuLayout(activity);
         // The app is set before the header and list views are attached to the helper.
         activity.helper.setApplication(activity.app);
         LinearLayout headerView = activity.buildRightSplitMenu();

@@ -25,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.lornetec.triplist.BaggageListHelper;
+import com.lornetec.triplist.SideMenuLayout;
 import com.lornetec.triplist.BitmapCache;
 import com.lornetec.triplist.PlanCache;
 import com.lornetec.triplist.PlanListAdapter;
@@ -39,7 +39,7 @@ public class HotPlanActivity extends Activity
                              implements AbsListView.OnScrollListener{
 
 	private LinearLayout rootLayout;
-	BaggageListHelper planList;
+	SideMenuLayout planList;
 	private ListView planListView;
 	
 	BbtApplication app = null;
@@ -69,7 +69,7 @@ public class HotPlanActivity extends Activity
 	 * planList must exist before createPlanListView, which sets it as the adapter listener.
 	 */
 	final void setupLayout(){
-		planList = new BaggageListHelper(this);
+		planList = new SideMenuLayout(this);
 		planList.setApplication(app);
 		
 		LinearLayout splitLayout = createSplitMenu();

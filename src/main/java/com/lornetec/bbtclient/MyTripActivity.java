@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lornetec.triplist.BaggageListHelper;
+import com.lornetec.triplist.SideMenuLayout;
 import com.lornetec.triplist.PlanCache;
 import com.lornetec.triplist.PlanSummary;
 import com.lornetec.triplist.TripListAdapter3;
@@ -30,7 +30,7 @@ import com.lornetec.triplist.TripListAdapter3;
 @SuppressWarnings({ "deprecation", "rawtypes" })
 public class MyTripActivity extends Activity {
 
-	BaggageListHelper tripView;
+	SideMenuLayout tripView;
 
 	BbtApplication app = null;
 
@@ -57,7 +57,7 @@ public class MyTripActivity extends Activity {
 
 		// tripView must exist before the layouts are inflated, because inflateTripLayout passes it
 		// to the adapter as the listener.
-		tripView = new BaggageListHelper(this);
+		tripView = new SideMenuLayout(this);
 		tripView.setApplication(app);
 
 		LinearLayout split = inflateSplitMenu();

@@ -49,7 +49,7 @@ public class MyTripListActivity extends Activity{
 	
 	ExpandableListView tripExpList;
 	
-	com.lornetec.triplist.BaggageListHelper tripMenuLayout;
+	com.lornetec.triplist.SideMenuLayout tripMenuLayout;
 	
 	BbtApplication app=null;
 	
@@ -164,7 +164,7 @@ public class MyTripListActivity extends Activity{
 		app.listQ=tripList;
 		// The helper must exist before createTripListView runs, because the adapter takes it as
 		// its callback.
-		tripMenuLayout=new com.lornetec.triplist.BaggageListHelper(this);
+		tripMenuLayout=new com.lornetec.triplist.SideMenuLayout(this);
 		tripMenuLayout.setApplication(app);
 		LinearLayout originalView=createRightMenu();
 		LinearLayout refreshView=createTripListView();

@@ -26,7 +26,7 @@ public class BaggageExpandableAdapter extends BaseExpandableListAdapter {
 	private Context context;
 	private ArrayList groups;
 	private LayoutInflater inflater;
-	private BaggageListHelper listener;
+	private SideMenuLayout listener;
 	
 	public BaggageExpandableAdapter(Context mContext,ArrayList groups){
 		groupInflater = LayoutInflater.from(mContext);
@@ -39,7 +39,7 @@ public class BaggageExpandableAdapter extends BaseExpandableListAdapter {
 	/**
 	 * 设置Listener
 	 */
-	public void setListener(BaggageListHelper listener) {
+	public void setListener(SideMenuLayout listener) {
 		this.listener = listener;
 	} 
 

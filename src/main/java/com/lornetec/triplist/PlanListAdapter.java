@@ -24,7 +24,7 @@ import com.lornetec.bbtclient.R;
 public class PlanListAdapter extends BaseAdapter {
 	Context context;
 	BbtApplication app = null;
-	BaggageListHelper listener = null;
+	SideMenuLayout listener = null;
 
 	BitmapCache cache = null;
 
@@ -47,7 +47,7 @@ public class PlanListAdapter extends BaseAdapter {
 		cache = BitmapCache.getInstance();
 	}
 
-	public void setListener(BaggageListHelper listener) {
+	public void setListener(SideMenuLayout listener) {
 		this.listener = listener;
 	}
 

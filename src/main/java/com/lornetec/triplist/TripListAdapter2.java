@@ -41,7 +41,7 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 	MyTripListActivity activity = null;;
 	BbtApplication app = null;
 	PopupWindow popupWindow;
-	BaggageListHelper callback;
+	SideMenuLayout callback;
 
 	/**
 	 * Grid slots for items with two or more photos. Only the first nine photos get a slot, so this
@@ -141,8 +141,8 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 		popupWindow.showAsDropDown(v, 10 - v.getLeft(), 10);
 	}
 
-	public void setCallback(BaggageListHelper baggageListHelper) {
-		callback = baggageListHelper;
+	public void setCallback(SideMenuLayout sideMenu) {
+		callback = sideMenu;
 	}
 
 	public Object getChild(int paramInt1, int paramInt2) {

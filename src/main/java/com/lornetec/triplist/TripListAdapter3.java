@@ -61,10 +61,10 @@ public  class TripListAdapter3 extends BaseAdapter {
 		return position;
 	}
 	
-	public void  setListener(BaggageListHelper listener){
+	public void  setListener(SideMenuLayout listener){
 		this.listener=listener;
 	}
-	BaggageListHelper listener;
+	SideMenuLayout listener;
 	@SuppressWarnings("static-access")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lornetec.triplist.BaggageListHelper;
+import com.lornetec.triplist.SideMenuLayout;
 import com.lornetec.triplist.PlanSummary;
 
 import java.io.File;
@@ -48,7 +48,7 @@ public class MenuTest extends AppTestBase {
 		offline();
 		app.countW = 2;
 		MyTripActivity trips = start(MyTripActivity.class);
-		BaggageListHelper menu = trips.tripView;
+		SideMenuLayout menu = trips.tripView;
 		View panel = trips.findViewById(R.id.splitmenu_head_rl).getRootView();
 		click(trips, R.id.mytriplist_title_btn_show);
 		assertTrue(menu.isOpen);

@@ -33,7 +33,7 @@ import com.lornetec.bbtclient.UserAdviceActivity;
  * the user and is refreshed on the "android.bbt.goldarmor.slidingmenu" broadcast; each row opens a
  * screen that nothing else opens.
  */
-public class BaggageListHelper extends FrameLayout implements View.OnClickListener {
+public class SideMenuLayout extends FrameLayout implements View.OnClickListener {
 
 	public boolean isOpen = false;
 
@@ -52,7 +52,7 @@ public class BaggageListHelper extends FrameLayout implements View.OnClickListen
 		}
 	};
 
-	public BaggageListHelper(Activity activity) {
+	public SideMenuLayout(Activity activity) {
 		super(activity);
 		this.activity = activity;
 	}
