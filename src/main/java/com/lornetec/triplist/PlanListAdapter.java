@@ -173,15 +173,13 @@ public class PlanListAdapter extends BaseAdapter {
 		final TextView expand = (TextView) view
 				.findViewById(R.id.hotplan_expand_tv);
 
-		final TextView finalDescription = description;
-
 		// This records the line count once per plan, when the stored count is below 0.
 		description.getViewTreeObserver().addOnPreDrawListener(
 				new DescriptionPreDrawListener(this, position, description,
 						expand));
 
 		expand.getViewTreeObserver().addOnGlobalLayoutListener(
-				new DescriptionLayoutListener(this, expand, finalDescription));
+				new DescriptionLayoutListener(this, expand, description));
 
 		// An expanded description's max lines becomes the full measured count.
 		if (app.listU.get(position).getDescriptionLineCount() > 3) {
@@ -198,10 +196,9 @@ public class PlanListAdapter extends BaseAdapter {
 			expand.setVisibility(View.GONE);
 
 		}
-		final TextView eee = expand;
 
 		expand.setOnClickListener(new ExpandClickListener(this, position,
-				finalDescription, eee));
+				description, expand));
 
 		view.setOnClickListener(new PlanClickListener(this, plan));
 
