@@ -66,21 +66,18 @@ public class ChargeListAdapter extends BaseExpandableListAdapter {
 	
 	// 显示菜单
 	final void showPopupMenu(View v, int grouppos, int childpos) {
-		final int gp = grouppos;
-		final int cp = childpos;
-
 		View menuView = popInflater.inflate(R.layout.chargelistpopmenu, null);
 		popElectMenu = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		LinearLayout linEdit = (LinearLayout) menuView
 				.findViewById(R.id.chargelistpopmenu_ll1);
-		linEdit.setOnClickListener(new ChargeEditClickListener(this, gp, cp));
+		linEdit.setOnClickListener(new ChargeEditClickListener(this, grouppos, childpos));
 
 		LinearLayout linDelete = (LinearLayout) menuView
 				.findViewById(R.id.chargelistpopmenu_ll2);
 		linDelete
-				.setOnClickListener(new ChargeDeleteClickListener(this, gp, cp));
+				.setOnClickListener(new ChargeDeleteClickListener(this, grouppos, childpos));
 
 		LinearLayout linCancel = (LinearLayout) menuView
 				.findViewById(R.id.chargelistpopmenu_ll3);
