@@ -31,43 +31,43 @@ class ChargeEditClickListener implements View.OnClickListener {
 
 		// The title always comes from the clicked group. Every entry built below carries it, along
 		// with the thumbnails and photos of every group.
-		String t = ((TripInfo) this.panel.groups.get(groupPosition)).getTitle();
-		ArrayList th = new ArrayList();
-		ArrayList ph = new ArrayList();
+		String planSid = ((TripInfo) this.panel.groups.get(groupPosition)).getTitle();
+		ArrayList dates = new ArrayList();
+		ArrayList dayNumbers = new ArrayList();
 		for (int i = 0; i < this.panel.groups.size(); i++) {
-			th.add(((TripInfo) this.panel.groups.get(i)).getThumbnail());
-			ph.add(((TripInfo) this.panel.groups.get(i)).getPhoto());
+			dates.add(((TripInfo) this.panel.groups.get(i)).getThumbnail());
+			dayNumbers.add(((TripInfo) this.panel.groups.get(i)).getPhoto());
 		}
 
 		// Build one edit entry per charge item, remembering the clicked one
 		ArrayList list = new ArrayList();
-		ChargeEditInfo fo = new ChargeEditInfo();
+		ChargeEditInfo clickedInfo = new ChargeEditInfo();
 		for (int i = 0; i < this.panel.groups.size(); i++) {
 			for (int j = 0; j < ((TripInfo) this.panel.groups.get(i)).getItems().size(); j++) {
-				String ph2 = ((TripInfo) this.panel.groups.get(i))
+				String dayth = ((TripInfo) this.panel.groups.get(i))
 						.getPhoto();
-				String co = ((ChargeItem) ((TripInfo) this.panel.groups.get(i))
+				String costId = ((ChargeItem) ((TripInfo) this.panel.groups.get(i))
 						.getItems().get(j)).getCode();
-				String x = ((ChargeItem) ((TripInfo) this.panel.groups.get(i))
+				String name = ((ChargeItem) ((TripInfo) this.panel.groups.get(i))
 						.getItems().get(j)).getItemName();
-				String y = ((ChargeItem) ((TripInfo) this.panel.groups.get(i))
+				String money = ((ChargeItem) ((TripInfo) this.panel.groups.get(i))
 						.getItems().get(j)).getItemCharge();
-				ChargeEditInfo fe = new ChargeEditInfo(2, t, th, ph, i, ph2,
-						co, x, y, j);
+				ChargeEditInfo info = new ChargeEditInfo(2, planSid, dates, dayNumbers, i, dayth,
+						costId, name, money, j);
 				// Index is the entry's position in the flattened list across all groups. With
 				// groups of 2 and 3 items, group 1 item 0 gets index 2.
-				fe.setPosition(list.size());
-				// If no item matches the positions, fo stays an empty ChargeEditInfo.
+				info.setPosition(list.size());
+				// If no item matches the positions, clickedInfo stays an empty ChargeEditInfo.
 				if (i == this.groupPosition && j == this.childPosition) {
-					fo = new ChargeEditInfo(2, t, th, ph, i, ph2, co, x, y, j);
-					fo.setPosition(list.size());
+					clickedInfo = new ChargeEditInfo(2, planSid, dates, dayNumbers, i, dayth, costId, name, money, j);
+					clickedInfo.setPosition(list.size());
 				}
-				list.add(fe);
+				list.add(info);
 			}
 		}
 
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("ChargeEditInfo", fo);
+		bundle.putSerializable("ChargeEditInfo", clickedInfo);
 		bundle.putSerializable("ChargeEditInfoList", list);
 
 		Intent intent = new Intent(this.panel.context, ChargeEditActivity.class);
