@@ -29,14 +29,14 @@ class ChargeListEditClickListener implements View.OnClickListener {
 		ArrayList<String> arrayListBudgetBeforeEdit = new ArrayList<String>();
 		ArrayList<String> arrayListBudgetAfterEdit = new ArrayList<String>();
 
-		// Both lists follow chargeList's order: getThumbnail gives the before value and getPhoto
+		// Both lists follow chargeList's order: getDayDate gives the before value and getDayth
 		// gives the after value.
 		for (int i = 0; i < activity.chargeList.size(); i++) {
 
 			arrayListBudgetBeforeEdit.add(activity.chargeList.get(i)
-					.getThumbnail());
+					.getDayDate());
 			arrayListBudgetAfterEdit
-					.add(activity.chargeList.get(i).getPhoto());
+					.add(activity.chargeList.get(i).getDayth());
 		}
 
 		ChargeEditInfo chargeEditInfo = new ChargeEditInfo(1, title,

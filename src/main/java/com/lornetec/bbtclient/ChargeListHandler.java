@@ -54,10 +54,10 @@ class ChargeListHandler extends Handler {
 						money = activity.app.listK.get(i).getCountry();
 						row.setDate(money);
 						row.setDuration(activity.app.listK.get(i).getStartDate());
-						// The value stored with setPhoto is what each cost's dayth is compared
+						// The value stored with setDayth is what each cost's dayth is compared
 						// against below.
-						row.setPhoto(activity.app.listK.get(i).getBudget());
-						row.setThumbnail(activity.app.listK.get(i).getCurrency());
+						row.setDayth(activity.app.listK.get(i).getBudget());
+						row.setDayDate(activity.app.listK.get(i).getCurrency());
 						}catch(Exception e){}
 					
 					activity.chargeList.add(row);
@@ -72,8 +72,8 @@ class ChargeListHandler extends Handler {
 						money = activity.app.listQ.get(i).getCountry();
 						row.setDate(money);
 						row.setDuration(activity.app.listQ.get(i).getStartDate());
-						row.setPhoto(activity.app.listQ.get(i).getBudget());
-						row.setThumbnail(activity.app.listQ.get(i).getCurrency());
+						row.setDayth(activity.app.listQ.get(i).getBudget());
+						row.setDayDate(activity.app.listQ.get(i).getCurrency());
 						}catch(Exception e){}
 					
 					activity.chargeList.add(row);
@@ -94,14 +94,14 @@ class ChargeListHandler extends Handler {
 					String strSour = activity.dateText;
 
 					// The JSON is parsed again for every row; each row collects only the costs
-					// whose dayth equals its getPhoto value.
+					// whose dayth equals its getDayth value.
 					JSONObject jsonObj = new JSONObject(strSour);
 					JSONArray jsonArray = jsonObj.getJSONArray("costs");
 					for (int j = 0; j < jsonArray.length(); j++) {
 
 						JSONObject day = jsonArray.optJSONObject(j);
 						String sGetDay = day.getString("dayth").toString();
-						if (sGetDay.equals(activity.chargeList.get(i).getPhoto()))
+						if (sGetDay.equals(activity.chargeList.get(i).getDayth()))
 						{
 							ChargeItem item = new ChargeItem();
 							// The index is the cost's 1-based position in the whole costs array,

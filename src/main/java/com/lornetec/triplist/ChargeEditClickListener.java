@@ -30,13 +30,13 @@ class ChargeEditClickListener implements View.OnClickListener {
 		this.panel.popElectMenu = null;
 
 		// The title always comes from the clicked group. Every entry built below carries it, along
-		// with the thumbnails and photos of every group.
+		// with the dates and day numbers of every group.
 		String planSid = ((TripInfo) this.panel.groups.get(groupPosition)).getTitle();
 		ArrayList dates = new ArrayList();
 		ArrayList dayNumbers = new ArrayList();
 		for (int i = 0; i < this.panel.groups.size(); i++) {
-			dates.add(((TripInfo) this.panel.groups.get(i)).getThumbnail());
-			dayNumbers.add(((TripInfo) this.panel.groups.get(i)).getPhoto());
+			dates.add(((TripInfo) this.panel.groups.get(i)).getDayDate());
+			dayNumbers.add(((TripInfo) this.panel.groups.get(i)).getDayth());
 		}
 
 		// Build one edit entry per charge item, remembering the clicked one
@@ -45,7 +45,7 @@ class ChargeEditClickListener implements View.OnClickListener {
 		for (int i = 0; i < this.panel.groups.size(); i++) {
 			for (int j = 0; j < ((TripInfo) this.panel.groups.get(i)).getItems().size(); j++) {
 				String dayth = ((TripInfo) this.panel.groups.get(i))
-						.getPhoto();
+						.getDayth();
 				String costId = ((ChargeItem) ((TripInfo) this.panel.groups.get(i))
 						.getItems().get(j)).getCode();
 				String name = ((ChargeItem) ((TripInfo) this.panel.groups.get(i))

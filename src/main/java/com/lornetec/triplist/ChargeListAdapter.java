@@ -227,12 +227,12 @@ public class ChargeListAdapter extends BaseExpandableListAdapter {
         TextView groupDay = (TextView) convertView2.findViewById(R.id.charge_list_group_day);
         if(groupDay != null) {
             String day = "";
-            // The day number comes from getPhoto and the date from getThumbnail. For example, day
+            // The day number comes from getDayth and the date from getDayDate. For example, day
             // 3 gives " 第3天    " followed by the date and weekday.
             day += " " + "第";
-            day += ((TripInfo) groups.get(i)).getPhoto() + "天";
+            day += ((TripInfo) groups.get(i)).getDayth() + "天";
             day += "    ";
-            day += formatDate(((TripInfo) groups.get(i)).getThumbnail()) + " " + getWeekday(((TripInfo) groups.get(i)).getThumbnail());
+            day += formatDate(((TripInfo) groups.get(i)).getDayDate()) + " " + getWeekday(((TripInfo) groups.get(i)).getDayDate());
             groupDay.setText(day);
         }
 

@@ -20,12 +20,12 @@ public class TripInfo implements Serializable {
     private String duration = "";
     /** 注释 */
     private String note = "";
-    /** 图片 */
-    private String photo = "";
+    /** 第几天 */
+    private String dayth = "";
     /**
-     * Stored separately from photo and set through its own setter.
+     * The day's date, stored separately from dayth and set through its own setter.
      */
-    private String thumbnail = "";
+    private String dayDate = "";
     /** 摘要 */
     private String summary = "";
     /** 行程列表 */
@@ -43,16 +43,16 @@ public class TripInfo implements Serializable {
 		this.items = items;
 	}
 
-	public String getPhoto() {
-		return photo;
+	public String getDayth() {
+		return dayth;
 	}
 
 	public void setLocation(String location) {
 		this.location = location;
 	}
 
-	public String getThumbnail() {
-		return thumbnail;
+	public String getDayDate() {
+		return dayDate;
 	}
 
 	public void setDate(String date) {
@@ -74,12 +74,12 @@ public class TripInfo implements Serializable {
 		return items;
 	}
 
-	public void setPhoto(String photo) {
-		this.photo = photo;
+	public void setDayth(String dayth) {
+		this.dayth = dayth;
 	}
 
-	public void setThumbnail(String thumbnail) {
-		this.thumbnail = thumbnail;
+	public void setDayDate(String dayDate) {
+		this.dayDate = dayDate;
 	}
 
 	public void setSummary(String summary) {

@@ -66,7 +66,7 @@ public class ChargeTest extends AppTestBase {
 	static String shown(ChargeListActivity a) {
 		StringBuilder s = new StringBuilder();
 		for (TripInfo day : a.chargeList) {
-			s.append(day.getPhoto()).append(' ').append(day.getSummary()).append(':');
+			s.append(day.getDayth()).append(' ').append(day.getSummary()).append(':');
 			for (Object o : day.getItems()) {
 				s.append(' ').append(((ChargeItem) o).getItemName()).append(' ').append(((ChargeItem) o).getItemCharge());
 			}
