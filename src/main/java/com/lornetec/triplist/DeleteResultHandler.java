@@ -19,10 +19,10 @@ class DeleteResultHandler extends Handler {
         this.adapter = adapter;
     }
 
-    public void handleMessage(Message obj)
+    public void handleMessage(Message msg)
     {
-        super.handleMessage(obj);
-        String s = obj.getData().getString("response");
+        super.handleMessage(msg);
+        String s = msg.getData().getString("response");
         try
         {
             JSONObject jsonobj = new JSONObject(s);

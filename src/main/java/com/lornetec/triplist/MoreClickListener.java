@@ -10,10 +10,10 @@ class MoreClickListener implements View.OnClickListener {
 		private final int dayIndex;
 		private final int stockIndex;
 
-		MoreClickListener(TripListAdapter2 adapter, int dayIndex, int si) {
+		MoreClickListener(TripListAdapter2 adapter, int dayIndex, int stockIndex) {
 			this.adapter = adapter;
 			this.dayIndex = dayIndex;
-			stockIndex = si;
+			this.stockIndex = stockIndex;
 		}
 
 		public void onClick(View v) {

@@ -10,10 +10,10 @@ class WriteMemoClickListener implements View.OnClickListener {
 		private final int dayIndex;
 		private final int stockIndex;
 
-		WriteMemoClickListener(TripListAdapter2 adapter, int dayIndex, int si) {
+		WriteMemoClickListener(TripListAdapter2 adapter, int dayIndex, int stockIndex) {
 			this.adapter = adapter;
 			this.dayIndex = dayIndex;
-			stockIndex = si;
+			this.stockIndex = stockIndex;
 		}
 
 		/**
