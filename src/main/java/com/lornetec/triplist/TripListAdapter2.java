@@ -420,19 +420,19 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 	/**
 	 * A null days list or a null item list counts as no children.
 	 */
-	public int getChildrenCount(int paramInt) {
+	public int getChildrenCount(int groupPosition) {
 		int count = 0;
 		if (days == null) {
 			return 0;
 		}
-		if (((TripPlanDetail) days.get(paramInt)).getPhotos() == null) {
+		if (((TripPlanDetail) days.get(groupPosition)).getPhotos() == null) {
 			return 0;
 		}
-		count = ((TripPlanDetail) days.get(paramInt)).getPhotos().size();
+		count = ((TripPlanDetail) days.get(groupPosition)).getPhotos().size();
 		return count;
 	}
 
-	public Object getGroup(int paramInt) {
+	public Object getGroup(int groupPosition) {
 		return null;
 	}
 
@@ -443,12 +443,12 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 			return days.size();
 	}
 
-	public long getGroupId(int paramInt) {
-		return paramInt;
+	public long getGroupId(int groupPosition) {
+		return groupPosition;
 	}
 
-	public View getGroupView(int paramInt, boolean paramBoolean, View view,
-			ViewGroup paramViewGroup) {
+	public View getGroupView(int groupPosition, boolean isExpanded, View view,
+			ViewGroup parent) {
 
 		view = groupInflater.inflate(R.layout.tripexpandgroup, null);
 
@@ -456,39 +456,39 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 				.findViewById(R.id.mytriplist_group_triporder);
 		// The header reads "第N天(count)", and count leaves out memo entries. For example, 4 items
 		// including one memo give "(3)". A null item list gives "(0)".
-		if (((TripPlanDetail) days.get(paramInt)).getPhotos() != null) {
+		if (((TripPlanDetail) days.get(groupPosition)).getPhotos() != null) {
 			String memoText = context.getResources().getString(
 					R.string.mytriplist_activity_daymemo);
 			int count = 0;
-			for (int i = 0; i < ((TripPlanDetail) days.get(paramInt)).getPhotos()
+			for (int i = 0; i < ((TripPlanDetail) days.get(groupPosition)).getPhotos()
 					.size(); i++) {
-				if (!((TravelInfo) ((TripPlanDetail) days.get(paramInt)).getPhotos()
+				if (!((TravelInfo) ((TripPlanDetail) days.get(groupPosition)).getPhotos()
 						.get(i)).getSummary().equals(memoText)) {
 					count++;
 				}
 			}
-			tv.setText("第" + ((TripPlanDetail) days.get(paramInt)).getBudget() + "天"
+			tv.setText("第" + ((TripPlanDetail) days.get(groupPosition)).getBudget() + "天"
 					+ "(" + count + ")");
 		} else {
-			tv.setText("第" + ((TripPlanDetail) days.get(paramInt)).getBudget() + "天"
+			tv.setText("第" + ((TripPlanDetail) days.get(groupPosition)).getBudget() + "天"
 					+ "(0)");
 		}
 		LinearLayout ll = (LinearLayout) view
 				.findViewById(R.id.mytriplist_group_triporderll);
-		ll.setOnClickListener(new GroupDateClickListener(this, paramInt));
+		ll.setOnClickListener(new GroupDateClickListener(this, groupPosition));
 		
 		tv = (TextView) view.findViewById(R.id.mytriplist_group_showdate);
-		String displayText = ((TripPlanDetail) days.get(paramInt)).getCurrency();
+		String displayText = ((TripPlanDetail) days.get(groupPosition)).getCurrency();
 		// A null or empty date shows the set-date prompt. Otherwise the activity formats the date
 		// and adds the weekday name.
 		if (displayText == null || displayText.length()==0) {
 			tv.setText(context.getResources().getString(R.string.mytriplist_activity_group_setdate));
 		} else {
-			tv.setText(activity.formatDate(((TripPlanDetail) days.get(paramInt)).getCurrency()) + " " + activity.getWeekdayName(((TripPlanDetail) days.get(paramInt)).getCurrency()));
+			tv.setText(activity.formatDate(((TripPlanDetail) days.get(groupPosition)).getCurrency()) + " " + activity.getWeekdayName(((TripPlanDetail) days.get(groupPosition)).getCurrency()));
 		}
 		
 		ll = (LinearLayout) view.findViewById(R.id.mytriplist_group_setdatell);
-		ll.setOnClickListener(new SetDateClickListener(this, paramInt));
+		ll.setOnClickListener(new SetDateClickListener(this, groupPosition));
 		
 		ImageButton ib = (ImageButton) view
 				.findViewById(R.id.mytriplist_group_btnedit);
@@ -496,7 +496,7 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 		// clicks still reach the list.
 		ib.setFocusable(false);
 		ib.setClickable(true);
-		ib.setOnClickListener(new EditGroupClickListener(this, paramInt));
+		ib.setOnClickListener(new EditGroupClickListener(this, groupPosition));
 		return (view);
 	}
 
