@@ -145,7 +145,7 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 		callback = sideMenu;
 	}
 
-	public Object getChild(int paramInt1, int paramInt2) {
+	public Object getChild(int groupPosition, int childPosition) {
 		return null;
 	}
 
@@ -153,8 +153,8 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 	 * Ids are plain positions, so they change when items move. hasStableIds reports false to
 	 * match.
 	 */
-	public long getChildId(int paramInt1, int paramInt2) {
-		return paramInt2;
+	public long getChildId(int groupPosition, int childPosition) {
+		return childPosition;
 	}
 
 	/**
@@ -504,7 +504,7 @@ public class TripListAdapter2 extends BaseExpandableListAdapter {
 		return (false);
 	}
 
-	public boolean isChildSelectable(int paramInt1, int paramInt2) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return (true);
 	}
 }
