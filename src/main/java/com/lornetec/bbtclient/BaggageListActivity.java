@@ -22,7 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.lornetec.triplist.BaggageExpandableAdapter;
-import com.lornetec.triplist.BaggageListHelper;
+import com.lornetec.triplist.SideMenuLayout;
 import com.lornetec.triplist.ItemGroup;
 import com.lornetec.triplist.KeyValuePair;
 
@@ -44,7 +44,7 @@ public class BaggageListActivity extends Activity {
     private LinearLayout contentView;
     private ExpandableListView listView;
 	ArrayList<ItemGroup> baggageList;
-	BaggageListHelper helper;
+	SideMenuLayout helper;
 	String checkedNames = "";
 	PopupWindow popup;
 	String baggageKey = "";

@@ -33,7 +33,7 @@ class BigImageLoadTask implements Runnable
                         HttpUtil.fetchUserImage(
                                 parent.activity.app.currentPlanEntry.getPhotos()
                                         .get(position)
-                                        .getPlanId(),
+                                        .getBigImageUrl(),
                                 parent.activity.app));
         Message msg = new Message();
         msg.obj = imageView;

@@ -74,12 +74,12 @@ class BigImagePagerAdapter extends PagerAdapter
         {
             this.activity.titleView.setText(this.activity.app.currentPlanEntry.getPhotos()
                     .get(position)
-                    .getPlanName());
+                    .getTitle());
         } else
         {
             this.activity.titleView.setText(this.activity.app.viewedPlanEntry.getPhotos()
                     .get(position)
-                    .getPlanName());
+                    .getTitle());
         }
 
         if (this.activity.app.bigImageSource == 1)
@@ -130,7 +130,7 @@ class BigImagePagerAdapter extends PagerAdapter
                                 PlanCache
                                         .loadBitmap(this.activity.app.currentPlanEntry.getPhotos()
                                                 .get(position)
-                                                .getUserImageUrl()));
+                                                .getBigImagePath()));
 
                 if (this.activity.app.currentPlanEntry.getPhotos()
                         .get(position)
@@ -201,7 +201,7 @@ class BigImagePagerAdapter extends PagerAdapter
                                 PlanCache
                                         .loadBitmap(this.activity.app.viewedPlanEntry.getPhotos()
                                                 .get(position)
-                                                .getUserImageUrl()));
+                                                .getBigImagePath()));
 
                 if (this.activity.app.viewedPlanEntry.getPhotos()
                         .get(position)

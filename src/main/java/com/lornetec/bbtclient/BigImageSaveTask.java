@@ -26,7 +26,7 @@ class BigImageSaveTask implements Runnable
                     .saveBitmapFile(
                             parent.activity.app.currentPlanEntry.getPhotos()
                                     .get(position)
-                                    .getUserImageUrl(),
+                                    .getBigImagePath(),
                             parent.activity.app.currentPlanEntry.getPhotos()
                                     .get(position)
                                     .getUserImageBitmap());

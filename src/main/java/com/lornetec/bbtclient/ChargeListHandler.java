@@ -54,10 +54,10 @@ class ChargeListHandler extends Handler {
 						planCurrency = activity.app.viewedPlanDays.get(i).getCountry();
 						row.setDate(planCurrency);
 						row.setDuration(activity.app.viewedPlanDays.get(i).getStartDate());
-						// The value stored with setPhoto is what each cost's dayth is compared
+						// The value stored with setDayth is what each cost's dayth is compared
 						// against below.
-						row.setPhoto(activity.app.viewedPlanDays.get(i).getBudget());
-						row.setThumbnail(activity.app.viewedPlanDays.get(i).getCurrency());
+						row.setDayth(activity.app.viewedPlanDays.get(i).getBudget());
+						row.setDayDate(activity.app.viewedPlanDays.get(i).getCurrency());
 						}catch(Exception e){}
 					
 					activity.chargeList.add(row);
@@ -72,8 +72,8 @@ class ChargeListHandler extends Handler {
 						planCurrency = activity.app.currentPlanDays.get(i).getCountry();
 						row.setDate(planCurrency);
 						row.setDuration(activity.app.currentPlanDays.get(i).getStartDate());
-						row.setPhoto(activity.app.currentPlanDays.get(i).getBudget());
-						row.setThumbnail(activity.app.currentPlanDays.get(i).getCurrency());
+						row.setDayth(activity.app.currentPlanDays.get(i).getBudget());
+						row.setDayDate(activity.app.currentPlanDays.get(i).getCurrency());
 						}catch(Exception e){}
 					
 					activity.chargeList.add(row);
@@ -93,14 +93,14 @@ class ChargeListHandler extends Handler {
 					double dSubTotalMoney = 0;
 
 					// The JSON is parsed again for every row; each row collects only the costs
-					// whose dayth equals its getPhoto value.
+					// whose dayth equals its getDayth value.
 					JSONObject jsonObj = new JSONObject(activity.chargeListJson);
 					JSONArray jsonArray = jsonObj.getJSONArray("costs");
 					for (int j = 0; j < jsonArray.length(); j++) {
 
 						JSONObject cost = jsonArray.optJSONObject(j);
 						String costDayth = cost.getString("dayth");
-						if (costDayth.equals(activity.chargeList.get(i).getPhoto()))
+						if (costDayth.equals(activity.chargeList.get(i).getDayth()))
 						{
 							ChargeItem item = new ChargeItem();
 							// The index is the cost's 1-based position in the whole costs array,

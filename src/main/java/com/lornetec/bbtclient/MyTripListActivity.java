@@ -49,7 +49,7 @@ public class MyTripListActivity extends Activity{
 	
 	ExpandableListView tripExpList;
 	
-	com.lornetec.triplist.BaggageListHelper tripMenuLayout;
+	com.lornetec.triplist.SideMenuLayout tripMenuLayout;
 	
 	BbtApplication app=null;
 	
@@ -101,15 +101,15 @@ public class MyTripListActivity extends Activity{
 								for(int k=0;k<planList.size();k++){
 									// Only plans with a non-empty name get image paths and a
 									// bitmap. getName() must not return null here.
-									if(((com.lornetec.triplist.PlanInfo)planList.get(k)).getName().length()>0){
+									if(((com.lornetec.triplist.PlanInfo)planList.get(k)).getSmallImageUrl().length()>0){
 										// Image files are keyed by list position as
 										// day_travel_plan, e.g. i=0, j=1, k=2 gives "0_1_2.png".
 										// Reordering any of the three lists changes which file
 										// each plan reads.
 										String smallPicPath=app.cacheDir+"/"+"beibaotudata"+"/"+app.currentPlan.getSid()+"/small/"+i+"_"+j+"_"+k+".png";
 										String bigPicPath=app.cacheDir+"/"+"beibaotudata"+"/"+app.currentPlan.getSid()+"/big/"+i+"_"+j+"_"+k+".png";
-										((com.lornetec.triplist.PlanInfo)planList.get(k)).setDescription(smallPicPath);
-										((com.lornetec.triplist.PlanInfo)planList.get(k)).setUserImageUrl(bigPicPath);
+										((com.lornetec.triplist.PlanInfo)planList.get(k)).setSmallImagePath(smallPicPath);
+										((com.lornetec.triplist.PlanInfo)planList.get(k)).setBigImagePath(bigPicPath);
 										
 										((com.lornetec.triplist.PlanInfo)planList.get(k)).setCoverBitmap(com.lornetec.triplist.PlanCache.loadBitmap(smallPicPath));
 										// A missing small image leaves the cover bitmap null, and
@@ -164,7 +164,7 @@ public class MyTripListActivity extends Activity{
 		app.currentPlanDays=tripList;
 		// The helper must exist before createTripListView runs, because the adapter takes it as
 		// its callback.
-		tripMenuLayout=new com.lornetec.triplist.BaggageListHelper(this);
+		tripMenuLayout=new com.lornetec.triplist.SideMenuLayout(this);
 		tripMenuLayout.setApplication(app);
 		LinearLayout originalView=createRightMenu();
 		LinearLayout refreshView=createTripListView();

@@ -198,7 +198,7 @@ public class WriteMemoActivity extends Activity {
 		// 计算id集合字符串
 		originalPhotoIds = "";
 		for (int i = 0; i < app.currentPlanEntry.getPhotos().size(); i++) {
-			originalPhotoIds = originalPhotoIds + app.currentPlanEntry.getPhotos().get(i).getPlanId();
+			originalPhotoIds = originalPhotoIds + app.currentPlanEntry.getPhotos().get(i).getBigImageUrl();
 		}
 	}
 

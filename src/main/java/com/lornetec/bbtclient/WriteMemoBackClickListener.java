@@ -19,7 +19,7 @@ class WriteMemoBackClickListener implements View.OnClickListener {
         this.activity.hideKeyboard();
         String tempPhotoIds = "";
         for (int i = 0; i < this.activity.app.currentPlanEntry.getPhotos().size(); i++) {
-            tempPhotoIds = new StringBuilder(String.valueOf(tempPhotoIds)).append(this.activity.app.currentPlanEntry.getPhotos().get(i).getPlanId()).toString();
+            tempPhotoIds = new StringBuilder(String.valueOf(tempPhotoIds)).append(this.activity.app.currentPlanEntry.getPhotos().get(i).getBigImageUrl()).toString();
         }
         if (this.activity.publicMemo.equals(this.activity.originalPublicMemo) && this.activity.privateMemo.equals(this.activity.originalPrivateMemo) && tempPhotoIds.equals(this.activity.originalPhotoIds)) {
             this.activity.handleAction("cancel");

@@ -36,7 +36,7 @@ class WriteMemoSaveRunnable implements Runnable {
         ArrayList<PlanInfo> photoList = this.activity.app.currentPlanEntry.getPhotos();
         String imgList = "";
         for (int i = 0; i < photoList.size(); i++) {
-            imgList = new StringBuilder(String.valueOf(imgList)).append("<img src=").append(photoList.get(i).getAuthor()).append("></img>").toString();
+            imgList = new StringBuilder(String.valueOf(imgList)).append("<img src=").append(photoList.get(i).getMiddleImageUrl()).append("></img>").toString();
         }
         params.add(new BasicNameValuePair("memo", new StringBuilder(String.valueOf(this.activity.publicMemo)).append(imgList).toString()));
         params.add(new BasicNameValuePair("privacyMemo", this.activity.privateMemo));

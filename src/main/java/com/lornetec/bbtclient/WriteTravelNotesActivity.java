@@ -114,7 +114,7 @@ public class WriteTravelNotesActivity extends Activity {
 			String imageTextString = "";
 			if (app.travelNoteDraft.getPhotos() != null) {
 				for (int i = 0; i < app.travelNoteDraft.getPhotos().size(); i++) {
-					imageTextString = imageTextString + "<img src=" + app.travelNoteDraft.getPhotos().get(i).getPlanId() + ">" + "</img>";
+					imageTextString = imageTextString + "<img src=" + app.travelNoteDraft.getPhotos().get(i).getBigImageUrl() + ">" + "</img>";
 				}
 
 			}
@@ -401,9 +401,9 @@ public class WriteTravelNotesActivity extends Activity {
 						try {
 							String url = new JSONObject(reply).getString("url");
 							PlanInfo photo = new PlanInfo();
-							photo.setPlanId(url);
-							photo.setAuthor(url);
-							photo.setName(url);
+							photo.setBigImageUrl(url);
+							photo.setMiddleImageUrl(url);
+							photo.setSmallImageUrl(url);
 							photo.setCoverBitmap(PlanBitmapLoader.loadScaledBitmap(path));
 							if (app.travelNoteDraft.getPhotos() == null) {
 								app.travelNoteDraft.setPhotos(new ArrayList<PlanInfo>());

@@ -66,21 +66,18 @@ public class ChargeListAdapter extends BaseExpandableListAdapter {
 	
 	// 显示菜单
 	final void showPopupMenu(View v, int grouppos, int childpos) {
-		final int gp = grouppos;
-		final int cp = childpos;
-
 		View menuView = popInflater.inflate(R.layout.chargelistpopmenu, null);
 		popElectMenu = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		LinearLayout linEdit = (LinearLayout) menuView
 				.findViewById(R.id.chargelistpopmenu_ll1);
-		linEdit.setOnClickListener(new ChargeEditClickListener(this, gp, cp));
+		linEdit.setOnClickListener(new ChargeEditClickListener(this, grouppos, childpos));
 
 		LinearLayout linDelete = (LinearLayout) menuView
 				.findViewById(R.id.chargelistpopmenu_ll2);
 		linDelete
-				.setOnClickListener(new ChargeDeleteClickListener(this, gp, cp));
+				.setOnClickListener(new ChargeDeleteClickListener(this, grouppos, childpos));
 
 		LinearLayout linCancel = (LinearLayout) menuView
 				.findViewById(R.id.chargelistpopmenu_ll3);
@@ -139,7 +136,7 @@ public class ChargeListAdapter extends BaseExpandableListAdapter {
 	
 	// 处理删除结果的Handler
 	@SuppressLint("HandlerLeak")
-	Handler h = new DeleteResultHandler(this);
+	Handler deleteHandler = new DeleteResultHandler(this);
 
 	// 启动删除消费项的线程
 	final void sendDelete(String code) {
@@ -230,12 +227,12 @@ public class ChargeListAdapter extends BaseExpandableListAdapter {
         TextView groupDay = (TextView) convertView2.findViewById(R.id.charge_list_group_day);
         if(groupDay != null) {
             String day = "";
-            // The day number comes from getPhoto and the date from getThumbnail. For example, day
+            // The day number comes from getDayth and the date from getDayDate. For example, day
             // 3 gives " 第3天    " followed by the date and weekday.
             day += " " + "第";
-            day += ((TripInfo) groups.get(i)).getPhoto() + "天";
+            day += ((TripInfo) groups.get(i)).getDayth() + "天";
             day += "    ";
-            day += formatDate(((TripInfo) groups.get(i)).getThumbnail()) + " " + getWeekday(((TripInfo) groups.get(i)).getThumbnail());
+            day += formatDate(((TripInfo) groups.get(i)).getDayDate()) + " " + getWeekday(((TripInfo) groups.get(i)).getDayDate());
             groupDay.setText(day);
         }
 

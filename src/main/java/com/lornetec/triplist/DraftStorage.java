@@ -127,7 +127,7 @@ public class DraftStorage {
 		// Images become consecutive img tags in list order; an empty list gives "".
 		for (int i = 0; i < application.currentPlanEntry.getPhotos().size(); i++) {
 			images = images + "<img src="
-					+ ((PlanInfo) application.currentPlanEntry.getPhotos().get(i)).getAuthor()
+					+ ((PlanInfo) application.currentPlanEntry.getPhotos().get(i)).getMiddleImageUrl()
 					+ "></img>";
 		}
 		draftItem.setImages(images);

@@ -27,7 +27,7 @@ class IndexedImageLoader implements Runnable
 	{
 		Message message;
 
-		Bitmap bitmap = HttpUtil.loadBitmap(((PlanInfo)((TravelNoteItem)((TravelDay)this.adapter.days.get(this.groupIndex)).getNotes().get(this.childIndex)).getPhotos().get(this.imageIndex)).getName(), this.adapter.app);
+		Bitmap bitmap = HttpUtil.loadBitmap(((PlanInfo)((TravelNoteItem)((TravelDay)this.adapter.days.get(this.groupIndex)).getNotes().get(this.childIndex)).getPhotos().get(this.imageIndex)).getSmallImageUrl(), this.adapter.app);
 		if(bitmap != null)
 		{
 			// The slot's background drawable must exist. Its intrinsic size sets the size of the
@@ -37,7 +37,7 @@ class IndexedImageLoader implements Runnable
 			
 			// Day id 12, group 0, child 3, photo 4 gives 12_0_3_4.png.
 			String filename = ((TravelDay)this.adapter.days.get(this.groupIndex)).getId() + "_" + this.groupIndex + "_" + this.childIndex + "_" + this.imageIndex + ".png";
-			((PlanInfo)((TravelNoteItem)((TravelDay)this.adapter.days.get(this.groupIndex)).getNotes().get(this.childIndex)).getPhotos().get(this.imageIndex)).setUserImageUrl(filename);
+			((PlanInfo)((TravelNoteItem)((TravelDay)this.adapter.days.get(this.groupIndex)).getNotes().get(this.childIndex)).getPhotos().get(this.imageIndex)).setBigImagePath(filename);
 			if(scaledBitmap != bitmap)
 				bitmap.recycle();
 			System.gc();

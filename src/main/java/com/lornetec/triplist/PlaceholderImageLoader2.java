@@ -25,7 +25,7 @@ class PlaceholderImageLoader2 implements Runnable
 
 	public void run()
 	{
-		Bitmap bitmap = HttpUtil.loadBitmap(((PlanInfo)((TravelNoteItem)((TravelDay)this.adapter.days.get(this.groupIndex)).getNotes().get(this.childIndex)).getPhotos().get(this.imageIndex)).getName(), this.adapter.app);
+		Bitmap bitmap = HttpUtil.loadBitmap(((PlanInfo)((TravelNoteItem)((TravelDay)this.adapter.days.get(this.groupIndex)).getNotes().get(this.childIndex)).getPhotos().get(this.imageIndex)).getSmallImageUrl(), this.adapter.app);
 		if(bitmap != null)
 		{
 			// The size comes from the mytriplist_trip_pic2 drawable, since there is no ImageView
@@ -37,7 +37,7 @@ class PlaceholderImageLoader2 implements Runnable
 			
 			// Same pattern as the grid: day id 12, group 0, child 3, photo 10 gives 12_0_3_10.png.
 			String filename = ((TravelDay)this.adapter.days.get(this.groupIndex)).getId() + "_" + this.groupIndex + "_" + this.childIndex + "_" + this.imageIndex + ".png";
-			((PlanInfo)((TravelNoteItem)((TravelDay)this.adapter.days.get(this.groupIndex)).getNotes().get(this.childIndex)).getPhotos().get(this.imageIndex)).setUserImageUrl(filename);
+			((PlanInfo)((TravelNoteItem)((TravelDay)this.adapter.days.get(this.groupIndex)).getNotes().get(this.childIndex)).getPhotos().get(this.imageIndex)).setBigImagePath(filename);
 			if(scaledBitmap != bitmap)
 				bitmap.recycle();
 			System.gc();

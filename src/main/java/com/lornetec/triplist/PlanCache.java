@@ -281,33 +281,33 @@ public class PlanCache {
 							try {
 								String itemSrcSmall = itemImgObj
 										.getString("smallSrc");
-								pli.setName(itemSrcSmall);
+								pli.setSmallImageUrl(itemSrcSmall);
 							} catch (Exception e) {
 							}
 							// 保存中图
 							try {
 								String itemSrcMid = itemImgObj
 										.getString("middleSrc");
-								pli.setAuthor(itemSrcMid);
+								pli.setMiddleImageUrl(itemSrcMid);
 							} catch (Exception e) {
 							}
 							// 保存原图
 							try {
 								String itemSrcBig = itemImgObj
 										.getString("bigSrc");
-								pli.setPlanId(itemSrcBig);
+								pli.setBigImageUrl(itemSrcBig);
 							} catch (Exception e) {
 							}
 							// 保存图片说明
 							try {
 								String alt = itemImgObj.getString("alt");
-								pli.setCoverUrl(alt);
+								pli.setAlt(alt);
 							} catch (Exception e) {
 							}
 							// 保存图片标题
 							try {
 								String title = itemImgObj.getString("title");
-								pli.setPlanName(title);
+								pli.setTitle(title);
 							} catch (Exception e) {
 							}
 							itemPics.add(pli);
@@ -355,33 +355,33 @@ public class PlanCache {
 							try {
 								String itemSrcSmall = itemImgObj
 										.getString("smallSrc");
-								pli.setName(itemSrcSmall);
+								pli.setSmallImageUrl(itemSrcSmall);
 							} catch (Exception e) {
 							}
 							// 保存中图
 							try {
 								String itemSrcMid = itemImgObj
 										.getString("middleSrc");
-								pli.setAuthor(itemSrcMid);
+								pli.setMiddleImageUrl(itemSrcMid);
 							} catch (Exception e) {
 							}
 							// 保存原图
 							try {
 								String itemSrcBig = itemImgObj
 										.getString("bigSrc");
-								pli.setPlanId(itemSrcBig);
+								pli.setBigImageUrl(itemSrcBig);
 							} catch (Exception e) {
 							}
 							// 保存图片说明
 							try {
 								String alt = itemImgObj.getString("alt");
-								pli.setCoverUrl(alt);
+								pli.setAlt(alt);
 							} catch (Exception e) {
 							}
 							// 保存图片标题
 							try {
 								String title = itemImgObj.getString("title");
-								pli.setPlanName(title);
+								pli.setTitle(title);
 							} catch (Exception e) {
 							}
 							itemPics.add(pli);
@@ -644,11 +644,11 @@ public class PlanCache {
 										if (pictures != null) {
 											for (int k = 0; k < pictures.size(); k++) {
 												if (((PlanInfo) pictures.get(k))
-														.getName().length() > 0) {
+														.getSmallImageUrl().length() > 0) {
 
 													Bitmap pictureMap = null;
 													String pictureUrl = ((PlanInfo) pictures
-															.get(k)).getName();
+															.get(k)).getSmallImageUrl();
 													pictureMap = HttpUtil.fetchBitmap(
 															pictureUrl,bbtApplication);
 													String bitmapPath = bbtApplication.cacheDir

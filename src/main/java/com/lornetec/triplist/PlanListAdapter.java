@@ -24,7 +24,7 @@ import com.lornetec.bbtclient.R;
 public class PlanListAdapter extends BaseAdapter {
 	Context context;
 	BbtApplication app = null;
-	BaggageListHelper listener = null;
+	SideMenuLayout listener = null;
 
 	BitmapCache cache = null;
 
@@ -47,7 +47,7 @@ public class PlanListAdapter extends BaseAdapter {
 		cache = BitmapCache.getInstance();
 	}
 
-	public void setListener(BaggageListHelper listener) {
+	public void setListener(SideMenuLayout listener) {
 		this.listener = listener;
 	}
 
@@ -69,7 +69,7 @@ public class PlanListAdapter extends BaseAdapter {
 		ivBig.setTag(position);
 
 		// 加载封面图片
-		if (cache.get2(plan.getSid()) == null) {
+		if (cache.get(plan.getSid()) == null) {
 			String cover = app.cacheDir + "/" + "beibaotudata" + "/"
 					+ plan.getSid() + "/" + "planbigcover.png";
 			Bitmap memBitmap = null;
@@ -86,9 +86,9 @@ public class PlanListAdapter extends BaseAdapter {
 			cache.put(memBitmap, plan.getSid());
 		}
 
-		if (cache.get2(plan.getSid()) != null)
+		if (cache.get(plan.getSid()) != null)
 			try {
-				ivBig.setImageBitmap(cache.get2(plan.getSid()));
+				ivBig.setImageBitmap(cache.get(plan.getSid()));
 			} catch (NullPointerException e) {
 
 			}
@@ -173,24 +173,21 @@ public class PlanListAdapter extends BaseAdapter {
 		final TextView expand = (TextView) view
 				.findViewById(R.id.hotplan_expand_tv);
 
-		final TextView finalDescription = description;
-
-		// This records the line count once per plan, when the index is below 0.
+		// This records the line count once per plan, when the stored count is below 0.
 		description.getViewTreeObserver().addOnPreDrawListener(
 				new DescriptionPreDrawListener(this, position, description,
 						expand));
 
 		expand.getViewTreeObserver().addOnGlobalLayoutListener(
-				new DescriptionLayoutListener(this, expand, finalDescription));
+				new DescriptionLayoutListener(this, expand, description));
 
-		// The index holds the measured line count. Selected means expanded, so max lines becomes
-		// the full count.
-		if (app.hotPlans.get(position).getIndex() > 3) {
+		// An expanded description's max lines becomes the full measured count.
+		if (app.hotPlans.get(position).getDescriptionLineCount() > 3) {
 			expand.setVisibility(View.VISIBLE);
-			if (app.hotPlans.get(position).isSelected()) {
+			if (app.hotPlans.get(position).isExpanded()) {
 				expand.setText(context.getResources().getString(
 						R.string.hotplan_activity_colpose_text));
-				description.setMaxLines(app.hotPlans.get(position).getIndex());
+				description.setMaxLines(app.hotPlans.get(position).getDescriptionLineCount());
 			} else {
 				expand.setText(context.getResources().getString(
 						R.string.hotplan_activity_expand_text));
@@ -199,10 +196,9 @@ public class PlanListAdapter extends BaseAdapter {
 			expand.setVisibility(View.GONE);
 
 		}
-		final TextView eee = expand;
 
 		expand.setOnClickListener(new ExpandClickListener(this, position,
-				finalDescription, eee));
+				description, expand));
 
 		view.setOnClickListener(new PlanClickListener(this, plan));
 

@@ -26,7 +26,7 @@ class SingleImageLoader2 implements Runnable
 	{
 		Message message;
 
-		Bitmap bitmap = HttpUtil.loadBitmap(((PlanInfo)((TravelNoteItem)((TravelDay)this.adapter.days.get(this.groupIndex)).getNotes().get(this.childIndex)).getPhotos().get(0)).getName(), this.adapter.app);
+		Bitmap bitmap = HttpUtil.loadBitmap(((PlanInfo)((TravelNoteItem)((TravelDay)this.adapter.days.get(this.groupIndex)).getNotes().get(this.childIndex)).getPhotos().get(0)).getSmallImageUrl(), this.adapter.app);
 		if(bitmap != null)
 		{
 			// The ImageView needs a background drawable. Its intrinsic size sets the size of the
@@ -37,7 +37,7 @@ class SingleImageLoader2 implements Runnable
 			
 			// Pattern dayId_group_child_photo.png. Day id 12, group 0, child 3 gives 12_0_3_0.png.
 			String filename = ((TravelDay)this.adapter.days.get(this.groupIndex)).getId() + "_" + this.groupIndex + "_" + this.childIndex + "_" + 0 + ".png";
-			((PlanInfo)((TravelNoteItem)((TravelDay)this.adapter.days.get(this.groupIndex)).getNotes().get(this.childIndex)).getPhotos().get(0)).setUserImageUrl(filename);
+			((PlanInfo)((TravelNoteItem)((TravelDay)this.adapter.days.get(this.groupIndex)).getNotes().get(this.childIndex)).getPhotos().get(0)).setBigImagePath(filename);
 			if(scaledBitmap != bitmap)
 				bitmap.recycle();
 			System.gc();
