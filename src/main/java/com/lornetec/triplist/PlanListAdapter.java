@@ -35,7 +35,7 @@ public class PlanListAdapter extends BaseAdapter {
 
 	/**
 	 * This only works when the context is a HotPlanActivity. It runs after an OutOfMemoryError so
-	 * the activity can preload covers before the single retry.
+	 * the activity can evict offscreen covers before the single retry.
 	 */
 	final void refreshActivity() {
 		((HotPlanActivity) context).evictOffscreenCovers(cache);
