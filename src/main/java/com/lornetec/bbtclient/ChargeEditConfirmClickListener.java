@@ -5,7 +5,7 @@ import android.view.View.OnClickListener;
 import android.widget.EditText;
 
 /**
- * Next button: checks the visible fields, while the request sends the values held in
+ * Title confirm button: checks the visible fields, while the request sends the values held in
  * chargeEditInfo.
  */
 class ChargeEditConfirmClickListener implements OnClickListener {
